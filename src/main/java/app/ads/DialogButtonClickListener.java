@@ -1,0 +1,59 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+/**
+ * DialogButtonClickListener - Handles clicks for dialog buttons.
+ *
+ * Passes the clicked button ("no" image button for mode 0, "yes" button
+ * otherwise) and the dialog to the dialog click interface.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final OnOutsideTouchListener dialogClickInterface;
+    public final View button;
+    public final Dialog dialog;
+
+    public DialogButtonClickListener(OnOutsideTouchListener outsideTouchListener, View view, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.dialogClickInterface = outsideTouchListener;
+        this.button = view;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The clicked view argument is ignored; the stored view tells the callback which button was
+     * pressed.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
+                // Mode 0 relies on the stored view being an ImageView; any other type throws
+                // ClassCastException here.
+                ImageView noButton = (ImageView) this.button;
+                Dialog dialog = this.dialog;
+                uc.v_2.j(dialogClickInterface, "$dialogClickInterface");
+                uc.v_2.j(noButton, "$noBtn");
+                uc.v_2.j(dialog, "$dialog");
+                dialogClickInterface.onOutsideTouch(noButton, dialog);
+                break;
+            default:
+                OnOutsideTouchListener clickInterface = this.dialogClickInterface;
+                // Every nonzero mode casts to Button, so a non-Button view with such a mode
+                // throws.
+                Button yesButton = (Button) this.button;
+                Dialog guideDialog = this.dialog;
+                uc.v_2.j(clickInterface, "$dialogClickInterface");
+                uc.v_2.j(yesButton, "$yesBtn");
+                uc.v_2.j(guideDialog, "$dialog");
+                clickInterface.onOutsideTouch(yesButton, guideDialog);
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+/**
+ * DismissClickCallbackListener - Listens for when a dialog is dismissed.
+ *
+ * When the dialog closes, it passes the title view and the dialog to the
+ * dialog click interface.
+ */
+public final class DismissClickCallbackListener implements DialogInterface.OnDismissListener {
+
+    public final OnOutsideTouchListener dialogClickInterface;
+    public final TextView titleView;
+    public final Dialog dialog;
+
+    public DismissClickCallbackListener(OnOutsideTouchListener dialogClickInterface, TextView textView, Dialog dialog) {
+        this.dialogClickInterface = dialogClickInterface;
+        this.titleView = textView;
+        this.dialog = dialog;
+    }
+
+    /**
+     * This runs for every dismissal, whatever closed the dialog.
+     */
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
+        TextView tvTitle = this.titleView;
+        Dialog dialog = this.dialog;
+        uc.v_2.j(dialogClickInterface, "$dialogClickInterface");
+        uc.v_2.j(tvTitle, "$tvTitle");
+        uc.v_2.j(dialog, "$dialog");
+        // The title view is reported as the source, unlike the yes and no buttons the other
+        // listeners pass to the same interface.
+        dialogClickInterface.onOutsideTouch(tvTitle, dialog);
+    }
+}

@@ -1,0 +1,56 @@
+package app.ads2;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.dev.bytes.adsmanager.ADUnitType;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import app.analytics.ResultCallback;
+
+import intrinsics.Intrinsics;
+
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
+   public final Integer layoutResId;
+   public final ResultCallback loadCallback;
+   public final ADUnitType adUnit;
+   public final Context context;
+   public final FrameLayout container;
+
+   @Override
+   public final void onNativeAdLoaded(NativeAd ad) {
+      Integer layoutResId = this.layoutResId;
+      ResultCallback loadCallback = this.loadCallback;
+      ADUnitType adUnit = this.adUnit;
+      Context context = this.context;
+      FrameLayout container = this.container;
+      Intrinsics.checkNotNullParameter(adUnit, "$ADUnit");
+      Intrinsics.checkNotNullParameter(context, "$this_loadNativeAM");
+      Intrinsics.checkNotNullParameter(ad, "ad");
+      // Every loaded ad gets the paid-event listener, even when nothing is rendered or no callback
+      // is set.
+      ad.setOnPaidEventListener(new CapturedCallback(adUnit, ad, context));
+      if (layoutResId != null) {
+         NativeAdView adLayout = NativeAdHelperKt.inflateNativeAdView(context, layoutResId.intValue());
+         if (adLayout != null && container != null) {
+            // Rendering is only posted to the container here, so it may not have happened yet when
+            // loadCallback runs.
+            container.post(new NativeAdRunnable(container, ad, adLayout, context, 0));
+         }
+      }
+
+      if (loadCallback != null) {
+         loadCallback.invoke(ad);
+      }
+
+   }
+
+   public NativeAdLoadListener(Integer layoutResId, ResultCallback loadCallback, ADUnitType adUnit, Context context, FrameLayout container) {
+      this.layoutResId = layoutResId;
+      this.loadCallback = loadCallback;
+      this.adUnit = adUnit;
+      this.context = context;
+      this.container = container;
+   }
+}

@@ -1,0 +1,108 @@
+package app.booster.callbacks
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.preference.PreferenceManager
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import app.junk.ui.AppManageFragment
+import app.junk.ui.ConsumingTouchListener
+import app.junk.ui.SimpleCloudScanFragment
+import app.prefs.PreferenceStore
+import app.scan.AppInfo2
+import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
+
+/**
+ * One listener serves three dialogs and kind picks the branch: 0 for language, 1 for uninstall,
+ * anything else for the app-manage dialog. The target must be the class that branch casts to, or
+ * the cast throws ClassCastException.
+ */
+class DialogClickListener(
+    private val target: Any,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        when (kind) {
+            0 -> {
+                // Language dialog
+                val activity = target as MainActivity
+                // The label is read from the dialog's own adapter at the clicked position, so the
+                // item texts must match the branch strings below exactly.
+                val language = (di as AlertDialog)
+                    .listView
+                    .adapter
+                    .getItem(i) as String
+                // The label is saved before matching, so one with no branch is still stored but
+                // changes no language.
+                PreferenceStore.getInstance(activity).putString("current_language", language)
+                when (language) {
+                    "English"   -> activity.changeLanguage(i, "en")
+                    "Indonesia" -> activity.changeLanguage(i, "in")
+                    "Portuguese" -> activity.changeLanguage(i, "pt")
+                    "ไทย"       -> activity.changeLanguage(i, "th")
+                    "日本語"      -> activity.changeLanguage(i, "ja")
+                    "Vietnam"   -> activity.changeLanguage(i, "vi")
+                    "français"  -> activity.changeLanguage(i, "fr")
+                    "Deutsch"   -> activity.changeLanguage(i, "de")
+                    "हिंदी"           -> activity.changeLanguage(i, "hi")
+                    "Italiano"    -> activity.changeLanguage(i, "it")
+                    "Melayu"      -> activity.changeLanguage(i, "ms")
+                    "Nederlands"  -> activity.changeLanguage(i, "nl")
+                    "русский"   -> activity.changeLanguage(i, "ru")
+                    "한국어"          -> activity.changeLanguage(i, "ko")
+                    "Español"     -> activity.changeLanguage(i, "es")
+                    "Türkçe"      -> activity.changeLanguage(i, "tr")
+                    "Українська" -> activity.changeLanguage(i, "uk")
+                    "বাংলা"   -> activity.changeLanguage(i, "bn")
+                    "العربية"   -> activity.changeLanguage(i, "ar")
+                    "汉语"     -> activity.changeLanguage(i, "zh")
+                }
+            }
+            1 -> {
+                // Uninstall dialog
+                val fragment = target as SimpleCloudScanFragment
+                // After dismissing, the footer button loses its click handler and the list gets a
+                // touch listener, so no second uninstall starts from them.
+                di?.dismiss()
+                (fragment.progressFooter.progressThree as Button).setOnClickListener(null)
+                (fragment.progressFooter.progressFour as RecyclerView).addOnItemTouchListener(ConsumingTouchListener())
+                try {
+                    // appsCount indexes selectedApps. Once it reaches the list size, the exception
+                    // below is caught and no uninstall is launched.
+                    val app = fragment.selectedApps[fragment.appsCount] as AppInfo2
+                    val pkg = app.packageName
+                    val intent = Intent(Intent.ACTION_UNINSTALL_PACKAGE).apply {
+                        data = Uri.parse("package:$pkg")
+                        // Asks the uninstaller to return a result, which arrives at the fragment
+                        // under request code 1.
+                        putExtra(Intent.EXTRA_RETURN_RESULT, true)
+                    }
+                    val context = fragment.requireContext()
+                    // The flag is written before the uninstaller opens. apply() updates the
+                    // in-memory preferences at once and writes to disk later.
+                    PreferenceManager
+                        .getDefaultSharedPreferences(context)
+                        .edit()
+                        .putBoolean("isOutside", true)
+                        .apply()
+                    fragment.startActivityForResult(intent, 1)
+                } catch (e: IndexOutOfBoundsException) {
+                    e.printStackTrace()
+                }
+            }
+            else -> {
+                val fragment = target as AppManageFragment
+                di?.dismiss()
+                // Restores the action button and puts the fragment back as click handler on three
+                // views, so the fragment must implement View.OnClickListener.
+                fragment.binding.actionButton.isClickable = true
+                fragment.binding.actionButton.isEnabled   = true
+                fragment.binding.resultLayout.setOnClickListener(fragment)
+                fragment.binding.cardLayout.setOnClickListener(fragment)
+                fragment.binding.ringBackground.setOnClickListener(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.booster.callbacks
+
+import android.view.View
+import app.binding.BoostScanBinding
+import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
+import jallavan.androidmaster.cleanupspace.phone.booster.R
+
+class InstalledAppsCountCallback(
+    private val activity: MainActivity
+) : (Int) -> Unit {
+    /**
+     * Shows the count after the localized label, then replaces the top shimmer with the label and
+     * first progress view.
+     */
+    override fun invoke(p1: Int) {
+        val count = p1
+        (activity.binding.mainContent as BoostScanBinding).labelText.text =
+            "${activity.getString(R.string.installed_apps)} $count"
+
+        (activity.binding.mainContent as BoostScanBinding).shimmerTop.visibility = View.GONE
+        (activity.binding.mainContent as BoostScanBinding).labelText.visibility = View.VISIBLE
+        (activity.binding.mainContent as BoostScanBinding).progressOne.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,159 @@
+package app.junk.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import app.storage.MemoryUtils;
+import app.ui.list.FileListAdapter;
+import app.util.CoroutineLauncher;
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
+import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
+
+/**
+ * Runnable with four jobs chosen by action: 0 starts loading, 1 and 2 build the list, and any
+ * other value cycles the loading icons.
+ */
+public final class AppListRunnable implements Runnable {
+    public final int action;
+    public final AppManageFragment fragment;
+
+    public AppListRunnable(AppManageFragment appManageFragment, int action) {
+        this.action = action;
+        this.fragment = appManageFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                AppManageFragment appManageFragment = this.fragment;
+                int initialValue = AppManageFragment.INITIAL_VALUE;
+                uc.v_2.j(appManageFragment, "this$0");
+                try {
+                    (appManageFragment.mAnimation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 2, 0.0F, 1, 1.0F)).setDuration(1000L);
+                    Animation countAnimation = appManageFragment.mAnimation;
+                    if (countAnimation == null) {
+                        uc.v_2.t("mAnimation");
+                        throw null;
+                    }
+                    countAnimation.setRepeatCount(-1);
+                    Animation modeAnimation = appManageFragment.mAnimation;
+                    if (modeAnimation == null) {
+                        uc.v_2.t("mAnimation");
+                        throw null;
+                    }
+                    modeAnimation.setRepeatMode(2);
+                    Animation interpolatedAnimation = appManageFragment.mAnimation;
+                    if (interpolatedAnimation == null) {
+                        uc.v_2.t("mAnimation");
+                        throw null;
+                    }
+                    interpolatedAnimation.setInterpolator(new LinearInterpolator());
+                } catch (Exception e) {
+                    // a failed scan animation setup is ignored
+                }
+                // Loading starts even if the animation setup failed.
+                CoroutineLauncher.launch(appManageFragment.coroutineScope, fc.d0_2.b, new LoadAppsTask(appManageFragment, null), 2);
+                return;
+            }
+            case 1: {
+                AppManageFragment appManageFragment = this.fragment;
+                int initialValue = AppManageFragment.INITIAL_VALUE;
+                Objects.requireNonNull(appManageFragment);
+                // The count text is the empty string resource followed by the list size; for
+                // example, 12 apps give "12" after it.
+                appManageFragment.getBinding().countText.setText(appManageFragment.getString(R.string.empty) + appManageFragment.appList.size());
+                appManageFragment.appList.size();
+                // The size line only updates when some storage was counted; a total of 0 leaves
+                // the previous text.
+                if (appManageFragment.totalStorage > 0L) {
+                    appManageFragment.getBinding().sizeText.setText(appManageFragment.getString(R.string.empty) + AppManageFragment.buildSizeSpan(appManageFragment, MemoryUtils.formatSize(appManageFragment.totalStorage)));
+                }
+                // The list is sorted with AppListComparator first. Lists with one element or none
+                // skip the second pass with AppSizeComparator.
+                Collections.sort(appManageFragment.appList, new AppManageFragment.AppListComparator());
+                List<AppInfo> list = appManageFragment.appList;
+                if (list.size() > 1) {
+                    g9.n.L(list, new AppSizeComparator<>());
+                }
+                Dialog dialog = appManageFragment.progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                // A new adapter and layout manager replace any earlier ones on every call, so the
+                // list reflects appList as it is at that moment.
+                appManageFragment.autoStartAdapter = new FileListAdapter(appManageFragment.appList, appManageFragment);
+                appManageFragment.layoutManager = new StaggeredGridLayoutManager(4);
+                appManageFragment.getBinding().appRecyclerView.setLayoutManager(appManageFragment.layoutManager);
+                RecyclerView recyclerView = appManageFragment.getBinding().appRecyclerView;
+                FileListAdapter fileListAdapter = appManageFragment.autoStartAdapter;
+                if (fileListAdapter != null) {
+                    recyclerView.setAdapter(fileListAdapter);
+                    // The loading view is hidden, and the bottom bar, footer and uninstall button
+                    // are shown, only once the adapter is set.
+                    appManageFragment.getBinding().loadingLayout.loadingView.setVisibility(8);
+                    appManageFragment.getBinding().bottomBar.setVisibility(0);
+                    appManageFragment.getBinding().footer.setVisibility(0);
+                    appManageFragment.getBinding().uninstallButton.setVisibility(0);
+                    return;
+                }
+                uc.v_2.t("mAutoStartAdapter");
+                throw null;
+            }
+            case 2: {
+                AppManageFragment appManageFragment = this.fragment;
+                // This is skipped when the fragment is not visible. Otherwise the default branch
+                // of UiUpdateRunnable rebuilds the list on the UI thread.
+                if (appManageFragment.isVisible()) {
+                    appManageFragment.requireActivity().runOnUiThread(new UiUpdateRunnable(appManageFragment, 1));
+                }
+                return;
+            }
+            default: {
+                AppManageFragment appManageFragment = this.fragment;
+                uc.v_2.j(appManageFragment, "this$0");
+                // cycles the app icons shown in the loading view
+                if (appManageFragment.iconIndex < appManageFragment.appList.size()) {
+                    // The icon at iconIndex is shown, then the index advances. At the list size it
+                    // wraps to 0, and icon 0 is shown without advancing, so 3 apps show 0, 1, 2,
+                    // 0, 0, 1, 2.
+                    Context appContext = appManageFragment.appContext;
+                    uc.v_2.g(appContext);
+                    ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).c())
+                            .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
+                    appManageFragment.iconIndex++;
+                } else {
+                    appManageFragment.iconIndex = 0;
+                    // An empty list loads no icon, but the loop keeps running.
+                    if (appManageFragment.appList.size() > 0) {
+                        Context appContext = appManageFragment.appContext;
+                        uc.v_2.g(appContext);
+                        ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).c())
+                                .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
+                    }
+                }
+                Handler handler = appManageFragment.handler;
+                Runnable runnable = appManageFragment.iconRunnable;
+                uc.v_2.g(runnable);
+                // This reposts itself every 680 ms until iconRunnable is removed from the handler;
+                // iconRunnable must be set before this runs.
+                handler.postDelayed(runnable, 680L);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.junk.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.ads.ItemCallback
+import app.ads.usageCallback
+import app.binding.AppManagerBinding
+import app.model.ThumbnailItem
+import app.ui.clicks.ClickHandler
+import app.ui.list.AchievementListAdapter
+import app.ui.list.ActionClickListener
+import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
+
+/**
+ * Shows the package list, keeps the "select all" box in step with each item's cached flag, and
+ * reports every change through usageCallback.
+ */
+class AppManagerFragment:Fragment(), ItemCallback {
+
+    lateinit var binding:AppManagerBinding
+
+
+    var packages= ArrayList<ThumbnailItem>()
+
+    lateinit var packageViewAdapter: AchievementListAdapter
+
+    val selectedPackageNames= ArrayList<String>()
+    var isListInitialized = false
+
+    override fun onItemUpdated(settingItem: Int, data: ThumbnailItem?) {
+
+        // Copies the incoming flag onto the item at that position; a null data or null cached
+        // value throws here.
+        packages[settingItem].cached = data?.cached!!
+
+        // Event code 0 when the item became cached, 1 when it was cleared.
+        if(data!!.cached ==true){
+            sendPackageEvent(0,data.timestamp,packages)
+        }else{
+            sendPackageEvent(1,data.timestamp,packages)
+        }
+
+        if(!(binding.selectAllCheckbox as SmoothCheckBox).x || data.cached ==true) {
+            // Tick "select all" only when every item is selected
+            var shouldSelectAll = false
+            // Stops at the first item that is not cached; an empty list leaves shouldSelectAll
+            // false.
+            for (cache in packages) {
+
+                if(cache.cached ==true) {
+                    shouldSelectAll =true
+                }else{
+                    shouldSelectAll =false
+                    break}
+
+            }
+            if(shouldSelectAll){
+                (binding.selectAllCheckbox as SmoothCheckBox).setChecked(true)
+            }
+            return
+        }
+        (binding.selectAllCheckbox as SmoothCheckBox).setChecked(data.cached ==true)
+    }
+    fun sendPackageEvent(res: Int, timeStamp: Long, list: List<Any?>) {
+        usageCallback?.invoke(timeStamp,res, 1,list)
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding= AppManagerBinding.inflate(inflater,container)
+        return binding.rootView
+    }
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        // Builds the list only the first time the page turns visible; binding must already be set,
+        // so onCreateView has to run first.
+        if (menuVisible) {
+
+
+            // Check if already fully initialized
+            if (!isListInitialized) {
+                // INITIAL_COUNT is 0, so the box starts checked whenever the list is non-empty.
+                if (packages.size != AppManagerFragment.INITIAL_COUNT) {
+                    (binding.selectAllCheckbox as SmoothCheckBox).setChecked(packages.size != AppManagerFragment.INITIAL_COUNT)
+                }
+
+                // Initialize your RecyclerView and adapter here
+                packageViewAdapter = AchievementListAdapter(packages, this,1)
+                val layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+                binding.packageRecycler.layoutManager = layoutManager
+                binding.packageRecycler.adapter = packageViewAdapter
+                // Every path starts out selected, matching the checked box; items with a null path
+                // are skipped.
+                for (pack in packages) {
+                    pack.path?.let { selectedPackageNames.add(it) }
+                }
+
+                binding.selectAllLayout.setOnClickListener(ActionClickListener(this, 7))
+                (binding.selectAllCheckbox as SmoothCheckBox).setOnClickListener(ClickHandler(this, 10))
+
+                isListInitialized = true // Mark as initialized
+            }
+
+        }
+        super.setMenuVisibility(menuVisible)
+    }
+    companion object{
+        const val INITIAL_COUNT = 0
+    }
+}

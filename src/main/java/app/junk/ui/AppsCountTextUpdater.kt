@@ -1,0 +1,18 @@
+package app.junk.ui
+
+import app.ads.fromHtmlText
+import jallavan.androidmaster.cleanupspace.phone.booster.R
+
+/**
+ * Shows the count and the apps word in red ahead of the suggestion text, rendered as HTML.
+ */
+class AppsCountTextUpdater(val fragment: AppManagerFragment) : (Int) -> Unit {
+
+    override fun invoke(data: Int) {
+        val counterText =
+            "<font color=#f44c4c>" + data + " " +
+                    fragment.getString(R.string.apps) + "  </font>" +
+                    fragment.getString(R.string.battery_optimize_suggestion_text)
+        fragment.binding.suggestionText.text = fromHtmlText(counterText)
+    }
+}

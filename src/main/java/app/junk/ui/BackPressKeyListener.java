@@ -1,0 +1,112 @@
+package app.junk.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import app.binding.SingleRootBinding;
+
+/**
+ * Back-key handler shared by several fragments. The action selects the fragment type, and the
+ * stored fragment must match it or the cast fails. Keys other than back are never consumed.
+ */
+public final class BackPressKeyListener implements View.OnKeyListener {
+    public final int action;
+    public final Fragment fragment;
+
+    public BackPressKeyListener(Fragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean rootVisible;
+        boolean isBackKey;
+        switch (this.action) {
+            case 0:
+                BatterySaverModesFragment batterySaverModesFragment = (BatterySaverModesFragment) this.fragment;
+                int noMode = BatterySaverModesFragment.NO_MODE;
+                uc.v_2.j(batterySaverModesFragment, "this$0");
+                // 4 is KeyEvent.KEYCODE_BACK
+                if (keyCode == 4) {
+                    isBackKey = true;
+                } else {
+                    isBackKey = false;
+                }
+                if (!isBackKey) {
+                    return false;
+                }
+                // The key is consumed even if no activity is attached.
+                ComponentActivity activity = batterySaverModesFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return true;
+            case 1:
+                JunkDetailFragment junkDetailFragment = (JunkDetailFragment) this.fragment;
+                int defaultIndex = JunkDetailFragment.defaultIndex;
+                uc.v_2.j(junkDetailFragment, "this$0");
+                if (keyCode == 4) {
+                    junkDetailFragment.handleBackPress();
+                    return true;
+                }
+                return false;
+            case 2:
+                JunkScanFragment junkScanFragment = (JunkScanFragment) this.fragment;
+                int defaultValue = JunkScanFragment.DEFAULT_VALUE;
+                uc.v_2.j(junkScanFragment, "this$0");
+                if (keyCode == 4) {
+                    junkScanFragment.showExitDialog();
+                    return true;
+                }
+                return false;
+            case 3:
+                PermissionsFragment permissionsFragment = (PermissionsFragment) this.fragment;
+                int initialState = PermissionsFragment.INITIAL_STATE;
+                uc.v_2.j(permissionsFragment, "this$0");
+                // Back only hides rootLayout while it is visible (0 is View.VISIBLE); otherwise
+                // the key passes on to the system.
+                if (keyCode != 4 || ((SingleRootBinding) permissionsFragment.getBinding().singleRoot).rootLayout.getVisibility() != 0) {
+                    rootVisible = false;
+                } else {
+                    rootVisible = true;
+                }
+                if (!rootVisible) {
+                    return false;
+                }
+                ((SingleRootBinding) permissionsFragment.getBinding().singleRoot).rootLayout.setVisibility(8);
+                // The key is consumed after rootLayout is set to View.GONE (8), so a second back
+                // press reaches the system.
+                return true;
+            case 4:
+                SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.fragment;
+                SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
+                uc.v_2.j(simpleCloudScanFragment, "this$0");
+                if (keyCode == 4) {
+                    simpleCloudScanFragment.handleBack();
+                    return true;
+                }
+                return false;
+            default:
+                // Any action above 4 is treated as the app manager screen.
+                AppManageFragment appManageFragment = (AppManageFragment) this.fragment;
+                int initialValue = AppManageFragment.INITIAL_VALUE;
+                uc.v_2.j(appManageFragment, "this$0");
+                if (keyCode != 4) {
+                    return false;
+                }
+                // once the result is shown the key is left to the system
+                if (appManageFragment.resultShown) {
+                    // finishRequested is set and false is returned, so the system processes this
+                    // back press itself.
+                    appManageFragment.finishRequested = true;
+                    return false;
+                }
+                appManageFragment.onBackKeyPressed();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.junk.ui
+
+import app.ads.fromHtmlText
+import app.binding.CleaningScreenBinding
+import jallavan.androidmaster.cleanupspace.phone.booster.R
+
+class BatteryOptimizeTextUpdater(
+    val fragment: JunkDetailFragment
+) : Function1<Any?, Unit> {
+
+    override fun invoke(callback: Any?) {
+        // The argument must be a Number; for example, 5 gives a red "5 apps" prefix before the
+        // suggestion.
+        val count = (callback as Number).toInt()
+        val text = StringBuilder().apply {
+            append("<font color=#f44c4c>")
+            append(count)
+            append(" ")
+            append(fragment.getString(R.string.apps))
+            append("  ")
+            append("</font>")
+            append(fragment.getString(R.string.battery_optimize_suggestion_text))
+        }.toString()
+        (fragment.binding.cleaningScreen as CleaningScreenBinding).junkComplete.tvBatteryOptimize.text = fromHtmlText(text)
+    }
+}

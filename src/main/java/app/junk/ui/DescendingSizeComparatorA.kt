@@ -1,0 +1,13 @@
+package app.junk.ui
+
+import app.model.ThumbnailItem
+import java.util.Comparator
+
+/**
+ * Orders ThumbnailItem by timestamp, newest first; null or other types throw.
+ */
+class DescendingSizeComparatorA<T> : Comparator<Any?> {
+    override fun compare(o1: Any?, o2: Any?): Int {
+        return compareValues((o2 as ThumbnailItem).timestamp, (o1 as ThumbnailItem).timestamp)
+    }
+}

@@ -1,0 +1,43 @@
+package app.junk.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import app.ads.OnOutsideTouchListener
+import app.util.PreferenceStore
+import jallavan.androidmaster.cleanupspace.phone.booster.R
+
+class OpenSettingsDialogListenerB(
+    val host: BatterySaverModesFragment
+) : OnOutsideTouchListener {
+
+    /**
+     * OK records isOutside, opens this app's system details page and closes the dialog; the cross
+     * only closes it.
+     */
+    override fun onOutsideTouch(rootView: View, dialog: Dialog) {
+
+        when (rootView.id) {
+            R.id.btn_ok_pdf->{
+
+                // requireContext throws if the host is no longer attached.
+                PreferenceStore.getInstance(
+                    host.requireContext()
+                ).putBoolean("isOutside",true)
+                val myAppSettings = Intent(
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                )
+                myAppSettings.data = Uri.fromParts("package", host.activity?.packageName, null)
+                // The result returns to the host's onActivityResult with request code 210.
+                host.startActivityForResult(myAppSettings, 210)
+                dialog.dismiss()
+            }
+            R.id.iv_cross->{
+                dialog.dismiss()
+
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.junk.ui;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.storage.MemoryUtils;
+import app.ui.list.FileListAdapter;
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
+import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
+
+/**
+ * Action 0 hops to the UI thread and runs AppListRunnable action 1. Any other action rebuilds the
+ * app list in place and must already be on the UI thread.
+ */
+public final class UiUpdateRunnable implements Runnable {
+    public final int action;
+    public final AppManageFragment fragment;
+
+    public UiUpdateRunnable(AppManageFragment appManageFragment, int action) {
+        this.action = action;
+        this.fragment = appManageFragment;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        AppManageFragment appManageFragment = this.fragment;
+        switch (action) {
+            case 0:
+                appManageFragment.requireActivity().runOnUiThread(new AppListRunnable(appManageFragment, 1));
+                return;
+            default:
+                AppManageFragment appManageFragment2 = appManageFragment;
+                int initialValue = AppManageFragment.INITIAL_VALUE;
+                Objects.requireNonNull(appManageFragment2);
+                AppManageFragment appManageFragment3 = appManageFragment2;
+                // This is the same count and size update as AppListRunnable, but here the progress
+                // dialog closes before sorting.
+                appManageFragment3.getBinding().countText.setText(appManageFragment3.getString(R.string.empty) + appManageFragment3.appList.size());
+                AppManageFragment appManageFragment4 = appManageFragment2;
+                appManageFragment4.appList.size();
+                if (appManageFragment4.totalStorage > 0) {
+                    AppManageFragment appManageFragment5 = appManageFragment2;
+                    appManageFragment5.getBinding().sizeText.setText(appManageFragment5.getString(R.string.empty) + AppManageFragment.buildSizeSpan(appManageFragment2, MemoryUtils.formatSize(appManageFragment2.totalStorage)));
+                }
+                Dialog dialog = appManageFragment2.progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                List<AppInfo> list = appManageFragment2.appList;
+                // Only AppOrderComparator is applied here, with no AppListComparator pass. A list
+                // with one element or none skips it.
+                if (list.size() > 1) {
+                    g9.n.L(list, new AppOrderComparator<>());
+                }
+                // The adapter and layout manager are replaced each time. The loading view is
+                // hidden and the controls shown only once the adapter is set.
+                appManageFragment2.autoStartAdapter = new FileListAdapter(appManageFragment2.appList, appManageFragment2);
+                appManageFragment2.layoutManager = new StaggeredGridLayoutManager(4);
+                appManageFragment2.getBinding().appRecyclerView.setLayoutManager(appManageFragment2.layoutManager);
+                RecyclerView recyclerView = appManageFragment2.getBinding().appRecyclerView;
+                FileListAdapter fileListAdapter = appManageFragment2.autoStartAdapter;
+                if (fileListAdapter != null) {
+                    recyclerView.setAdapter(fileListAdapter);
+                    appManageFragment2.getBinding().loadingLayout.loadingView.setVisibility(8);
+                    appManageFragment2.getBinding().bottomBar.setVisibility(0);
+                    appManageFragment2.getBinding().footer.setVisibility(0);
+                    appManageFragment2.getBinding().uninstallButton.setVisibility(0);
+                    return;
+                }
+                uc.v_2.t("mAutoStartAdapter");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.model
+
+/**
+ * Holds only a ratio, which is 0f until assigned.
+ */
+class Dimensions {
+    var ratio = 0f
+}

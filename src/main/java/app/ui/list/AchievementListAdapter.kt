@@ -1,0 +1,124 @@
+package app.ui.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.ItemCallback
+import app.binding.ResidualJunkItemBinding
+import app.model.ThumbnailItem
+import app.ads.formatBytes
+import com.bumptech.glide.Glide
+import jallavan.androidmaster.cleanupspace.phone.booster.R
+
+/**
+ * Every row uses the one layout chosen by the constructor's viewType. getItemViewType is not
+ * overridden, so RecyclerView's own view type is always the same.
+ */
+class AchievementListAdapter(
+    var mList: List<ThumbnailItem>,
+    private var updateCheckbox: ItemCallback,
+    private val viewType: Int
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val data = mutableListOf<ThumbnailItem>()
+    override fun getItemCount(): Int {
+        return mList.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
+        // This branches on the adapter-wide viewType, so the holder class here always matches the
+        // one onCreateViewHolder built for the same value.
+        when (viewType) {
+            AchievementViewHolder.VIEW_TYPE -> {
+                val totalCount = itemCount
+
+                val item = mList[pos]
+                val binding = (holder as AchievementViewHolder).binding
+
+                // The checkbox only displays state. Taps are handled by the row layout's listener
+                // instead.
+                binding.selectCheckBox.isClickable = false
+                // The cached flag drives both the check mark and the background. Both are set in
+                // each branch because recycled holders keep the previous row's state.
+                if (item.cached) {
+                    binding.selectCheckBox.isChecked = true
+                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
+
+                } else {
+                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
+                    binding.selectCheckBox.isChecked = false
+                }
+                binding.nameText.text = item.title
+                // The timestamp value is rendered as a byte size.
+                binding.sizeText.text = formatBytes(item.timestamp)
+                Glide.with(holder.itemView.context)
+                    .load(R.drawable.ic_folder_ic)
+                    .placeholder(R.drawable.unknown)
+                    .error(R.drawable.unknown)
+                    .into(binding.iconView)
+
+                // The last argument differs between the two branches: 2 here, 3 in the other.
+                binding.itemLayout.setOnClickListener(
+                    ThumbnailClickListener(
+                        item, binding, holder, pos, 2
+                    )
+                )
+            }
+
+            else -> {
+
+                val item = mList[pos]
+                val binding = (holder as AchievementRowViewHolder).binding
+
+
+                binding.selectCheckBox.isClickable = false
+                if (item.cached) {
+                    binding.selectCheckBox.isChecked = true
+                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
+                } else {
+                    binding.selectCheckBox.isChecked = false
+                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
+                }
+                // This variant does not set nameText.
+                binding.sizeText.text = formatBytes(item.timestamp)
+                Glide.with(holder.itemView.context)
+                    .load(R.drawable.ic_folder_ic)
+                    .placeholder(R.drawable.unknown)
+                    .error(R.drawable.unknown)
+                    .into(binding.iconView)
+
+                binding.itemLayout.setOnClickListener(
+                    ThumbnailClickListener(
+                        item, binding, holder, pos, 3
+                    )
+                )
+            }
+        }
+
+    }
+
+
+    /**
+     * The viewType parameter is ignored. The holder class follows this.viewType so it matches the
+     * cast in onBindViewHolder.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =when(this.viewType){
+
+        AchievementViewHolder.VIEW_TYPE -> {
+            val binding = ResidualJunkItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            AchievementViewHolder(binding, mList, updateCheckbox)
+        }
+        else -> {
+            val binding = ResidualJunkItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            AchievementRowViewHolder(binding, mList, updateCheckbox)
+        }
+    }
+
+    /**
+     * Redraws every row. Holders that already exist keep the list they were created with.
+     */
+    fun submitList(items: List<ThumbnailItem>) {
+        this.mList = items
+        notifyDataSetChanged()
+    }
+
+}

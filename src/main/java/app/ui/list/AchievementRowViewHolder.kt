@@ -1,0 +1,22 @@
+package app.ui.list
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.ItemCallback
+import app.binding.ResidualJunkItemBinding
+import app.model.ThumbnailItem
+
+class AchievementRowViewHolder(
+    val binding: ResidualJunkItemBinding,
+    internal val mList: List<ThumbnailItem>,
+    var updateheckbox: ItemCallback
+) :
+    RecyclerView.ViewHolder(binding.itemLayout) {
+    companion object {
+        /**
+         * This has the same value as AchievementViewHolder.VIEW_TYPE. The adapter never selects on
+         * this constant.
+         */
+        const val VIEW_TYPE = 0
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.ui.list
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.ItemCallback
+import app.binding.ResidualJunkItemBinding
+import app.model.ThumbnailItem
+
+class AchievementViewHolder(
+    val binding: ResidualJunkItemBinding,
+    var mList: List<ThumbnailItem>,
+    var updateCheckbox: ItemCallback
+) : RecyclerView.ViewHolder(binding.itemLayout) {
+    companion object {
+        /**
+         * When the adapter's viewType equals this value, it builds this holder. Any other value
+         * yields AchievementRowViewHolder.
+         */
+        const val VIEW_TYPE = 0
+    }
+
+}

@@ -1,0 +1,356 @@
+package app.ui.list;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.y_2;
+
+import app.junk.ui.AppManagerFragment;
+import app.junk.ui.BatteryInfoFragment;
+import app.junk.ui.BatterySaverModesFragment;
+import app.junk.ui.CacheFilesSorter;
+import app.junk.ui.DismissDialogListener;
+import junk.DownloadsJunkFragment;
+import junk.ObsoleteApkFragment;
+import app.junk.ui.PackageListFragment;
+import app.junk.ui.PackageListFragment2;
+import app.junk.ui.SimpleCloudScanFragment;
+
+import app.ads.CheckBoxAnimatorListener;
+import app.ads.ProgressAnimatorListener;
+import app.ads.SmoothCheckBoxUpdater;
+import app.ads.UtilsKt;
+import app.booster.callbacks.DialogClickListener;
+import dialogs.CoroutineUtils;
+import app.model.ThumbnailItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
+import jallavan.androidmaster.cleanupspace.phone.booster.ui.SelectLanguage;
+import jallavan.androidmaster.cleanupspace.phone.booster.ui.SplashActivity;
+import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
+
+/**
+ * Click handler for many screens. action picks the branch, and owner must be of the matching type:
+ * 0 FileViewHolder, 1 BatteryInfoFragment, 2 CacheFilesSorter, 3 DownloadsJunkFragment, 4
+ * PackageListFragment2, 5 ObsoleteApkFragment, 6 PackageListFragment, 7 AppManagerFragment, 8
+ * SimpleCloudScanFragment, 9 SelectLanguage, 10 SplashActivity, anything else SmoothCheckBox. A
+ * mismatch throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object owner;
+
+    public ActionClickListener(Object owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Used only by the select-all branches (2, 4, 5) to sum item sizes; the other branches
+        // ignore it.
+        long total = 0L;
+        switch (this.action) {
+            case 0: {
+                FileViewHolder fileViewHolder = (FileViewHolder) this.owner;
+                Intrinsics.checkNotNullParameter(fileViewHolder, "this$0");
+                // With no dialog, the click does nothing.
+                Dialog dialog = fileViewHolder.fullViewDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                BatteryInfoFragment batteryInfoFragment = (BatteryInfoFragment) this.owner;
+                int noValue = BatteryInfoFragment.NO_VALUE;
+                Intrinsics.checkNotNullParameter(batteryInfoFragment, "this$0");
+                Fragment batterySaverModesFragment = new BatterySaverModesFragment();
+                Intent intent = new Intent();
+                androidx.fragment.app.q_2 activity = batteryInfoFragment.getActivity();
+                // Opens the saver-modes screen only while the host activity exists, is not
+                // destroyed, and P() on its t() result is false; otherwise the click does nothing.
+                if (activity != null && !activity.isDestroyed() && !activity.t().P()) {
+                    androidx.fragment.app.q_2 themedActivity = batteryInfoFragment.getActivity();
+                    if (themedActivity != null) {
+                        UtilsKt.setStatusBarColorTheme(R.color.standard_blue_background, themedActivity);
+                    }
+                    // A fresh Intent carries no extras, so the arguments here come from null.
+                    batterySaverModesFragment.setArguments(intent.getExtras());
+                    androidx.fragment.app.q_2 hostActivity = batteryInfoFragment.getActivity();
+                    if (hostActivity != null) {
+                        y_2 fragmentManager = hostActivity.t();
+                        if (fragmentManager != null) {
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            transaction.f(R.id.drawer_layout, batterySaverModesFragment);
+                            transaction.c();
+                            transaction.h();
+                        }
+                    }
+                }
+                return;
+            }
+            case 2: {
+                CacheFilesSorter cacheFilesSorter = (CacheFilesSorter) this.owner;
+                int mode = CacheFilesSorter.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(cacheFilesSorter, "this$0");
+                // The header checkbox acts as select-all. When it is checked, every item is
+                // cleared, and total sums the timestamp of only the items that were selected, i.e.
+                // what leaves the selection. With sizes 100, 200 and 300 all selected, total is
+                // 600.
+                if (((SmoothCheckBox) cacheFilesSorter.getBinding().checkBox).checked) {
+                    for (ThumbnailItem thumbnailItem : cacheFilesSorter.items) {
+                        if (thumbnailItem.cached) {
+                            total += thumbnailItem.timestamp;
+                        }
+                        thumbnailItem.cached = false;
+                    }
+                    ((SmoothCheckBox) cacheFilesSorter.getBinding().checkBox).setChecked(false);
+                    // Gets 1 after a clear and 0 after a select-all, together with the change in
+                    // size rather than the new grand total.
+                    cacheFilesSorter.reportSelection(1, total, cacheFilesSorter.items);
+                } else {
+                    // When it is unchecked, every item is selected and total sums only the newly
+                    // selected ones. With 100 and 300 unselected and 200 already selected, total
+                    // is 400.
+                    for (ThumbnailItem thumbnailItem : cacheFilesSorter.items) {
+                        if (!thumbnailItem.cached) {
+                            total += thumbnailItem.timestamp;
+                        }
+                        thumbnailItem.cached = true;
+                    }
+                    ((SmoothCheckBox) cacheFilesSorter.getBinding().checkBox).setChecked(true);
+                    cacheFilesSorter.reportSelection(0, total, cacheFilesSorter.items);
+                }
+                // Hands the adapter the same list after the flags change. A null adapter skips the
+                // refresh without error.
+                FileAdapter fileAdapter = cacheFilesSorter.adapter;
+                if (fileAdapter != null) {
+                    fileAdapter.setItems(cacheFilesSorter.items);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                DownloadsJunkFragment downloadsJunkFragment = (DownloadsJunkFragment) this.owner;
+                int mode = DownloadsJunkFragment.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(downloadsJunkFragment, "this$0");
+                ((SmoothCheckBox) downloadsJunkFragment.getBinding().checkBox).performClick();
+                return;
+            }
+            case 4: {
+                PackageListFragment2 packageListFragment2 = (PackageListFragment2) this.owner;
+                int position = PackageListFragment2.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(packageListFragment2, "this$0");
+                if (((SmoothCheckBox) packageListFragment2.getBinding().checkBox).checked) {
+                    for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
+                        if (thumbnailItem.cached) {
+                            total += thumbnailItem.timestamp;
+                        }
+                        thumbnailItem.cached = false;
+                    }
+                    ((SmoothCheckBox) packageListFragment2.getBinding().checkBox).setChecked(false);
+                    packageListFragment2.reportSelection(1, total, packageListFragment2.items);
+                } else {
+                    for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
+                        if (!thumbnailItem.cached) {
+                            total += thumbnailItem.timestamp;
+                        }
+                        thumbnailItem.cached = true;
+                    }
+                    ((SmoothCheckBox) packageListFragment2.getBinding().checkBox).setChecked(true);
+                    packageListFragment2.reportSelection(0, total, packageListFragment2.items);
+                }
+                // Unlike branch 2, a null adapter here throws the uninitialized-property exception
+                // instead of skipping.
+                FileAdapter fileAdapter = packageListFragment2.adapter;
+                if (fileAdapter != null) {
+                    fileAdapter.setItems(packageListFragment2.items);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("packageViewAdapter");
+                    throw null;
+                }
+            }
+            case 5: {
+                ObsoleteApkFragment obsoleteApkFragment = (ObsoleteApkFragment) this.owner;
+                int mode = ObsoleteApkFragment.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(obsoleteApkFragment, "this$0");
+                if (((SmoothCheckBox) obsoleteApkFragment.getBinding().checkBox).checked) {
+                    for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
+                        if (thumbnailItem.cached) {
+                            total += thumbnailItem.timestamp;
+                        }
+                        thumbnailItem.cached = false;
+                    }
+                    ((SmoothCheckBox) obsoleteApkFragment.getBinding().checkBox).setChecked(false);
+                    obsoleteApkFragment.reportSelection(1, total, obsoleteApkFragment.items);
+                } else {
+                    for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
+                        if (!thumbnailItem.cached) {
+                            total += thumbnailItem.timestamp;
+                        }
+                        thumbnailItem.cached = true;
+                    }
+                    ((SmoothCheckBox) obsoleteApkFragment.getBinding().checkBox).setChecked(true);
+                    obsoleteApkFragment.reportSelection(0, total, obsoleteApkFragment.items);
+                }
+                FileListAdapter fileListAdapter = obsoleteApkFragment.adapter;
+                if (fileListAdapter != null) {
+                    fileListAdapter.setItems(obsoleteApkFragment.items);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("packageViewAdapter");
+                    throw null;
+                }
+            }
+            case 6: {
+                PackageListFragment packageListFragment = (PackageListFragment) this.owner;
+                int mode = PackageListFragment.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(packageListFragment, "this$0");
+                ((SmoothCheckBox) packageListFragment.getBinding().checkBox).performClick();
+                return;
+            }
+            case 7: {
+                AppManagerFragment appManagerFragment = (AppManagerFragment) this.owner;
+                int count = AppManagerFragment.INITIAL_COUNT;
+                Intrinsics.checkNotNullParameter(appManagerFragment, "this$0");
+                ((SmoothCheckBox) appManagerFragment.getBinding().checkBox).performClick();
+                return;
+            }
+            case 8: {
+                SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.owner;
+                SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
+                Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
+                // Reset on every tap, before the empty check, so the flag is false even when no
+                // dialog opens.
+                simpleCloudScanFragment.uninstalling = false;
+                // An empty selection shows a toast. Otherwise the confirm dialog opens only when
+                // isActionAllowed() returns true; a false result ends silently.
+                if (simpleCloudScanFragment.selectedApps.size() != 0) {
+                    if (UtilsKt.isActionAllowed()) {
+                        Context context = simpleCloudScanFragment.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                        String title = simpleCloudScanFragment.getString(R.string.uninstall_selected_questionmark);
+                        String message = simpleCloudScanFragment.allApps.size() + simpleCloudScanFragment.getString(R.string.selected_items_will_be_removed_from_your_device);
+                        String positiveText = simpleCloudScanFragment.getString(R.string.uninstall);
+                        String negativeText = simpleCloudScanFragment.getString(R.string.cancel);
+                        // Confirming runs DialogClickListener with code 1; dismissing runs
+                        // DismissDialogListener.
+                        CoroutineUtils.showConfirmDialog(context, title, message, positiveText, negativeText, new DialogClickListener(simpleCloudScanFragment, 1), DismissDialogListener.INSTANCE);
+                        return;
+                    }
+                    return;
+                }
+                Toast.makeText(simpleCloudScanFragment.requireContext(), R.string.no_app_selected, 0).show();
+                return;
+            }
+            case 9: {
+                SelectLanguage selectLanguage = (SelectLanguage) this.owner;
+                int mode = SelectLanguage.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(selectLanguage, "this$0");
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(selectLanguage);
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
+                // A missing preference counts as false, so MainActivity starts with these flags.
+                // Once the preference is true, the screen just goes back.
+                if (!defaultSharedPreferences.getBoolean("IS_LANGUAGE_SCREEN_SHOW", false)) {
+                    selectLanguage.startActivity(new Intent(selectLanguage, MainActivity.class).addFlags(268468224));
+                    return;
+                } else {
+                    selectLanguage.onBackPressed();
+                    return;
+                }
+            }
+            case 10: {
+                SplashActivity splashActivity = (SplashActivity) this.owner;
+                int mode = SplashActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+                // When isActionAllowed() returns false, the tap does nothing.
+                if (UtilsKt.isActionAllowed()) {
+                    // Opens the privacy policy link in a custom tab
+                    try {
+                        String privacyPolicyLink = splashActivity.getResources().getString(R.string.privacy_policy_link);
+                        Intrinsics.checkNotNullExpressionValue(privacyPolicyLink, "resources.getString(R.string.privacy_policy_link)");
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        // A new Intent has no extras, so this branch always runs and the session
+                        // key is always present.
+                        if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                            Bundle bundle = new Bundle();
+                            a0.i_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+                            intent.putExtras(bundle);
+                        }
+                        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                        intent.putExtras(new Bundle());
+                        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+                        intent.setData(Uri.parse(privacyPolicyLink));
+                        Object lock = b0.a_2.a;
+                        b0.a_2.a_3.b(splashActivity, intent, null);
+                        return;
+                    } catch (Exception ignored) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            default: {
+                // Here the owner is the checkbox itself. toggle() runs first, so checked below is
+                // already the new state.
+                SmoothCheckBox smoothCheckBox = (SmoothCheckBox) this.owner;
+                SmoothCheckBox.Companion companion = SmoothCheckBox.companion;
+                Intrinsics.checkNotNullParameter(smoothCheckBox, "this$0");
+                smoothCheckBox.toggle();
+                // Reset before the animators start, so both begin from a cleared tick.
+                smoothCheckBox.tickDrawn = false;
+                smoothCheckBox.tickProgress = 0.0f;
+                if (smoothCheckBox.checked) {
+                    // After toggling to checked, the tick runs from 1 to 0 over two thirds of
+                    // animDuration, divided as integers first: 300 gives 200 ms, 100 gives 66 ms.
+                    ValueAnimator tickAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+                    tickAnimator.setDuration((smoothCheckBox.animDuration / 3) * 2);
+                    tickAnimator.setInterpolator(new LinearInterpolator());
+                    tickAnimator.addUpdateListener(new CheckBoxAnimatorListener(smoothCheckBox, 1));
+                    tickAnimator.start();
+                    // In both branches the scale dips to 0.8 and returns to 1 over the full
+                    // duration.
+                    ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
+                    scaleAnimator.setDuration(smoothCheckBox.animDuration);
+                    scaleAnimator.setInterpolator(new LinearInterpolator());
+                    scaleAnimator.addUpdateListener(new ProgressAnimatorListener(smoothCheckBox, 1));
+                    scaleAnimator.start();
+                    // Only this branch posts a follow-up, timed to fire as the scale animation
+                    // ends.
+                    smoothCheckBox.postDelayed(new SmoothCheckBoxUpdater(smoothCheckBox, 1), smoothCheckBox.animDuration);
+                    return;
+                }
+                // After toggling to unchecked, the tick runs from 0 to 1 over the full duration,
+                // and nothing is posted afterwards.
+                ValueAnimator tickAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                tickAnimator.setDuration(smoothCheckBox.animDuration);
+                tickAnimator.setInterpolator(new LinearInterpolator());
+                tickAnimator.addUpdateListener(new CheckBoxAnimatorListener(smoothCheckBox, 0));
+                tickAnimator.start();
+                ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
+                scaleAnimator.setDuration(smoothCheckBox.animDuration);
+                scaleAnimator.setInterpolator(new LinearInterpolator());
+                scaleAnimator.addUpdateListener(new ProgressAnimatorListener(smoothCheckBox, 0));
+                scaleAnimator.start();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.list;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import b0.ContextCompat;
+
+import app.model.ThumbnailItem;
+
+import ec.StringUtils;
+
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
+
+import uc.Intrinsics;
+
+/**
+ * One click listener shared by three row types. kind picks the branch and fixes the runtime types
+ * of payload and host, so a mismatched pair fails with ClassCastException at the cast.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    public final int kind;
+
+    public ActionClickListener2(Object payload, Object host, int i) {
+        this.kind = i;
+        this.payload = payload;
+        this.host = host;
+    }
+
+    public final Object payload;
+    public final Object host;
+
+    @Override
+    public final void onClick(android.view.View updatedCheckBox) {
+        // kind 0 expects (ThumbnailItem, Fragment) and kind 1 expects (Activity, FullViewHolder).
+        // Any other value takes the default branch with (ThumbnailItem, SelectableViewHolder).
+        switch (this.kind) {
+            case 0: {
+                ThumbnailItem achievementModel = (ThumbnailItem) payload;
+                Fragment context = (Fragment) host;
+
+                Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
+                Intrinsics.assertNotNullParameter(context, "$context");
+
+                // Only items with size 1 and a non-null url are handled. url is used as a package
+                // name.
+                if (achievementModel.size == 1 && achievementModel.url != null) {
+                    PackageManager packageManager = null;
+                    boolean isAppInstalled;
+                    Context context1 = context.getActivity();
+                    if (context1 != null) {
+                        packageManager = context1.getPackageManager();
+                    }
+                    Intrinsics.assertNotNull(packageManager);
+                    // getPackageInfo throws NameNotFoundException for a package that is not
+                    // installed, so reaching the next line means it is installed.
+                    try {
+                        packageManager.getPackageInfo(achievementModel.url, 0);
+                        isAppInstalled = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        isAppInstalled = false;
+                    }
+
+                    if (isAppInstalled) {
+                        // containsLogFiles stays null when title is null, so the check below
+                        // receives null rather than false.
+                        Boolean containsLogFiles = null;
+                        String title = achievementModel.title;
+                        if (title != null) {
+                            containsLogFiles = StringUtils.contains(title.toLowerCase(), "log files");
+                        }
+                        Intrinsics.assertNotNull(containsLogFiles);
+                        // Items whose lower-cased title contains "log files" never open the app
+                        // details screen.
+                        if (!containsLogFiles) {
+                            final Intent intent = new Intent();
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.parse("package:" + achievementModel.url));
+                            // Request code 9 is what the fragment sees in onActivityResult when
+                            // the settings screen returns.
+                            context.startActivityForResult(intent, 9);
+                        }
+
+                    } else {
+                        Toast.makeText(context.requireContext(), "This app is not installed", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+                break;
+            }
+            case 1: {
+                Activity activity = (Activity) payload;
+                FullViewHolder fullViewHolder = (FullViewHolder) host;
+
+                Intrinsics.assertNotNullParameter(fullViewHolder, "this$0");
+
+                // Sets the navigation bar back to white before closing the dialog.
+                // OpenFileClickListener turns it black when it opens the dialog.
+                if (activity != null) {
+                    Window window = activity.getWindow();
+                    if (window != null) {
+                        window.setNavigationBarColor(ContextCompat.getColor(activity, R.color.white));
+                    }
+                }
+
+                Dialog dialog = fullViewHolder.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+            default: {
+                ThumbnailItem achievementModel = (ThumbnailItem) payload;
+                SelectableViewHolder selectableViewHolder = (SelectableViewHolder) host;
+
+                Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
+                Intrinsics.assertNotNullParameter(selectableViewHolder, "this$0");
+
+                // Only size is tested here, and url goes into the URI as it is, so a null url
+                // gives "package:null".
+                if (achievementModel.size != 1) {
+                    return;
+                }
+
+                Boolean containsLogFiles = null;
+                String title = achievementModel.title;
+                if (title != null) {
+                    containsLogFiles = StringUtils.contains(title.toLowerCase(), "log files");
+                }
+                Intrinsics.assertNotNull(containsLogFiles);
+                if (!containsLogFiles) {
+                    final Intent intent = new Intent();
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.parse("package:" + achievementModel.url));
+
+                    // Started from the item view's context rather than the fragment, so no result
+                    // comes back.
+                    selectableViewHolder.itemView.getContext().startActivity(intent);
+                }
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package app.ui.list;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.Locale;
+
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
+import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
+
+import app.binding.DownloadJunkItemBinding;
+import app.binding.ResidualJunkItemBinding;
+import app.model.ThumbnailItem;
+
+/**
+ * Click handler shared by several list rows; kind picks which binding and holder types the two
+ * Object fields are cast to, so they must be built to match.
+ */
+public final class ThumbnailClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ThumbnailItem model;
+    public final Object holder;
+    public final RecyclerView.ViewHolder owner;
+    public final int position;
+
+    /**
+     * kind 0 expects a DownloadJunkItemBinding with a FileViewHolder, 1 the same binding with a
+     * FullViewHolder, 2 a ResidualJunkItemBinding with an AchievementViewHolder, and any other
+     * value a ResidualJunkItemBinding with an AchievementRowViewHolder; a mismatch throws
+     * ClassCastException on the first click.
+     */
+    public ThumbnailClickListener(ThumbnailItem thumbnailItem, Object binding, RecyclerView.ViewHolder viewHolder, int position, int kind) {
+        this.kind = kind;
+        this.model = thumbnailItem;
+        this.holder = binding;
+        this.owner = viewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // case 0 has no body and falls out of the switch to the code after it, while every other
+        // branch returns, so that trailing code runs for kind 0 only.
+        switch (this.kind) {
+            // Although written first, default only catches kinds other than 0, 1 and 2.
+            default: {
+                ResidualJunkItemBinding binding = (ResidualJunkItemBinding) this.holder;
+                AchievementRowViewHolder achievementRowViewHolder = (AchievementRowViewHolder) this.owner;
+                int viewType = this.position;
+                int rowViewType = AchievementRowViewHolder.VIEW_TYPE;
+                // Each click flips cached and redraws the row to match, so the checkbox and
+                // background always follow the new value rather than the old one.
+                if (this.model.cached) {
+                    this.model.cached = false;
+                    binding.selectCheckBox.setChecked(false);
+                    // Colours here come from the clicked view's context; the kind 2 branch uses
+                    // the holder's itemView instead.
+                    binding.itemLayout.setBackgroundColor(view.getContext().getResources().getColor(R.color.light_grey));
+                } else {
+                    this.model.cached = true;
+                    binding.selectCheckBox.setChecked(true);
+                    binding.itemLayout.setBackgroundColor(view.getContext().getResources().getColor(R.color.grey_200));
+                }
+                // The listener is told only after cached has changed, so it receives the model in
+                // its new state, along with the position fixed at construction rather than one
+                // looked up at click time.
+                achievementRowViewHolder.updateCheckbox.onItemChecked(viewType, this.model);
+                return;
+            }
+            case 2: {
+                ResidualJunkItemBinding binding = (ResidualJunkItemBinding) this.holder;
+                AchievementViewHolder achievementViewHolder = (AchievementViewHolder) this.owner;
+                int viewType = this.position;
+                int achievementViewType = AchievementViewHolder.VIEW_TYPE;
+                if (this.model.cached) {
+                    this.model.cached = false;
+                    binding.selectCheckBox.setChecked(false);
+                    binding.itemLayout.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.light_grey));
+                } else {
+                    this.model.cached = true;
+                    binding.selectCheckBox.setChecked(true);
+                    binding.itemLayout.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.grey_200));
+                }
+                achievementViewHolder.updateCheckbox.onItemChecked(viewType, this.model);
+                return;
+            }
+            case 1: {
+                DownloadJunkItemBinding binding = (DownloadJunkItemBinding) this.holder;
+                FullViewHolder fullViewHolder = (FullViewHolder) this.owner;
+                int viewType = this.position;
+                int defaultViewType = FullViewHolder.DEFAULT_VIEW_TYPE;
+                if (this.model.cached) {
+                    this.model.cached = false;
+                    ((SmoothCheckBox) binding.downloadCheckbox).setChecked(false);
+                    File file = new File(this.model.path);
+                    // Thirteen extensions that pick between the media and the plain row layout;
+                    // the list is repeated in each branch below, so an edit must be made in all
+                    // four copies.
+                    String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
+                    // whether the file is an image or a video
+                    boolean isMedia = false;
+                    // The loop stops at the first extension the check accepts; a name that matches
+                    // none leaves isMedia false and gets the plain layout.
+                    for (int index = 0; index < stringArray.length; ++index) {
+                        String extension = stringArray[index];
+                        String name = file.getName();
+                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                            isMedia = true;
+                            break;
+                        }
+                    }
+                    // Unchecking a media row brings back the memory text, small icon, large icon
+                    // and shaded overlay that checking hid.
+                    if (isMedia) {
+                        ((TextView) binding.tvMemory).setVisibility(0);
+                        binding.tvXsMemory.setVisibility(4);
+                        binding.smallIcon.setVisibility(0);
+                        binding.smallAppIcon.setVisibility(4);
+                        binding.largeAppIcon.setVisibility(0);
+                        ((ImageView) binding.xsAppIcon).setVisibility(4);
+                        binding.tvAppName.setVisibility(4);
+                        binding.topShadedView.setVisibility(0);
+                        FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                        // The colour is the last visible change; the plain branch below also
+                        // clears innerRootView first.
+                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.transparent, rootGroup);
+                    } else {
+                        binding.tvXsMemory.setVisibility(0);
+                        ((TextView) binding.tvMemory).setVisibility(4);
+                        binding.smallIcon.setVisibility(4);
+                        binding.smallAppIcon.setVisibility(4);
+                        binding.largeAppIcon.setVisibility(4);
+                        ((ImageView) binding.xsAppIcon).setVisibility(0);
+                        binding.tvAppName.setVisibility(0);
+                        binding.topShadedView.setVisibility(4);
+                        binding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
+                        FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.light_grey, rootGroup);
+                    }
+                } else {
+                    this.model.cached = true;
+                    ((SmoothCheckBox) binding.downloadCheckbox).setChecked(true);
+                    ((TextView) binding.tvMemory).setVisibility(4);
+                    // The memory text and shaded overlay are hidden for every checked row, before
+                    // the media test runs.
+                    binding.topShadedView.setVisibility(4);
+                    File file = new File(this.model.path);
+                    String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
+                    // whether the file is an image or a video
+                    boolean isMedia = false;
+                    for (int index = 0; index < stringArray.length; ++index) {
+                        String extension = stringArray[index];
+                        String name = file.getName();
+                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                            isMedia = true;
+                            break;
+                        }
+                    }
+                    // A checked media row shows only smallAppIcon among the icons.
+                    if (isMedia) {
+                        binding.smallIcon.setVisibility(4);
+                        binding.smallAppIcon.setVisibility(0);
+                        binding.largeAppIcon.setVisibility(4);
+                        ((ImageView) binding.xsAppIcon).setVisibility(4);
+                        binding.tvAppName.setVisibility(4);
+                        FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.grey_200, rootGroup);
+                    } else {
+                        // 8 is GONE, which removes the small icon from the layout, while the 4
+                        // (INVISIBLE) used elsewhere keeps its space.
+                        binding.smallIcon.setVisibility(8);
+                        ((ImageView) binding.xsAppIcon).setVisibility(0);
+                        binding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
+                        FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.grey_200, rootGroup);
+                    }
+                }
+                // Kinds 1 and 0 report through different listener fields, updateCheckbox here and
+                // checkboxUpdater below.
+                fullViewHolder.updateCheckbox.onItemChecked(viewType, this.model);
+                return;
+            }
+            case 0:
+        }
+        // Kind 0 path: the same toggle as kind 1, but bound to a FileViewHolder.
+        DownloadJunkItemBinding binding = (DownloadJunkItemBinding) this.holder;
+        FileViewHolder fileViewHolder = (FileViewHolder) this.owner;
+        int viewType = this.position;
+        if (this.model.cached) {
+            this.model.cached = false;
+            ((SmoothCheckBox) binding.downloadCheckbox).setChecked(false);
+            File file = new File(this.model.path);
+            String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
+            // whether the file is an image or a video
+            boolean isMedia = false;
+            for (int index = 0; index < stringArray.length; ++index) {
+                String extension = stringArray[index];
+                String name = file.getName();
+                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                    isMedia = true;
+                    break;
+                }
+            }
+            if (isMedia) {
+                ((TextView) binding.tvMemory).setVisibility(0);
+                binding.tvXsMemory.setVisibility(4);
+                binding.smallIcon.setVisibility(0);
+                binding.smallAppIcon.setVisibility(4);
+                binding.largeAppIcon.setVisibility(0);
+                ((ImageView) binding.xsAppIcon).setVisibility(4);
+                binding.tvAppName.setVisibility(4);
+                binding.topShadedView.setVisibility(0);
+                FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.transparent, rootGroup);
+            } else {
+                binding.tvXsMemory.setVisibility(0);
+                ((TextView) binding.tvMemory).setVisibility(4);
+                binding.smallIcon.setVisibility(4);
+                binding.smallAppIcon.setVisibility(4);
+                binding.largeAppIcon.setVisibility(4);
+                ((ImageView) binding.xsAppIcon).setVisibility(0);
+                binding.tvAppName.setVisibility(0);
+                binding.topShadedView.setVisibility(4);
+                binding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
+                FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.light_grey, rootGroup);
+            }
+        } else {
+            this.model.cached = true;
+            ((SmoothCheckBox) binding.downloadCheckbox).setChecked(true);
+            ((TextView) binding.tvMemory).setVisibility(4);
+            binding.topShadedView.setVisibility(4);
+            File file = new File(this.model.path);
+            String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
+            // whether the file is an image or a video
+            boolean isMedia = false;
+            for (int index = 0; index < stringArray.length; ++index) {
+                String extension = stringArray[index];
+                String name = file.getName();
+                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                    isMedia = true;
+                    break;
+                }
+            }
+            // Besides what kind 1 does, the checked media layout here also hides tvXsMemory.
+            if (isMedia) {
+                binding.tvXsMemory.setVisibility(4);
+                binding.smallIcon.setVisibility(4);
+                binding.smallAppIcon.setVisibility(0);
+                binding.largeAppIcon.setVisibility(4);
+                ((ImageView) binding.xsAppIcon).setVisibility(4);
+                binding.tvAppName.setVisibility(4);
+                FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.grey_200, rootGroup);
+            } else {
+                // Unlike kind 1, a checked plain row here also sets smallAppIcon, largeAppIcon and
+                // tvAppName explicitly.
+                binding.smallIcon.setVisibility(8);
+                binding.smallAppIcon.setVisibility(4);
+                binding.largeAppIcon.setVisibility(4);
+                ((ImageView) binding.xsAppIcon).setVisibility(0);
+                binding.tvAppName.setVisibility(0);
+                binding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
+                FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
+                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.grey_200, rootGroup);
+            }
+        }
+        // Runs after the redraw so the listener sees the flipped cached value.
+        fileViewHolder.checkboxUpdater.onItemChecked(viewType, this.model);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dev.bytes.adsmanager
+
+import android.app.Activity
+import android.content.Context
+
+import androidx.annotation.Keep
+
+import app.ads2.AdPrefsManager
+
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+import utils.AdUtils
+
+@Keep
+data class InterAdPair(var interAM: InterstitialAd? = null) {
+    fun showAd(context: Context, isDelayEnabled: Boolean = false): Boolean {
+        if (AdUtils.isAdFree(context) || interAM == null) {
+            return false
+        }
+        // While the delay is running, this returns true without showing anything.
+        if (isDelayEnabled && !InterDelayTimer.isDelaySpent()) {
+            return true
+        }
+        AdPrefsManager(context).putBoolean2("isInterADShow", true)
+        // context must be an Activity; any other Context throws ClassCastException.
+        interAM?.show(context as Activity)
+        return true
+    }
+
+    val isLoaded: Boolean
+        get() = interAM != null
+}

@@ -1,0 +1,116 @@
+package jallavan.androidmaster.cleanupspace.phone.booster
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.preference.PreferenceManager
+import app.ads.isNetworkConnected
+import app.ads2.loadNativeAd
+import app.booster.callbacks.ClearInterAdCallback
+import app.booster.callbacks.SetInterAdCallback
+import app.config.ConfigHolder
+import app.premium.AdUtils
+import app.startup.AppInstance
+import com.dev.bytes.adsmanager.ADUnitPlacements
+import com.dev.bytes.adsmanager.InterAdPair
+import com.dev.bytes.adsmanager.a
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAd
+
+class MainApplication : Application() {
+
+    /**
+     * lateinit: reading it before any assignment throws UninitializedPropertyAccessException.
+     */
+    lateinit var interInitToCache : InterAdPair
+    /**
+     * Both the language and the BOS native loads write here, so whichever callback fires last
+     * wins. It stays null for premium users, offline devices or failed loads.
+     */
+    var nativeAds : NativeAd? = null
+    var nativeAdsBos : Boolean? = false
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Set before onCreate, so onConfigurationChanged normally finds it non-null.
+        configHolder = ConfigHolder(base)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // AppInstance is initialized before the ads SDK starts and before any native ad request.
+        loadAppInstance()
+        MobileAds.initialize(this)
+        loadNativeAds()
+    }
+
+    fun loadInterAd() {
+        // Premium users and offline devices make no request, so neither callback is created.
+        if (!AdUtils.isPremium(this)) {
+            if (isNetworkConnected()) {
+                a(
+                    this,
+                    ADUnitPlacements.MM_INTER_AD,
+                    false,
+                    SetInterAdCallback(this),
+                    ClearInterAdCallback(this)
+                )
+            }
+        }
+    }
+
+    private fun loadNativeAds() {
+        if (!AdUtils.isPremium(this)) {
+            if (isNetworkConnected()) {
+                val getPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+                // Defaults to false when the key was never written, so the language native ad is
+                // requested until the flag is stored as true.
+                val isFirstTime = getPreferences.getBoolean("1stTimeLanguageSelection",false)
+                if (isFirstTime != true) {
+                    app.ads2.loadNativeAd(
+                        context = this,
+                        ADUnitPlacements.LANGUAGE_NATIVE,
+                        { adNative ->
+                            nativeAds = adNative
+                        },
+                        {
+
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    fun loadBosNativeAd() {
+        if (!AdUtils.isPremium(this)) {
+            if (isNetworkConnected()) {
+                app.ads2.loadNativeAd(
+                    context = this,
+                    ADUnitPlacements.BOS_NATIVE,
+                    { bosAdNative ->
+                        nativeAds = bosAdNative
+                    },
+                    {
+
+                    }
+                )
+            }
+        }
+    }
+
+    private fun loadAppInstance() {
+        AppInstance.initialize(this)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Skipped while configHolder is still null.
+        configHolder?.refresh(this)
+    }
+
+    companion object {
+       var configHolder : ConfigHolder? = null
+       var timestamp : Long = 0L
+    }
+}

@@ -1,0 +1,20 @@
+package jallavan.androidmaster.cleanupspace.phone.booster.ui
+
+import android.os.Bundle
+import android.view.View
+import e.h_2
+import jallavan.androidmaster.cleanupspace.phone.booster.R
+
+public class MainActivityX: h_2(), View.OnClickListener {
+    private val `_$_findViewCache`: Map<Int, View> = mutableMapOf<Int, View>()
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // Android throws SuperNotCalledException if onCreate skips the super call, so it runs
+        // first.
+        super.onCreate(savedInstanceState)
+        `setContentView`(R.layout.ad_exit_dialog_layout)
+    }
+
+    public open override fun onClick(v: View?) {
+    }
+}
