@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 public final class AppCountDismissListener implements DialogInterface.OnDismissListener {
 
-    public final p9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public AppCountDismissListener(p9.l_2 callback) {
+    public AppCountDismissListener(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        p9.l_2 appCnt = this.callback;
-        uc.v_2.j(appCnt, "$appCnt");
+        kotlin.jvm.functions.Function1 appCnt = this.callback;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt, "$appCnt");
         // Every dismissal reports false, whatever caused it.
         appCnt.invoke(Boolean.FALSE);
     }

@@ -32,9 +32,9 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
         ImageView noBtn = this.noButton;
         Dialog dialog = this.dialog;
-        uc.v_2.j(dialogClickInterface, "$dialogClickInterface");
-        uc.v_2.j(noBtn, "$noBtn");
-        uc.v_2.j(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noBtn, "$noBtn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // key code 4 is back, action 1 is key up
         if (keyCode == 4 && keyEvent.getAction() == 1 && (UtilsKt.isActionAllowed() || (str != null && str.length() > 0))) {
             // Firing only on release reports one back press once, not on both down and up. An

@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment;
  */
 public final class BottomSheetClickListener implements View.OnClickListener {
 
-    public final q9.s_2 bottomSheetDialog;
+    public final kotlin.jvm.internal.Ref.ObjectRef bottomSheetDialog;
     public final Context context;
     public final Activity activity;
     public final Fragment fragment;
     public final int requestCode;
 
-    public BottomSheetClickListener(q9.s_2 bottomSheetDialog, Context context, Fragment fragment) {
+    public BottomSheetClickListener(kotlin.jvm.internal.Ref.ObjectRef bottomSheetDialog, Context context, Fragment fragment) {
         this.bottomSheetDialog = bottomSheetDialog;
         this.context = context;
         // No constructor takes an activity, so requestAllFilesAccess always receives a null
@@ -33,14 +33,14 @@ public final class BottomSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        q9.s_2 bottomSheetDialog = this.bottomSheetDialog;
+        kotlin.jvm.internal.Ref.ObjectRef bottomSheetDialog = this.bottomSheetDialog;
         Context context = this.context;
         Activity activity = this.activity;
         Fragment fragment = this.fragment;
         int requestCode = this.requestCode;
-        uc.v_2.j(bottomSheetDialog, "$bottomSheetDialog");
-        uc.v_2.j(context, "$context");
-        ((com.google.android.material.bottomsheet.a_2) bottomSheetDialog.f).dismiss();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) bottomSheetDialog.element).dismiss();
         // The sheet is dismissed before the access request is made.
         UtilsKt.requestAllFilesAccess(context, activity, fragment, requestCode);
     }

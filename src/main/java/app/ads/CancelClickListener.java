@@ -11,10 +11,10 @@ import android.view.View;
 public final class CancelClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final q9.s_2 dialogRef;
-    public final p9.l_2 callback;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CancelClickListener(q9.s_2 dialogRef, p9.l_2 callback, int mode) {
+    public CancelClickListener(kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.functions.Function1 callback, int mode) {
         this.mode = mode;
         this.dialogRef = dialogRef;
         this.callback = callback;
@@ -26,19 +26,19 @@ public final class CancelClickListener implements View.OnClickListener {
         // true.
         switch (this.mode) {
             case 0:
-                q9.s_2 dialog = this.dialogRef;
-                p9.l_2 appCnt = this.callback;
-                uc.v_2.j(dialog, "$dialog");
-                uc.v_2.j(appCnt, "$appCnt");
-                ((Dialog) dialog.f).dismiss();
+                kotlin.jvm.internal.Ref.ObjectRef dialog = this.dialogRef;
+                kotlin.jvm.functions.Function1 appCnt = this.callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt, "$appCnt");
+                ((Dialog) dialog.element).dismiss();
                 appCnt.invoke(Boolean.FALSE);
                 break;
             default:
-                q9.s_2 dialog2 = this.dialogRef;
-                p9.l_2 appCnt2 = this.callback;
-                uc.v_2.j(dialog2, "$dialog");
-                uc.v_2.j(appCnt2, "$appCnt");
-                ((Dialog) dialog2.f).dismiss();
+                kotlin.jvm.internal.Ref.ObjectRef dialog2 = this.dialogRef;
+                kotlin.jvm.functions.Function1 appCnt2 = this.callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt2, "$appCnt");
+                ((Dialog) dialog2.element).dismiss();
                 // As in the other branch, dismissal comes before the callback.
                 appCnt2.invoke(Boolean.TRUE);
                 break;

@@ -11,10 +11,10 @@ import android.view.View;
 public final class ConfirmClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final q9.s_2 dialogRef;
-    public final p9.l_2 callback;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ConfirmClickListener(q9.s_2 dialogRef, p9.l_2 callback, int mode) {
+    public ConfirmClickListener(kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.functions.Function1 callback, int mode) {
         this.mode = mode;
         this.dialogRef = dialogRef;
         this.callback = callback;
@@ -25,21 +25,21 @@ public final class ConfirmClickListener implements View.OnClickListener {
         // Mode 0 reports true, every other mode false; the branches differ only in that value.
         switch (this.mode) {
             case 0:
-                q9.s_2 dialog = this.dialogRef;
-                p9.l_2 appCnt = this.callback;
-                uc.v_2.j(dialog, "$dialog");
-                uc.v_2.j(appCnt, "$appCnt");
-                ((Dialog) dialog.f).dismiss();
+                kotlin.jvm.internal.Ref.ObjectRef dialog = this.dialogRef;
+                kotlin.jvm.functions.Function1 appCnt = this.callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt, "$appCnt");
+                ((Dialog) dialog.element).dismiss();
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
                 appCnt.invoke(Boolean.TRUE);
                 break;
             default:
-                q9.s_2 dialog2 = this.dialogRef;
-                p9.l_2 appCnt2 = this.callback;
-                uc.v_2.j(dialog2, "$dialog");
-                uc.v_2.j(appCnt2, "$appCnt");
-                ((Dialog) dialog2.f).dismiss();
+                kotlin.jvm.internal.Ref.ObjectRef dialog2 = this.dialogRef;
+                kotlin.jvm.functions.Function1 appCnt2 = this.callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt2, "$appCnt");
+                ((Dialog) dialog2.element).dismiss();
                 appCnt2.invoke(Boolean.FALSE);
                 break;
         }

@@ -38,9 +38,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // ClassCastException here.
                 ImageView noButton = (ImageView) this.button;
                 Dialog dialog = this.dialog;
-                uc.v_2.j(dialogClickInterface, "$dialogClickInterface");
-                uc.v_2.j(noButton, "$noBtn");
-                uc.v_2.j(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noButton, "$noBtn");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialogClickInterface.onOutsideTouch(noButton, dialog);
                 break;
             default:
@@ -49,9 +49,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // throws.
                 Button yesButton = (Button) this.button;
                 Dialog guideDialog = this.dialog;
-                uc.v_2.j(clickInterface, "$dialogClickInterface");
-                uc.v_2.j(yesButton, "$yesBtn");
-                uc.v_2.j(guideDialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickInterface, "$dialogClickInterface");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yesButton, "$yesBtn");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideDialog, "$dialog");
                 clickInterface.onOutsideTouch(yesButton, guideDialog);
                 break;
         }

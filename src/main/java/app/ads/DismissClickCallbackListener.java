@@ -30,9 +30,9 @@ public final class DismissClickCallbackListener implements DialogInterface.OnDis
         OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
         TextView tvTitle = this.titleView;
         Dialog dialog = this.dialog;
-        uc.v_2.j(dialogClickInterface, "$dialogClickInterface");
-        uc.v_2.j(tvTitle, "$tvTitle");
-        uc.v_2.j(dialog, "$dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tvTitle, "$tvTitle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The title view is reported as the source, unlike the yes and no buttons the other
         // listeners pass to the same interface.
         dialogClickInterface.onOutsideTouch(tvTitle, dialog);

@@ -28,8 +28,8 @@ public final class ListTextUpdateListener implements ValueAnimator.AnimatorUpdat
         int skipIndex = this.skipIndex;
         TextView textView = this.textView;
         List list = this.list;
-        uc.v_2.j(textView, "$textView");
-        uc.v_2.j(list, "$list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$textView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
         Object animatedValue = valueAnimator.getAnimatedValue();
         // A non-Integer animated value, such as a Float, is ignored instead of being cast.
         Integer num = animatedValue instanceof Integer ? (Integer) animatedValue : null;
@@ -37,7 +37,7 @@ public final class ListTextUpdateListener implements ValueAnimator.AnimatorUpdat
             // The frame whose value equals skipIndex leaves the current text unchanged.
             if (num.intValue() != skipIndex) {
                 // The animated value is used directly as the list index.
-                textView.setText((CharSequence) g9.q_2.Y(list, num.intValue()));
+                textView.setText((CharSequence) kotlin.collections.CollectionsKt.getOrNull(list, num.intValue()));
             }
         }
     }

@@ -26,7 +26,7 @@ class ProgressAnimatorListener(private val kind: Int, private val target: Any) :
                         val ad = interAd
                         // Checked on every animation frame; the ad shows only when loaded and the
                         // dialog cooldown has passed.
-                        if (ad != null && ad.isLoaded() && isDialogCooldownPassed()) {
+                        if (ad != null && ad.isLoaded && isDialogCooldownPassed()) {
                             ad.showAd(
                                 this@apply, false
                             )

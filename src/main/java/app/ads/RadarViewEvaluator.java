@@ -27,7 +27,7 @@ public final class RadarViewEvaluator implements TypeEvaluator {
     public final Object evaluate(float fraction, Object startValue, Object endValue) {
         RadarView radarView = this.radarView;
         int companion = RadarView.Companion;
-        uc.v_2.j(radarView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radarView, "this$0");
         // For non-negative operands the remainder keeps the result below 100, e.g. 0.5 * 300 / 1 =
         // 150, returned as 50.
         return fraction * radarView.progressRange / radarView.progressDivisor % 100;

@@ -28,7 +28,7 @@ public final class SmoothCheckBoxUpdater implements Runnable {
             case 0:
                 View view = this.checkBox;
                 SmoothCheckBox.Companion companion = SmoothCheckBox.Companion;
-                uc.v_2.j(view, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // postInvalidate can be called from any thread, so this runnable need not run on
                 // the UI thread.
                 view.postInvalidate();
@@ -36,7 +36,7 @@ public final class SmoothCheckBoxUpdater implements Runnable {
             default:
                 SmoothCheckBox checkBox = this.checkBox;
                 SmoothCheckBox.Companion checkBoxCompanion = SmoothCheckBox.Companion;
-                uc.v_2.j(checkBox, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkBox, "this$0");
                 // The flag is set before the redraw is requested so the next draw pass already
                 // sees it.
                 checkBox.drawTick = true;

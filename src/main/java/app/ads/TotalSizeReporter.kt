@@ -2,7 +2,6 @@ package app.ads
 
 import android.content.Context
 import android.util.Log
-import app.analytics.BinaryFunction
 import app.prefs.PreferenceStore
 import java.text.DecimalFormat
 import java.util.Locale
@@ -11,7 +10,7 @@ import java.util.Locale
  * Reads the stored total junk size and gives callback a readable label plus the raw byte count.
  */
 class TotalSizeReporter(
-        private val callback: BinaryFunction<String, Long, Unit>
+        private val callback: (String, Long) -> Unit
     ) : ContextCallback {
         override fun onContextReady(context: Context) {
             // Creates and caches the shared PreferenceStore when none exists yet.
@@ -58,7 +57,7 @@ class TotalSizeReporter(
                     } else {
                         " Bytes"
                     }).let { (s, s2) -> Pair(s, s2) }.toList().let { (first, second) ->
-                        callback.invokeBinary("${first}${second}", junkSizeLong)
+                        callback("${first}${second}", junkSizeLong)
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package app.ads
 
 import android.Manifest
@@ -146,7 +148,7 @@ fun startDotsAnimation(textView: TextView?, stringId: Int): ValueAnimator? {
         duration = 1200
         repeatCount = ValueAnimator.INFINITE
         repeatMode = ValueAnimator.RESTART
-        addUpdateListener(BatteryModeAnimator(4, textView, keyframes))
+        addUpdateListener(ListTextUpdateListener(4, textView, keyframes))
     }
 }
 

@@ -6,7 +6,7 @@ import com.dev.bytes.adsmanager.InterAdPair
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import nd.a_2
+import logging.Logger2
 
 class InterstitialLoadCallback(
     private val onFailure: (() -> Unit)?,
@@ -22,7 +22,7 @@ class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(p0: LoadAdError) {
 
-        a_2.a("onFailed Inter AM " + p0.message)
+        Logger2.log("onFailed Inter AM " + p0.message)
         val pair = InterAdPair(null)
         onFailure?.invoke()
 

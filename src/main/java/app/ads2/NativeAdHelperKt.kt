@@ -17,9 +17,9 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import nd.a_2
+import logging.Logger2
 import jallavan.androidmaster.cleanupspace.phone.booster.R
-import ads.AdUtils
+import app.premium.AdUtils
 
 /**
  * Returns null when layout is -1, when this Context is not an Activity, or when inflation yields
@@ -62,7 +62,7 @@ fun Context.loadNativeAd(
     onFailure: (() -> Unit)?
 ) {
 
-    if (AdUtils.isAdBlocked(this).not()) {
+    if (AdUtils.isPremium(this).not()) {
         when (ADUnit.priority) {
             AdsPriority.ADMOB -> {
                 // adUnitIDAM is a string resource id and is resolved to the ad unit ID here.
@@ -71,7 +71,7 @@ fun Context.loadNativeAd(
                     com.google.android.gms.ads.nativead.NativeAdOptions.Builder()
                         .setAdChoicesPlacement(ADUnit.adChoicesPlacement).build()
                 )
-                    .forNativeAd(NativeAdLoadListener(adLayout = null, onLoaded = loadCallback, adUnitType = ADUnit, context = this))
+                    .forNativeAd(NativeAdLoadListener(null, loadCallback, ADUnit, this, null))
                     .withAdListener(AdLoadListener(ADUnit, onFailure, null)).build()
                 // A loaded ad reaches loadCallback through NativeAdLoadListener. A load failure
                 // reaches onFailure through AdLoadListener, which has no layout to hide here.
@@ -111,7 +111,7 @@ fun populateNativeAdView(
                         child.adjustViewBounds = true
                         child.scaleType = ImageView.ScaleType.CENTER_CROP
                     }
-                    a_2.b("parent ${parent?.javaClass} child ${child?.javaClass}")
+                    Logger2.log("parent ${parent?.javaClass} child ${child?.javaClass}")
                 }
 
                 override fun onChildViewRemoved(parent: View?, child: View?) {

@@ -7,13 +7,13 @@ import com.dev.bytes.adsmanager.ADUnitType;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.analytics.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
    public final Integer layoutResId;
-   public final ResultCallback loadCallback;
+   public final Function1 loadCallback;
    public final ADUnitType adUnit;
    public final Context context;
    public final FrameLayout container;
@@ -21,7 +21,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
    @Override
    public final void onNativeAdLoaded(NativeAd ad) {
       Integer layoutResId = this.layoutResId;
-      ResultCallback loadCallback = this.loadCallback;
+      Function1 loadCallback = this.loadCallback;
       ADUnitType adUnit = this.adUnit;
       Context context = this.context;
       FrameLayout container = this.container;
@@ -46,7 +46,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
 
    }
 
-   public NativeAdLoadListener(Integer layoutResId, ResultCallback loadCallback, ADUnitType adUnit, Context context, FrameLayout container) {
+   public NativeAdLoadListener(Integer layoutResId, Function1 loadCallback, ADUnitType adUnit, Context context, FrameLayout container) {
       this.layoutResId = layoutResId;
       this.loadCallback = loadCallback;
       this.adUnit = adUnit;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-import b7.l_2;
+import androidx.viewbinding.ViewBindings;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.CheckView;
@@ -66,8 +66,8 @@ public final class CleaningProgressBinding {
         missingId: {
             // This is checked before the root cast, so a missing ad frame is reported as a missing
             // view even when the root type is also wrong.
-            id = R.id_2.ad_view_uninstalling;
-            FrameLayout adViewUninstalling = (FrameLayout) l_2.l(rootView, id);
+            id = R.id.ad_view_uninstalling;
+            FrameLayout adViewUninstalling = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adViewUninstalling == null) {
                 break missingId;
             }
@@ -76,84 +76,84 @@ public final class CleaningProgressBinding {
             // after the ad frame check and before any other lookup.
             ConstraintLayout rootView_1 = (ConstraintLayout) rootView;
 
-            id = R.id_2.clean_pulseview;
-            PulsatorLayout cleanPulseView = (PulsatorLayout) l_2.l(rootView, id);
+            id = R.id.clean_pulseview;
+            PulsatorLayout cleanPulseView = (PulsatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (cleanPulseView == null) {
                 break missingId;
             }
 
-            id = R.id_2.cleaning_back_btn;
-            ImageView ivBack = (ImageView) l_2.l(rootView, id);
+            id = R.id.cleaning_back_btn;
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             // The tick, guidelines and ring background below must exist but are not kept in any
             // field. Removing one of them from the layout still makes bind throw.
-            id = R.id_2.cleaning_check_tick;
-            CheckView cleaningCheckTick = (CheckView) l_2.l(rootView, id);
+            id = R.id.cleaning_check_tick;
+            CheckView cleaningCheckTick = (CheckView) ViewBindings.findChildViewById(rootView, id);
             if (cleaningCheckTick == null) {
                 break missingId;
             }
 
-            id = R.id_2.guideline;
-            Guideline guideline = (Guideline) l_2.l(rootView, id);
+            id = R.id.guideline;
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.id_2.guideline2;
-            Guideline guideline2 = (Guideline) l_2.l(rootView, id);
+            id = R.id.guideline2;
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.guideline40;
-            Guideline guideline40 = (Guideline) l_2.l(rootView, id);
+            id = R.id.guideline40;
+            Guideline guideline40 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline40 == null) {
                 break missingId;
             }
 
-            id = R.id_2.progress_bar_clean;
-            RingProgressBar progressBarClean = (RingProgressBar) l_2.l(rootView, id);
+            id = R.id.progress_bar_clean;
+            RingProgressBar progressBarClean = (RingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarClean == null) {
                 break missingId;
             }
 
-            id = R.id_2.ring_progress_background_cleaning;
-            ImageView ringProgressBackgroundCleaning = (ImageView) l_2.l(rootView, id);
+            id = R.id.ring_progress_background_cleaning;
+            ImageView ringProgressBackgroundCleaning = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ringProgressBackgroundCleaning == null) {
                 break missingId;
             }
 
             // textView6 is a plain TextView while the other text fields are RegularFont, so the
             // constructor expects different types for them.
-            id = R.id_2.textView6;
-            TextView textView6 = (TextView) l_2.l(rootView, id);
+            id = R.id.textView6;
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_cleaned_memory;
-            RegularFont tvCleanedMemory = (RegularFont) l_2.l(rootView, id);
+            id = R.id.tv_cleaned_memory;
+            RegularFont tvCleanedMemory = (RegularFont) ViewBindings.findChildViewById(rootView, id);
             if (tvCleanedMemory == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_cleaning;
-            RegularFont tvCleaning = (RegularFont) l_2.l(rootView, id);
+            id = R.id.tv_cleaning;
+            RegularFont tvCleaning = (RegularFont) ViewBindings.findChildViewById(rootView, id);
             if (tvCleaning == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_percent_cleaned;
-            RegularFont tvPercentCleaned = (RegularFont) l_2.l(rootView, id);
+            id = R.id.tv_percent_cleaned;
+            RegularFont tvPercentCleaned = (RegularFont) ViewBindings.findChildViewById(rootView, id);
             if (tvPercentCleaned == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_running_progress;
-            RegularFont tvRunningProgress = (RegularFont) l_2.l(rootView, id);
+            id = R.id.tv_running_progress;
+            RegularFont tvRunningProgress = (RegularFont) ViewBindings.findChildViewById(rootView, id);
             if (tvRunningProgress == null) {
                 break missingId;
             }

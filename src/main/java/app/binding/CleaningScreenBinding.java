@@ -16,7 +16,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.CheckView;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.PulsatorLayout;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RegularFont;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the cleaning screen that callers use. bind() requires many more views to
@@ -76,7 +76,7 @@ public final class CleaningScreenBinding {
         // label it breaks to.
         missingId: {
             id = R.id.ad_view_cleaning;
-            FrameLayout adViewCleaning = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout adViewCleaning = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adViewCleaning == null) {
                 break missingId;
             }
@@ -84,7 +84,7 @@ public final class CleaningScreenBinding {
             // This view is the parent of the next group of lookups. Its children are searched
             // inside it rather than from rootView.
             id = R.id.boostCompleteLayout;
-            View boostCompleteLayout = ViewLookup.findChildViewById(rootView, id);
+            View boostCompleteLayout = ViewBindings.findChildViewById(rootView, id);
             if (boostCompleteLayout == null) {
                 break missingId;
             }
@@ -94,7 +94,7 @@ public final class CleaningScreenBinding {
             int boostId;
             missingBoostId: {
                 boostId = R.id.boosting_top_group;
-                Group boostingTopGroup = (Group) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                Group boostingTopGroup = (Group) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (boostingTopGroup == null) {
                     break missingBoostId;
                 }
@@ -108,79 +108,79 @@ public final class CleaningScreenBinding {
                 // method is still a hard requirement, so removing any of these ids from the layout
                 // makes bind() throw.
                 boostId = R.id.ex_ad_view_boosting;
-                FrameLayout exAdViewBoosting = (FrameLayout) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                FrameLayout exAdViewBoosting = (FrameLayout) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exAdViewBoosting == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_check_tick;
-                CheckView exCheckTick = (CheckView) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                CheckView exCheckTick = (CheckView) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exCheckTick == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_check_tick_complete;
-                CheckView exCheckTickComplete = (CheckView) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                CheckView exCheckTickComplete = (CheckView) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exCheckTickComplete == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_progress_bar_1;
-                RingProgressBar exProgressBar1 = (RingProgressBar) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                RingProgressBar exProgressBar1 = (RingProgressBar) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exProgressBar1 == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_progress_bar_1_complete;
-                RingProgressBar exProgressBar1Complete = (RingProgressBar) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                RingProgressBar exProgressBar1Complete = (RingProgressBar) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exProgressBar1Complete == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_pulseview;
-                PulsatorLayout exPulseview = (PulsatorLayout) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                PulsatorLayout exPulseview = (PulsatorLayout) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exPulseview == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_pulseview_complete;
-                PulsatorLayout exPulseviewComplete = (PulsatorLayout) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                PulsatorLayout exPulseviewComplete = (PulsatorLayout) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exPulseviewComplete == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_ring_progress_background;
-                ImageView exRingProgressBackground = (ImageView) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                ImageView exRingProgressBackground = (ImageView) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exRingProgressBackground == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_ring_progress_background_complete;
-                ImageView exRingProgressBackgroundComplete = (ImageView) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                ImageView exRingProgressBackgroundComplete = (ImageView) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exRingProgressBackgroundComplete == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_scanning_back_btn;
-                ImageView exScanningBackBtn = (ImageView) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                ImageView exScanningBackBtn = (ImageView) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exScanningBackBtn == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_textView6;
-                TextView exTextView6 = (TextView) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                TextView exTextView6 = (TextView) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exTextView6 == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_tv_boosting;
-                RegularFont exTvBoosting = (RegularFont) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                RegularFont exTvBoosting = (RegularFont) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exTvBoosting == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.ex_tv_boosting_small;
-                RegularFont exTvBoostingSmall = (RegularFont) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                RegularFont exTvBoostingSmall = (RegularFont) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (exTvBoostingSmall == null) {
                     break missingBoostId;
                 }
@@ -189,31 +189,31 @@ public final class CleaningScreenBinding {
                 // boostCompleteLayout, and again later from rootView. Each lookup is reported
                 // against its own search root.
                 boostId = R.id.guideline;
-                Guideline guideline = (Guideline) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (guideline == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.guideline2;
-                Guideline guideline2 = (Guideline) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (guideline2 == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.guideline26;
-                Guideline guideline26 = (Guideline) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                Guideline guideline26 = (Guideline) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (guideline26 == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.guideline27;
-                Guideline guideline27 = (Guideline) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                Guideline guideline27 = (Guideline) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (guideline27 == null) {
                     break missingBoostId;
                 }
 
                 boostId = R.id.guideline84;
-                Guideline guideline84 = (Guideline) ViewLookup.findChildViewById(boostCompleteLayout, boostId);
+                Guideline guideline84 = (Guideline) ViewBindings.findChildViewById(boostCompleteLayout, boostId);
                 if (guideline84 == null) {
                     break missingBoostId;
                 }
@@ -226,31 +226,31 @@ public final class CleaningScreenBinding {
                 // lexically inside missingBoostId. A break to missingId skips the inner handler
                 // and reports through rootView's resources.
                 id = R.id.clean_junk_group;
-                Group cleanJunkGroup = (Group) ViewLookup.findChildViewById(rootView, id);
+                Group cleanJunkGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                 if (cleanJunkGroup == null) {
                     break missingId;
                 }
 
                 id = R.id.clean_pulseview;
-                PulsatorLayout cleanPulseview = (PulsatorLayout) ViewLookup.findChildViewById(rootView, id);
+                PulsatorLayout cleanPulseview = (PulsatorLayout) ViewBindings.findChildViewById(rootView, id);
                 if (cleanPulseview == null) {
                     break missingId;
                 }
 
                 id = R.id.cleaning_back_btn;
-                ImageView cleaningBackBtn = (ImageView) ViewLookup.findChildViewById(rootView, id);
+                ImageView cleaningBackBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (cleaningBackBtn == null) {
                     break missingId;
                 }
 
                 id = R.id.cleaning_check_tick;
-                CheckView cleaningCheckTick = (CheckView) ViewLookup.findChildViewById(rootView, id);
+                CheckView cleaningCheckTick = (CheckView) ViewBindings.findChildViewById(rootView, id);
                 if (cleaningCheckTick == null) {
                     break missingId;
                 }
 
                 id = R.id.compeleJunk;
-                View compeleJunk = ViewLookup.findChildViewById(rootView, id);
+                View compeleJunk = ViewBindings.findChildViewById(rootView, id);
                 if (compeleJunk == null) {
                     break missingId;
                 }
@@ -260,55 +260,55 @@ public final class CleaningScreenBinding {
                 int junkId;
                 missingJunkId: {
                     junkId = R.id.ad_view_optimize_complete;
-                    FrameLayout adViewOptimizeComplete = (FrameLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    FrameLayout adViewOptimizeComplete = (FrameLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (adViewOptimizeComplete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.boost_complete_back;
-                    ImageView boostCompleteBack = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView boostCompleteBack = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (boostCompleteBack == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.btn_antivirus;
-                    Button btnAntivirus = (Button) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Button btnAntivirus = (Button) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (btnAntivirus == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.btn_boost;
-                    Button btnBoost = (Button) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Button btnBoost = (Button) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (btnBoost == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.btn_boosto;
-                    Button btnBoosto = (Button) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Button btnBoosto = (Button) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (btnBoosto == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.btn_boostom;
-                    Button btnBoostom = (Button) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Button btnBoostom = (Button) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (btnBoostom == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.btn_boostomj;
-                    Button btnBoostomj = (Button) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Button btnBoostomj = (Button) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (btnBoostomj == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.btn_pro;
-                    Button btnPro = (Button) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Button btnPro = (Button) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (btnPro == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.check_tick_complete;
-                    CheckView checkTickComplete = (CheckView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    CheckView checkTickComplete = (CheckView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (checkTickComplete == null) {
                         break missingJunkId;
                     }
@@ -319,199 +319,199 @@ public final class CleaningScreenBinding {
                     FrameLayout root = (FrameLayout) compeleJunk;
 
                     junkId = R.id.cl_junk_complete_inner;
-                    ConstraintLayout clJunkCompleteInner = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clJunkCompleteInner = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clJunkCompleteInner == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.cl_suggestion_antivirus;
-                    ConstraintLayout clSuggestionAntivirus = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clSuggestionAntivirus = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clSuggestionAntivirus == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.cl_suggestion_appmanager;
-                    ConstraintLayout clSuggestionAppmanager = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clSuggestionAppmanager = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clSuggestionAppmanager == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.cl_suggestion_battery;
-                    ConstraintLayout clSuggestionBattery = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clSuggestionBattery = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clSuggestionBattery == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.cl_suggestion_boost;
-                    ConstraintLayout clSuggestionBoost = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clSuggestionBoost = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clSuggestionBoost == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.cl_suggestion_junk;
-                    ConstraintLayout clSuggestionJunk = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clSuggestionJunk = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clSuggestionJunk == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.cl_suggestion_pro;
-                    ConstraintLayout clSuggestionPro = (ConstraintLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ConstraintLayout clSuggestionPro = (ConstraintLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (clSuggestionPro == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.guideline59;
-                    Guideline guideline59 = (Guideline) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    Guideline guideline59 = (Guideline) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (guideline59 == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.imageView12;
-                    ImageView imageView12 = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (imageView12 == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.imageView12_anitivirus;
-                    ImageView imageView12Anitivirus = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView imageView12Anitivirus = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (imageView12Anitivirus == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.imageView12o;
-                    ImageView imageView12o = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView imageView12o = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (imageView12o == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.imageView12om;
-                    ImageView imageView12om = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView imageView12om = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (imageView12om == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.imageView12omj;
-                    ImageView imageView12omj = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView imageView12omj = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (imageView12omj == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.imageView12s;
-                    ImageView imageView12s = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView imageView12s = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (imageView12s == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.progress_bar_1_complete;
-                    RingProgressBar progressBar1Complete = (RingProgressBar) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    RingProgressBar progressBar1Complete = (RingProgressBar) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (progressBar1Complete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.pulseview_complete;
-                    PulsatorLayout pulseviewComplete = (PulsatorLayout) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    PulsatorLayout pulseviewComplete = (PulsatorLayout) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (pulseviewComplete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.ring_progress_background_complete;
-                    ImageView ringProgressBackgroundComplete = (ImageView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    ImageView ringProgressBackgroundComplete = (ImageView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (ringProgressBackgroundComplete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView3optimize_antivirus;
-                    TextView textView3optimizeAntivirus = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView3optimizeAntivirus = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView3optimizeAntivirus == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView3optimize_cpu2;
-                    TextView textView3optimizeCpu2 = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView3optimizeCpu2 = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView3optimizeCpu2 == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView3optimize_cpu2o;
-                    TextView textView3optimizeCpu2o = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView3optimizeCpu2o = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView3optimizeCpu2o == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView3optimize_cpu2om;
-                    TextView textView3optimizeCpu2om = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView3optimizeCpu2om = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView3optimizeCpu2om == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView3optimize_cpu2omj;
-                    TextView textView3optimizeCpu2omj = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView3optimizeCpu2omj = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView3optimizeCpu2omj == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView3optimize_cpu2s;
-                    TextView textView3optimizeCpu2s = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView3optimizeCpu2s = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView3optimizeCpu2s == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.textView6_complete;
-                    TextView textView6Complete = (TextView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    TextView textView6Complete = (TextView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (textView6Complete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.tv_new_progress_complete;
-                    CheckView tvNewProgressComplete = (CheckView) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    CheckView tvNewProgressComplete = (CheckView) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (tvNewProgressComplete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.tv_optimized_memory_complete;
-                    RegularFont tvOptimizedMemoryComplete = (RegularFont) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    RegularFont tvOptimizedMemoryComplete = (RegularFont) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (tvOptimizedMemoryComplete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.tv_percent_optimize_complete;
-                    RegularFont tvPercentOptimizeComplete = (RegularFont) ViewLookup.findChildViewById(compeleJunk, junkId);
+                    RegularFont tvPercentOptimizeComplete = (RegularFont) ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (tvPercentOptimizeComplete == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.viewoptimize_anitivirus;
-                    View viewoptimizeAnitivirus = ViewLookup.findChildViewById(compeleJunk, junkId);
+                    View viewoptimizeAnitivirus = ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (viewoptimizeAnitivirus == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.viewoptimize_cpu_circle;
-                    View viewoptimizeCpuCircle = ViewLookup.findChildViewById(compeleJunk, junkId);
+                    View viewoptimizeCpuCircle = ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (viewoptimizeCpuCircle == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.viewoptimize_cpu_circleo;
-                    View viewoptimizeCpuCircleo = ViewLookup.findChildViewById(compeleJunk, junkId);
+                    View viewoptimizeCpuCircleo = ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (viewoptimizeCpuCircleo == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.viewoptimize_cpu_circleom;
-                    View viewoptimizeCpuCircleom = ViewLookup.findChildViewById(compeleJunk, junkId);
+                    View viewoptimizeCpuCircleom = ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (viewoptimizeCpuCircleom == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.viewoptimize_cpu_circleomj;
-                    View viewoptimizeCpuCircleomj = ViewLookup.findChildViewById(compeleJunk, junkId);
+                    View viewoptimizeCpuCircleomj = ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (viewoptimizeCpuCircleomj == null) {
                         break missingJunkId;
                     }
 
                     junkId = R.id.viewoptimize_cpu_circles;
-                    View viewoptimizeCpuCircles = ViewLookup.findChildViewById(compeleJunk, junkId);
+                    View viewoptimizeCpuCircles = ViewBindings.findChildViewById(compeleJunk, junkId);
                     if (viewoptimizeCpuCircles == null) {
                         break missingJunkId;
                     }
@@ -527,19 +527,19 @@ public final class CleaningScreenBinding {
                     // this time the search starts at rootView. A failure here is reported through
                     // rootView's resources.
                     id = R.id.guideline;
-                    Guideline guideline3 = (Guideline) ViewLookup.findChildViewById(rootView, id);
+                    Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (guideline3 == null) {
                         break missingId;
                     }
 
                     id = R.id.guideline2;
-                    Guideline guideline22 = (Guideline) ViewLookup.findChildViewById(rootView, id);
+                    Guideline guideline22 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (guideline22 == null) {
                         break missingId;
                     }
 
                     id = R.id.guideline37;
-                    Guideline guideline37 = (Guideline) ViewLookup.findChildViewById(rootView, id);
+                    Guideline guideline37 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (guideline37 == null) {
                         break missingId;
                     }
@@ -548,43 +548,43 @@ public final class CleaningScreenBinding {
                     // root-level views that are kept. The others in this stretch only have to
                     // exist.
                     id = R.id.progress_bar_clean;
-                    RingProgressBar progressBarClean = (RingProgressBar) ViewLookup.findChildViewById(rootView, id);
+                    RingProgressBar progressBarClean = (RingProgressBar) ViewBindings.findChildViewById(rootView, id);
                     if (progressBarClean == null) {
                         break missingId;
                     }
 
                     id = R.id.ring_progress_background_cleaning;
-                    ImageView ringProgressBackgroundCleaning = (ImageView) ViewLookup.findChildViewById(rootView, id);
+                    ImageView ringProgressBackgroundCleaning = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ringProgressBackgroundCleaning == null) {
                         break missingId;
                     }
 
                     id = R.id.textView6;
-                    TextView textView6 = (TextView) ViewLookup.findChildViewById(rootView, id);
+                    TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView6 == null) {
                         break missingId;
                     }
 
                     id = R.id.tv_cleaned_memory;
-                    RegularFont tvCleanedMemory = (RegularFont) ViewLookup.findChildViewById(rootView, id);
+                    RegularFont tvCleanedMemory = (RegularFont) ViewBindings.findChildViewById(rootView, id);
                     if (tvCleanedMemory == null) {
                         break missingId;
                     }
 
                     id = R.id.tv_cleaning;
-                    RegularFont tvCleaning = (RegularFont) ViewLookup.findChildViewById(rootView, id);
+                    RegularFont tvCleaning = (RegularFont) ViewBindings.findChildViewById(rootView, id);
                     if (tvCleaning == null) {
                         break missingId;
                     }
 
                     id = R.id.tv_percent_cleaned;
-                    RegularFont tvPercentCleaned = (RegularFont) ViewLookup.findChildViewById(rootView, id);
+                    RegularFont tvPercentCleaned = (RegularFont) ViewBindings.findChildViewById(rootView, id);
                     if (tvPercentCleaned == null) {
                         break missingId;
                     }
 
                     id = R.id.tv_running_progress;
-                    RegularFont tvRunningProgress = (RegularFont) ViewLookup.findChildViewById(rootView, id);
+                    RegularFont tvRunningProgress = (RegularFont) ViewBindings.findChildViewById(rootView, id);
                     if (tvRunningProgress == null) {
                         break missingId;
                     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
-import b7.l_2;
+import androidx.viewbinding.ViewBindings;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
@@ -28,7 +28,7 @@ public final class DownloadJunkItemBinding {
   public final ViewGroup rootGroup;
 
   @NonNull
-  public final View downloadCheckbox;
+  public final SmoothCheckBox downloadCheckbox;
 
   @NonNull
   public final View innerRootView;
@@ -49,13 +49,13 @@ public final class DownloadJunkItemBinding {
   public final TextView tvAppName;
 
   @NonNull
-  public final View tvMemory;
+  public final TextView tvMemory;
 
   @NonNull
   public final TextView tvXsMemory;
 
   @NonNull
-  public final View xsAppIcon;
+  public final ImageView xsAppIcon;
 
   /**
    * Some parameters are narrower than their fields. downloadCheckbox arrives as a SmoothCheckBox,
@@ -97,8 +97,8 @@ public final class DownloadJunkItemBinding {
       // any id is checked.
       FrameLayout rootGroup = (FrameLayout) rootView;
 
-      id = R.id_2.download_checkbox;
-      SmoothCheckBox downloadCheckbox = (SmoothCheckBox) l_2.l(rootView,
+      id = R.id.download_checkbox;
+      SmoothCheckBox downloadCheckbox = (SmoothCheckBox) ViewBindings.findChildViewById(rootView,
           id);
       if (downloadCheckbox == null) {
         break missingId;
@@ -106,110 +106,110 @@ public final class DownloadJunkItemBinding {
 
       // The guidelines are checked but not kept. A layout lacking any of them still makes inflate
       // throw.
-      id = R.id_2.guideline12;
-      Guideline guideline12 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline12;
+      Guideline guideline12 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline12 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline17;
-      Guideline guideline17 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline17;
+      Guideline guideline17 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline17 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline18;
-      Guideline guideline18 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline18;
+      Guideline guideline18 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline18 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline19;
-      Guideline guideline19 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline19;
+      Guideline guideline19 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline19 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline20;
-      Guideline guideline20 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline20;
+      Guideline guideline20 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline20 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline21;
-      Guideline guideline21 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline21;
+      Guideline guideline21 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline21 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline22;
-      Guideline guideline22 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline22;
+      Guideline guideline22 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline22 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline23;
-      Guideline guideline23 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline23;
+      Guideline guideline23 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline23 == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline54;
-      Guideline guideline54 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline54;
+      Guideline guideline54 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline54 == null) {
         break missingId;
       }
 
-      id = R.id_2.inner_rootView;
-      View innerRootView = l_2.l(rootView, id);
+      id = R.id.inner_rootView;
+      View innerRootView = ViewBindings.findChildViewById(rootView, id);
       if (innerRootView == null) {
         break missingId;
       }
 
-      id = R.id_2.large_app_icon;
-      ImageView largeAppIcon = (ImageView) l_2.l(rootView, id);
+      id = R.id.large_app_icon;
+      ImageView largeAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (largeAppIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.small_app_icon;
-      ImageView smallAppIcon = (ImageView) l_2.l(rootView, id);
+      id = R.id.small_app_icon;
+      ImageView smallAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (smallAppIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.small_icon;
-      ImageView smallIcon = (ImageView) l_2.l(rootView, id);
+      id = R.id.small_icon;
+      ImageView smallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (smallIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.top_shaded_view;
-      View topShadedView = l_2.l(rootView, id);
+      id = R.id.top_shaded_view;
+      View topShadedView = ViewBindings.findChildViewById(rootView, id);
       if (topShadedView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_app_name;
-      TextView tvAppName = (TextView) l_2.l(rootView, id);
+      id = R.id.tv_app_name;
+      TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_memory;
-      TextView tvMemory = (TextView) l_2.l(rootView, id);
+      id = R.id.tv_memory;
+      TextView tvMemory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemory == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_xs_memory;
-      TextView tvXsMemory = (TextView) l_2.l(rootView, id);
+      id = R.id.tv_xs_memory;
+      TextView tvXsMemory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvXsMemory == null) {
         break missingId;
       }
 
-      id = R.id_2.xs_app_icon;
-      ImageView xsAppIcon = (ImageView) l_2.l(rootView, id);
+      id = R.id.xs_app_icon;
+      ImageView xsAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (xsAppIcon == null) {
         break missingId;
       }

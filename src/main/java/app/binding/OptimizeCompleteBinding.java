@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b7.l_2;
+import androidx.viewbinding.ViewBindings;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -156,64 +156,64 @@ public final class OptimizeCompleteBinding {
     // Every break leaves this block and falls through to the throw after it. The only normal exit
     // is the return at the end.
     missingId: {
-      id = R.id_2.ad_view_optimize_complete;
-      FrameLayout adViewOptimizeComplete = (FrameLayout) l_2.l(rootView,
+      id = R.id.ad_view_optimize_complete;
+      FrameLayout adViewOptimizeComplete = (FrameLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (adViewOptimizeComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.boost_complete_back;
-      ImageView boostCompleteBack = (ImageView) l_2.l(rootView,
+      id = R.id.boost_complete_back;
+      ImageView boostCompleteBack = (ImageView) ViewBindings.findChildViewById(rootView,
           id);
       if (boostCompleteBack == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_antivirus;
-      Button btnAntivirus = (Button) l_2.l(rootView,
+      id = R.id.btn_antivirus;
+      Button btnAntivirus = (Button) ViewBindings.findChildViewById(rootView,
           id);
       if (btnAntivirus == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_boost;
-      Button btnBoost = (Button) l_2.l(rootView,
+      id = R.id.btn_boost;
+      Button btnBoost = (Button) ViewBindings.findChildViewById(rootView,
           id);
       if (btnBoost == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_boosto;
-      Button btnBoosto = (Button) l_2.l(rootView,
+      id = R.id.btn_boosto;
+      Button btnBoosto = (Button) ViewBindings.findChildViewById(rootView,
           id);
       if (btnBoosto == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_boostom;
-      Button btnBoostom = (Button) l_2.l(rootView,
+      id = R.id.btn_boostom;
+      Button btnBoostom = (Button) ViewBindings.findChildViewById(rootView,
           id);
       if (btnBoostom == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_boostomj;
-      Button btnBoostomj = (Button) l_2.l(rootView,
+      id = R.id.btn_boostomj;
+      Button btnBoostomj = (Button) ViewBindings.findChildViewById(rootView,
           id);
       if (btnBoostomj == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_pro;
-      Button btnPro = (Button) l_2.l(rootView,
+      id = R.id.btn_pro;
+      Button btnPro = (Button) ViewBindings.findChildViewById(rootView,
           id);
       if (btnPro == null) {
         break missingId;
       }
 
-      id = R.id_2.check_tick_complete;
-      CheckView checkTickComplete = (CheckView) l_2.l(rootView,
+      id = R.id.check_tick_complete;
+      CheckView checkTickComplete = (CheckView) ViewBindings.findChildViewById(rootView,
           id);
       if (checkTickComplete == null) {
         break missingId;
@@ -226,227 +226,227 @@ public final class OptimizeCompleteBinding {
       // This lookup and several later ones (guideline, images, ring progress, pulsator, circles,
       // extra texts) are not stored in the binding. A missing one still makes bind throw, so
       // removing such a view from the layout also requires removing its check here.
-      id = R.id_2.cl_junk_complete_inner;
-      ConstraintLayout clJunkCompleteInner = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_junk_complete_inner;
+      ConstraintLayout clJunkCompleteInner = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clJunkCompleteInner == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_suggestion_antivirus;
-      ConstraintLayout clSuggestionAntivirus = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_suggestion_antivirus;
+      ConstraintLayout clSuggestionAntivirus = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clSuggestionAntivirus == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_suggestion_appmanager;
-      ConstraintLayout clSuggestionAppmanager = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_suggestion_appmanager;
+      ConstraintLayout clSuggestionAppmanager = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clSuggestionAppmanager == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_suggestion_battery;
-      ConstraintLayout clSuggestionBattery = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_suggestion_battery;
+      ConstraintLayout clSuggestionBattery = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clSuggestionBattery == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_suggestion_boost;
-      ConstraintLayout clSuggestionBoost = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_suggestion_boost;
+      ConstraintLayout clSuggestionBoost = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clSuggestionBoost == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_suggestion_junk;
-      ConstraintLayout clSuggestionJunk = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_suggestion_junk;
+      ConstraintLayout clSuggestionJunk = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clSuggestionJunk == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_suggestion_pro;
-      ConstraintLayout clSuggestionPro = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.cl_suggestion_pro;
+      ConstraintLayout clSuggestionPro = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clSuggestionPro == null) {
         break missingId;
       }
 
-      id = R.id_2.clTop;
-      ConstraintLayout clTop = (ConstraintLayout) l_2.l(rootView,
+      id = R.id.clTop;
+      ConstraintLayout clTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline59;
-      Guideline guideline59 = (Guideline) l_2.l(rootView, id);
+      id = R.id.guideline59;
+      Guideline guideline59 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline59 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView12;
-      ImageView imageView12 = (ImageView) l_2.l(rootView, id);
+      id = R.id.imageView12;
+      ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView12_anitivirus;
-      ImageView imageView12Anitivirus = (ImageView) l_2.l(rootView, id);
+      id = R.id.imageView12_anitivirus;
+      ImageView imageView12Anitivirus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12Anitivirus == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView12o;
-      ImageView imageView12o = (ImageView) l_2.l(rootView, id);
+      id = R.id.imageView12o;
+      ImageView imageView12o = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12o == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView12om;
-      ImageView imageView12om = (ImageView) l_2.l(rootView, id);
+      id = R.id.imageView12om;
+      ImageView imageView12om = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12om == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView12omj;
-      ImageView imageView12omj = (ImageView) l_2.l(rootView, id);
+      id = R.id.imageView12omj;
+      ImageView imageView12omj = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12omj == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView12s;
-      ImageView imageView12s = (ImageView) l_2.l(rootView, id);
+      id = R.id.imageView12s;
+      ImageView imageView12s = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView12s == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_bar_1_complete;
-      RingProgressBar progressBar1Complete = (RingProgressBar) l_2.l(rootView,
+      id = R.id.progress_bar_1_complete;
+      RingProgressBar progressBar1Complete = (RingProgressBar) ViewBindings.findChildViewById(rootView,
           id);
       if (progressBar1Complete == null) {
         break missingId;
       }
 
-      id = R.id_2.pulseview_complete;
-      PulsatorLayout pulseviewComplete = (PulsatorLayout) l_2.l(rootView,
+      id = R.id.pulseview_complete;
+      PulsatorLayout pulseviewComplete = (PulsatorLayout) ViewBindings.findChildViewById(rootView,
           id);
       if (pulseviewComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.ring_progress_background_complete;
-      ImageView ringProgressBackgroundComplete = (ImageView) l_2.l(rootView,
+      id = R.id.ring_progress_background_complete;
+      ImageView ringProgressBackgroundComplete = (ImageView) ViewBindings.findChildViewById(rootView,
           id);
       if (ringProgressBackgroundComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.textView3optimize_antivirus;
-      TextView textView3optimizeAntivirus = (TextView) l_2.l(rootView,
+      id = R.id.textView3optimize_antivirus;
+      TextView textView3optimizeAntivirus = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView3optimizeAntivirus == null) {
         break missingId;
       }
 
-      id = R.id_2.textView3optimize_cpu2;
-      TextView textView3optimizeCpu2 = (TextView) l_2.l(rootView,
+      id = R.id.textView3optimize_cpu2;
+      TextView textView3optimizeCpu2 = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView3optimizeCpu2 == null) {
         break missingId;
       }
 
-      id = R.id_2.textView3optimize_cpu2o;
-      TextView textView3optimizeCpu2o = (TextView) l_2.l(rootView,
+      id = R.id.textView3optimize_cpu2o;
+      TextView textView3optimizeCpu2o = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView3optimizeCpu2o == null) {
         break missingId;
       }
 
-      id = R.id_2.textView3optimize_cpu2om;
-      TextView textView3optimizeCpu2om = (TextView) l_2.l(rootView,
+      id = R.id.textView3optimize_cpu2om;
+      TextView textView3optimizeCpu2om = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView3optimizeCpu2om == null) {
         break missingId;
       }
 
-      id = R.id_2.textView3optimize_cpu2omj;
-      TextView textView3optimizeCpu2omj = (TextView) l_2.l(rootView,
+      id = R.id.textView3optimize_cpu2omj;
+      TextView textView3optimizeCpu2omj = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView3optimizeCpu2omj == null) {
         break missingId;
       }
 
-      id = R.id_2.textView3optimize_cpu2s;
-      TextView textView3optimizeCpu2s = (TextView) l_2.l(rootView,
+      id = R.id.textView3optimize_cpu2s;
+      TextView textView3optimizeCpu2s = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView3optimizeCpu2s == null) {
         break missingId;
       }
 
-      id = R.id_2.textView6_complete;
-      TextView textView6Complete = (TextView) l_2.l(rootView,
+      id = R.id.textView6_complete;
+      TextView textView6Complete = (TextView) ViewBindings.findChildViewById(rootView,
           id);
       if (textView6Complete == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_new_progress_complete;
-      CheckView tvNewProgressComplete = (CheckView) l_2.l(rootView,
+      id = R.id.tv_new_progress_complete;
+      CheckView tvNewProgressComplete = (CheckView) ViewBindings.findChildViewById(rootView,
           id);
       if (tvNewProgressComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_optimized_memory_complete;
-      RegularFont tvOptimizedMemoryComplete = (RegularFont) l_2.l(rootView,
+      id = R.id.tv_optimized_memory_complete;
+      RegularFont tvOptimizedMemoryComplete = (RegularFont) ViewBindings.findChildViewById(rootView,
           id);
       if (tvOptimizedMemoryComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_percent_optimize_complete;
-      RegularFont tvPercentOptimizeComplete = (RegularFont) l_2.l(rootView,
+      id = R.id.tv_percent_optimize_complete;
+      RegularFont tvPercentOptimizeComplete = (RegularFont) ViewBindings.findChildViewById(rootView,
           id);
       if (tvPercentOptimizeComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.viewoptimize_anitivirus;
-      View viewoptimizeAnitivirus = l_2.l(rootView, id);
+      id = R.id.viewoptimize_anitivirus;
+      View viewoptimizeAnitivirus = ViewBindings.findChildViewById(rootView, id);
       if (viewoptimizeAnitivirus == null) {
         break missingId;
       }
 
-      id = R.id_2.viewoptimize_cpu_circle;
-      View viewoptimizeCpuCircle = l_2.l(rootView, id);
+      id = R.id.viewoptimize_cpu_circle;
+      View viewoptimizeCpuCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewoptimizeCpuCircle == null) {
         break missingId;
       }
 
-      id = R.id_2.viewoptimize_cpu_circleo;
-      View viewoptimizeCpuCircleo = l_2.l(rootView, id);
+      id = R.id.viewoptimize_cpu_circleo;
+      View viewoptimizeCpuCircleo = ViewBindings.findChildViewById(rootView, id);
       if (viewoptimizeCpuCircleo == null) {
         break missingId;
       }
 
-      id = R.id_2.viewoptimize_cpu_circleom;
-      View viewoptimizeCpuCircleom = l_2.l(rootView, id);
+      id = R.id.viewoptimize_cpu_circleom;
+      View viewoptimizeCpuCircleom = ViewBindings.findChildViewById(rootView, id);
       if (viewoptimizeCpuCircleom == null) {
         break missingId;
       }
 
-      id = R.id_2.viewoptimize_cpu_circleomj;
-      View viewoptimizeCpuCircleomj = l_2.l(rootView, id);
+      id = R.id.viewoptimize_cpu_circleomj;
+      View viewoptimizeCpuCircleomj = ViewBindings.findChildViewById(rootView, id);
       if (viewoptimizeCpuCircleomj == null) {
         break missingId;
       }
 
-      id = R.id_2.viewoptimize_cpu_circles;
-      View viewoptimizeCpuCircles = l_2.l(rootView, id);
+      id = R.id.viewoptimize_cpu_circles;
+      View viewoptimizeCpuCircles = ViewBindings.findChildViewById(rootView, id);
       if (viewoptimizeCpuCircles == null) {
         break missingId;
       }

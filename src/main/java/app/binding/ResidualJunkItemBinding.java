@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b7.l_2;
+import androidx.viewbinding.ViewBindings;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
@@ -50,60 +50,60 @@ public final class ResidualJunkItemBinding {
         int id;
         // Breaking out of this block skips the return and falls through to the exception below.
         missingId: {
-            id = R.id_2.app_icon;
-            ImageView appIcon = (ImageView) l_2.l(root, id);
+            id = R.id.app_icon;
+            ImageView appIcon = (ImageView) ViewBindings.findChildViewById(root, id);
             if (appIcon == null) {
                 break missingId;
             }
             // The guidelines and inner_rootView are checked for presence only. If any is absent,
             // inflation fails even though no field refers to it.
-            id = R.id_2.guideline12;
-            Guideline guideline12 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline12;
+            Guideline guideline12 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline12 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline17;
-            Guideline guideline17 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline17;
+            Guideline guideline17 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline17 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline18;
-            Guideline guideline18 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline18;
+            Guideline guideline18 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline18 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline19;
-            Guideline guideline19 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline19;
+            Guideline guideline19 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline19 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline20;
-            Guideline guideline20 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline20;
+            Guideline guideline20 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline20 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline21;
-            Guideline guideline21 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline21;
+            Guideline guideline21 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline21 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline22;
-            Guideline guideline22 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline22;
+            Guideline guideline22 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline22 == null) {
                 break missingId;
             }
-            id = R.id_2.guideline23;
-            Guideline guideline23 = (Guideline) l_2.l(root, id);
+            id = R.id.guideline23;
+            Guideline guideline23 = (Guideline) ViewBindings.findChildViewById(root, id);
             if (guideline23 == null) {
                 break missingId;
             }
-            id = R.id_2.inner_rootView;
-            View innerRootView = l_2.l(root, id);
+            id = R.id.inner_rootView;
+            View innerRootView = ViewBindings.findChildViewById(root, id);
             if (innerRootView == null) {
                 break missingId;
             }
-            id = R.id_2.residual_checkbox;
-            SmoothCheckBox cbResidual = (SmoothCheckBox) l_2.l(root, id);
+            id = R.id.residual_checkbox;
+            SmoothCheckBox cbResidual = (SmoothCheckBox) ViewBindings.findChildViewById(root, id);
             if (cbResidual == null) {
                 break missingId;
             }
@@ -112,14 +112,14 @@ public final class ResidualJunkItemBinding {
             // missing-view error.
             ConstraintLayout rootLayout = (ConstraintLayout) root;
 
-            id = R.id_2.tv_app_name;
-            TextView tvAppName = (TextView) l_2.l(root, id);
+            id = R.id.tv_app_name;
+            TextView tvAppName = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_memory;
-            TextView tvMemory = (TextView) l_2.l(root, id);
+            id = R.id.tv_memory;
+            TextView tvMemory = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvMemory == null) {
                 break missingId;
             }

@@ -6,13 +6,13 @@ import android.os.Parcelable
 
 class ThumbnailItem : Parcelable {
 
-    var title: String? = null
-    var thumbnail: Bitmap? = null
-    var timestamp: Long = 0
-    var cached = false
-    var url: String? = null
-    var path: String? = null
-    var size = 0
+    @JvmField var title: String? = null
+    @JvmField var thumbnail: Bitmap? = null
+    @JvmField var timestamp: Long = 0
+    @JvmField var cached = false
+    @JvmField var url: String? = null
+    @JvmField var path: String? = null
+    @JvmField var size = 0
 
     constructor(
         title: String?,

@@ -27,7 +27,7 @@ class CloudScanManager(context: Context?) {
             if (statusCode == 200) {
                 client.scanInstalledApps(cloudScanListener)
             } else {
-                cloudScanListener.onFailure("")
+                cloudScanListener.onScanError(statusCode, "")
             }
         } else {
             // Same lock init holds while draining, so a request is never added mid-drain.

@@ -26,7 +26,7 @@ public final class MeasurementUtils {
      */
     public static boolean fileNameEndsWith(File file, String valueName, String suffix) {
         String name = file.getName();
-        v_2.i(name, valueName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, valueName);
         return j_2.e0(name, suffix);
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.u_2;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.DelayedTask;
 
 public final class BackPressExitListener implements DialogInterface.OnKeyListener {

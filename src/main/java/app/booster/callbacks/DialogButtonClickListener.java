@@ -11,7 +11,7 @@ import androidx.lifecycle.u_2;
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogButtonClickListener implements android.view.View.OnClickListener {
 

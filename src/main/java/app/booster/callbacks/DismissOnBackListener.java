@@ -3,7 +3,7 @@ package app.booster.callbacks;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissOnBackListener implements DialogInterface.OnKeyListener {
    /**

@@ -12,7 +12,7 @@ class JunkFoundCallback(
      * found in it and with true otherwise.
      */
     override fun invoke(p1: String, p2: Long) {
-        MainActivity.onJunkScanned(activity, p1, p2)
+        activity.onJunkScanned(p1, p2)
 
         val formatted = p1
         PreferenceManager.getDefaultSharedPreferences(activity)
@@ -20,9 +20,9 @@ class JunkFoundCallback(
 
         val number = extractNumber(formatted)
         if (number.toDouble() > 0.0) {
-            MainActivity.refreshDelayed(activity, false)
+            activity.refreshDelayed(false)
         } else {
-            MainActivity.refreshDelayed(activity, true)
+            activity.refreshDelayed(true)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.u_2;
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateExitClickListener implements android.view.View.OnClickListener {
 

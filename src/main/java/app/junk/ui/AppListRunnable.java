@@ -42,24 +42,24 @@ public final class AppListRunnable implements Runnable {
             case 0: {
                 AppManageFragment appManageFragment = this.fragment;
                 int initialValue = AppManageFragment.INITIAL_VALUE;
-                uc.v_2.j(appManageFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
                 try {
                     (appManageFragment.mAnimation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 2, 0.0F, 1, 1.0F)).setDuration(1000L);
                     Animation countAnimation = appManageFragment.mAnimation;
                     if (countAnimation == null) {
-                        uc.v_2.t("mAnimation");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
                         throw null;
                     }
                     countAnimation.setRepeatCount(-1);
                     Animation modeAnimation = appManageFragment.mAnimation;
                     if (modeAnimation == null) {
-                        uc.v_2.t("mAnimation");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
                         throw null;
                     }
                     modeAnimation.setRepeatMode(2);
                     Animation interpolatedAnimation = appManageFragment.mAnimation;
                     if (interpolatedAnimation == null) {
-                        uc.v_2.t("mAnimation");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
                         throw null;
                     }
                     interpolatedAnimation.setInterpolator(new LinearInterpolator());
@@ -111,7 +111,7 @@ public final class AppListRunnable implements Runnable {
                     appManageFragment.getBinding().uninstallButton.setVisibility(0);
                     return;
                 }
-                uc.v_2.t("mAutoStartAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAutoStartAdapter");
                 throw null;
             }
             case 2: {
@@ -125,14 +125,14 @@ public final class AppListRunnable implements Runnable {
             }
             default: {
                 AppManageFragment appManageFragment = this.fragment;
-                uc.v_2.j(appManageFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
                 // cycles the app icons shown in the loading view
                 if (appManageFragment.iconIndex < appManageFragment.appList.size()) {
                     // The icon at iconIndex is shown, then the index advances. At the list size it
                     // wraps to 0, and icon 0 is shown without advancing, so 3 apps show 0, 1, 2,
                     // 0, 0, 1, 2.
                     Context appContext = appManageFragment.appContext;
-                    uc.v_2.g(appContext);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
                     ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).c())
                             .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
                     appManageFragment.iconIndex++;
@@ -141,14 +141,14 @@ public final class AppListRunnable implements Runnable {
                     // An empty list loads no icon, but the loop keeps running.
                     if (appManageFragment.appList.size() > 0) {
                         Context appContext = appManageFragment.appContext;
-                        uc.v_2.g(appContext);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
                         ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).c())
                                 .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
                     }
                 }
                 Handler handler = appManageFragment.handler;
                 Runnable runnable = appManageFragment.iconRunnable;
-                uc.v_2.g(runnable);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(runnable);
                 // This reposts itself every 680 ms until iconRunnable is removed from the handler;
                 // iconRunnable must be set before this runs.
                 handler.postDelayed(runnable, 680L);

@@ -1,13 +1,10 @@
 package app.junk.ui
 
 import app.ads.fromHtmlText
-import app.analytics.ResultCallback
-import kotlin.jvm.internal.Lambda
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
-class AppManagerTextUpdater(private val fragment: AppManagerFragment) : Lambda<Any?>(1), ResultCallback {
-    override fun invoke(p: Any?) {
-        val count = (p as Number).toInt()
+class AppManagerTextUpdater(private val fragment: SoftwareManagerResultsFragment) : (Int) -> Unit {
+    override fun invoke(count: Int) {
         val redPrefix = "<font color=#f44c4c>"
         val appsWord = fragment.getString(R.string.apps)
         val versionSuffix = fragment.getString(R.string.apps_installed_in_your_phone)
@@ -16,6 +13,6 @@ class AppManagerTextUpdater(private val fragment: AppManagerFragment) : Lambda<A
         // For example, count 5 gives "<font color=#f44c4c>5 apps  </font>" followed by the
         // installed text, a space and the suggestion. Only the count and the word are red.
         val text = redPrefix + count + " " + appsWord + fontClosing + versionSuffix + " " + suggestion
-        fragment.binding.appManagerSuggestionText.setText(fromHtmlText(text))
+        fragment.binding.textView3optimizeCpu2om.setText(fromHtmlText(text))
     }
 }

@@ -6,13 +6,13 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
 /**
  * Shows the count and the apps word in red ahead of the suggestion text, rendered as HTML.
  */
-class AppsCountTextUpdater(val fragment: AppManagerFragment) : (Int) -> Unit {
+class AppsCountTextUpdater(val fragment: SoftwareManagerResultsFragment) : (Int) -> Unit {
 
     override fun invoke(data: Int) {
         val counterText =
             "<font color=#f44c4c>" + data + " " +
                     fragment.getString(R.string.apps) + "  </font>" +
                     fragment.getString(R.string.battery_optimize_suggestion_text)
-        fragment.binding.suggestionText.text = fromHtmlText(counterText)
+        fragment.binding.textView3optimizeCpu2o.text = fromHtmlText(counterText)
     }
 }

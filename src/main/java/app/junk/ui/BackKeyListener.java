@@ -27,7 +27,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             case 0:
                 BatteryInfoFragment batteryInfoFragment = (BatteryInfoFragment) this.fragment;
                 int noValue = BatteryInfoFragment.NO_VALUE;
-                uc.v_2.j(batteryInfoFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batteryInfoFragment, "this$0");
                 // 4 is KeyEvent.KEYCODE_BACK
                 if (keyCode != 4) {
                     return false;
@@ -45,7 +45,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             case 1:
                 BoostCompleteFragment boostCompleteFragment = (BoostCompleteFragment) this.fragment;
                 int defaultIndex = BoostCompleteFragment.defaultIndex;
-                uc.v_2.j(boostCompleteFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boostCompleteFragment, "this$0");
                 if (keyCode == 4) {
                     boostCompleteFragment.popAllBackStack();
                     handled = true;
@@ -55,7 +55,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             default:
                 SoftwareManagerResultsFragment softwareManagerResultsFragment = (SoftwareManagerResultsFragment) this.fragment;
                 int zero = SoftwareManagerResultsFragment.zero;
-                uc.v_2.j(softwareManagerResultsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(softwareManagerResultsFragment, "this$0");
                 if (keyCode != 4) {
                     return false;
                 }

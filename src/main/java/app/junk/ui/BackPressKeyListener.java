@@ -29,7 +29,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 0:
                 BatterySaverModesFragment batterySaverModesFragment = (BatterySaverModesFragment) this.fragment;
                 int noMode = BatterySaverModesFragment.NO_MODE;
-                uc.v_2.j(batterySaverModesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment, "this$0");
                 // 4 is KeyEvent.KEYCODE_BACK
                 if (keyCode == 4) {
                     isBackKey = true;
@@ -48,7 +48,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 1:
                 JunkDetailFragment junkDetailFragment = (JunkDetailFragment) this.fragment;
                 int defaultIndex = JunkDetailFragment.defaultIndex;
-                uc.v_2.j(junkDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkDetailFragment, "this$0");
                 if (keyCode == 4) {
                     junkDetailFragment.handleBackPress();
                     return true;
@@ -57,7 +57,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 2:
                 JunkScanFragment junkScanFragment = (JunkScanFragment) this.fragment;
                 int defaultValue = JunkScanFragment.DEFAULT_VALUE;
-                uc.v_2.j(junkScanFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkScanFragment, "this$0");
                 if (keyCode == 4) {
                     junkScanFragment.showExitDialog();
                     return true;
@@ -66,7 +66,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 3:
                 PermissionsFragment permissionsFragment = (PermissionsFragment) this.fragment;
                 int initialState = PermissionsFragment.INITIAL_STATE;
-                uc.v_2.j(permissionsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
                 // Back only hides rootLayout while it is visible (0 is View.VISIBLE); otherwise
                 // the key passes on to the system.
                 if (keyCode != 4 || ((SingleRootBinding) permissionsFragment.getBinding().singleRoot).rootLayout.getVisibility() != 0) {
@@ -84,7 +84,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 4:
                 SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.fragment;
                 SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
-                uc.v_2.j(simpleCloudScanFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
                 if (keyCode == 4) {
                     simpleCloudScanFragment.handleBack();
                     return true;
@@ -94,7 +94,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 // Any action above 4 is treated as the app manager screen.
                 AppManageFragment appManageFragment = (AppManageFragment) this.fragment;
                 int initialValue = AppManageFragment.INITIAL_VALUE;
-                uc.v_2.j(appManageFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
                 if (keyCode != 4) {
                     return false;
                 }

@@ -204,12 +204,12 @@ class BatteryInfoFragment : Fragment() {
     /**
      * Maps BatteryManager status codes to labels; any unrecognised code reads "Unknown".
      */
-    fun batteryStatusText(c: BatteryInfoFragment, status: Int): String {
+    fun batteryStatusText(status: Int): String {
         return when (status) {
             BatteryManager.BATTERY_STATUS_UNKNOWN -> "Unknown"
             BatteryManager.BATTERY_STATUS_CHARGING -> "Charging"
             BatteryManager.BATTERY_STATUS_DISCHARGING -> "Discharging"
-            BatteryManager.BATTERY_STATUS_NOT_CHARGING -> "not charging"
+            BatteryManager.BATTERY_STATUS_NOT_CHARGING -> "Not Charging"
             BatteryManager.BATTERY_STATUS_FULL -> "Full"
             else -> "Unknown"
         }

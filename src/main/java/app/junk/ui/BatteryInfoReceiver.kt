@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.preference.PreferenceManager
 import app.prefs.PreferenceStore
-import app.util.CalcUtils
+import app.ads.getSizeThreshold
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import java.text.DecimalFormat
 import java.util.Locale
@@ -18,8 +18,8 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
         // already detached.
         if (!fragment.requireActivity().isDestroyed && intent.action != null) {
             if (intent.action.equals(Intent.ACTION_BATTERY_CHANGED, ignoreCase = true)) {
-                // healthLevel receives EXTRA_LEVEL, the charge level used by the estimate below.
-                fragment.healthLevel =
+                // chargeStatus receives EXTRA_LEVEL, the charge level used by the estimate below.
+                fragment.chargeStatus =
                     intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                 // batteryLevel receives the plug source (0 on battery), which the status suffix
                 // and the estimate read.
@@ -37,9 +37,9 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
                 val tech =
                     intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)!!
                 if (tech.isNotEmpty()) {
-                    fragment.binding.tvTechnology.text = tech
+                    fragment.binding.tvBatterytypeValue.text = tech
                 } else {
-                    fragment.binding.tvTechnology.text = fragment.getString(R.string.unknown)
+                    fragment.binding.tvBatterytypeValue.text = fragment.getString(R.string.unknown)
                 }
 
             }
@@ -49,9 +49,9 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             // "-123 mA".
             if (current.toString().length > 4) {
                 val subString = current.toString().substring(0, 4)
-                fragment.binding.tvCurrent.text  = "$subString mA"
+                fragment.binding.tvElectricCurrentValue.text  = "$subString mA"
             } else {
-                fragment.binding.tvCurrent.text  = "$current mA"
+                fragment.binding.tvElectricCurrentValue.text  = "$current mA"
             }
             when (intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0)) {
                 BatteryManager.BATTERY_HEALTH_DEAD -> fragment.binding.tvHealth.text  =
@@ -72,7 +72,7 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             )
             // "Not Charging" is shown without a plug suffix.
             if (status == "Not Charging") {
-                fragment.binding.tvStatus.text  = fragment.batteryStatusText(intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0))
+                fragment.binding.tvchargingStatus.text  = fragment.batteryStatusText(intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0))
             } else {
                 var plugged = ""
                 // Only AC and USB get a suffix, and any other source shows just "Battery
@@ -82,9 +82,9 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
                     BatteryManager.BATTERY_PLUGGED_USB -> plugged = "USB"
                 }
                 if (plugged.isNotEmpty()) {
-                    fragment.binding.tvStatus.text  = "Battery $status  ($plugged)"
+                    fragment.binding.tvchargingStatus.text  = "Battery $status  ($plugged)"
                 } else {
-                    fragment.binding.tvStatus.text  = "Battery $status"
+                    fragment.binding.tvchargingStatus.text  = "Battery $status"
                 }
             }
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 305 becomes 30.5.
@@ -96,12 +96,12 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             // Fahrenheit, so 30.5 gives (30.5*9/5+32).toInt() = 86.
             val tempUnit = powerUtil.getString("TemperatureUnitSave")!!
             if (tempUnit.isEmpty() || tempUnit == "C") {
-                fragment.binding.tvTemperature.text  = "$temp \u00B0C"
+                fragment.binding.tvTemperatureValue.text  = "$temp \u00B0C"
             } else {
                 val tempVal = temp.toString()
                 if (tempVal.isNotEmpty()) {
                     val myTmp = (tempVal.trim().toFloat() * 9 / 5 + 32).toInt()
-                    fragment.binding.tvTemperature.text = " $myTmp\u00B0F"
+                    fragment.binding.tvTemperatureValue.text = " $myTmp\u00B0F"
                 }
             }
 
@@ -117,7 +117,7 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
                     val voltage = formatter.format(andBatteryVoltage)
                     if (voltage.contains(",")) voltage.replace(
                         ",",
-                        ".'"
+                        "."
                     ).toDouble() else voltage.toDouble()
                 }
             } catch (e: Exception) {
@@ -137,19 +137,19 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
 
                 stringBuilder.toString().toDouble()
             }
-            fragment.binding.tvVoltage.text  = "$vol  Volt"
+            fragment.binding.tvVoltageValue.text  = "$vol  Volt"
         }
         // Missing extras default to -1, so if both are absent -1/-1 shows 100. For example, level
         // 45 of scale 100 gives 45.
         val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
         val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         val power = (level / scale.toFloat() * 100).toInt()
-        fragment.binding.tvPercent.text  =
+        fragment.binding.tvBatteryPercentageValue.text  =
             "$power" + fragment.getString(R.string.percentage_sign) + " " + fragment.getString(R.string.available)
 
-        fragment.binding.progressBar.progress  = power
+        fragment.binding.cleanInfoBack.progress  = power
         // The design capacity is only reachable through the hidden PowerProfile class
-        fragment.binding.tvCapacity.text  = try {
+        fragment.binding.tvBatteryTotalCapcity.text  = try {
             val mPowerProfile =
                 Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context::class.java)
                     .newInstance(fragment.requireContext())
@@ -162,11 +162,11 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             e.printStackTrace()
             fragment.getString(R.string.notFound)
         }
-        val time = CalcUtils.batteryUsesApps(fragment.batteryLevel, fragment.isReceiverRegistered)
+        val time = getSizeThreshold(fragment.batteryLevel, fragment.isReceiverRegistered)
         // While plugged and not full, the percentage is 101 - level (level 40 gives 61). Otherwise
         // it is the level itself.
-        val percentage = if (fragment.batteryLevel > 0 && !fragment.isReceiverRegistered) 101 - fragment.healthLevel else fragment.healthLevel
-        val estimatedTime: Long = time * percentage
+        val percentage = if (fragment.batteryLevel > 0 && !fragment.isReceiverRegistered) 101 - fragment.chargeStatus else fragment.chargeStatus
+        val estimatedTime: Long = time.toLong() * percentage
         // estimatedTime is in milliseconds, so 5400000 becomes "01 h 30 min ".
         val h = String.format(
             Locale.getDefault(), "%02d",
@@ -177,7 +177,7 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             *arrayOf<Any>(estimatedTime % (60 * 60 * 1000) / (60 * 1000))
         )
         val dura = "$h h $m min "
-        fragment.binding.tvEstimation.text  = dura
+        fragment.binding.tvRemainingCapacityValue.text  = dura
 
         // The same text is kept under "batteryestimationtime" in the default shared preferences.
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())

@@ -31,7 +31,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
             case 0:
                 BatterySaverModesFragment batterySaverModesFragment = this.fragment;
                 int noMode = BatterySaverModesFragment.NO_MODE;
-                uc.v_2.j(batterySaverModesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment, "this$0");
                 // Nothing happens once the fragment has no context.
                 Context context2 = batterySaverModesFragment.getContext();
                 if (context2 != null) {
@@ -59,7 +59,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 batterySaverModesFragment.showAnimation();
                             } else {
                                 Context context3 = batterySaverModesFragment.getContext();
-                                uc.v_2.g(context3);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(context3);
                                 // Only a running adapter on API level 31 or later goes through the
                                 // BLUETOOTH_CONNECT check. Request code 202 is shared by all three
                                 // modes.
@@ -70,17 +70,17 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                         PreferenceStore.instance = instance2;
                                     }
                                     Integer integer = instance2.getInteger("BLUTOOTHPERMISSION");
-                                    uc.v_2.g(integer);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(integer);
                                     // The permission is asked for directly while the stored count
                                     // is below 2. From 2 on, an explanatory dialog is shown
                                     // instead.
                                     if (integer.intValue() < 2) {
                                         FragmentActivity activity = batterySaverModesFragment.getActivity();
-                                        uc.v_2.g(activity);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                                         a0.b_2.c(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
-                                        uc.v_2.i(requireActivity, "requireActivity()");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                         String string = batterySaverModesFragment.getString(R.string.warning);
                                         String string2 = batterySaverModesFragment.getString(R.string.BluetoothPermission);
                                         String string3 = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
@@ -118,7 +118,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                 // Every action other than 0 handles the standby switch with the same steps.
                 BatterySaverModesFragment batterySaverModesFragment2 = this.fragment;
                 int noMode2 = BatterySaverModesFragment.NO_MODE;
-                uc.v_2.j(batterySaverModesFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment2, "this$0");
                 Context context4 = batterySaverModesFragment2.getContext();
                 if (context4 != null) {
                     BluetoothAdapter defaultAdapter2 = BluetoothAdapter.getDefaultAdapter();
@@ -139,7 +139,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 batterySaverModesFragment2.showAnimation();
                             } else {
                                 Context context5 = batterySaverModesFragment2.getContext();
-                                uc.v_2.g(context5);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(context5);
                                 if (b0.a_2.a(context5, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     PreferenceStore instance5 = PreferenceStore.instance;
                                     if (instance5 == null) {
@@ -147,16 +147,16 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                         PreferenceStore.instance = instance5;
                                     }
                                     Integer integer2 = instance5.getInteger("BLUTOOTHPERMISSION");
-                                    uc.v_2.g(integer2);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(integer2);
                                     // Below a count of 2 the permission is requested directly;
                                     // otherwise the dialog leads the user on.
                                     if (integer2.intValue() < 2) {
                                         FragmentActivity activity2 = batterySaverModesFragment2.getActivity();
-                                        uc.v_2.g(activity2);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity2);
                                         a0.b_2.c(activity2, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity2 = batterySaverModesFragment2.requireActivity();
-                                        uc.v_2.i(requireActivity2, "requireActivity()");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                                         String string5 = batterySaverModesFragment2.getString(R.string.warning);
                                         String string6 = batterySaverModesFragment2.getString(R.string.BluetoothPermission);
                                         String string7 = batterySaverModesFragment2.getString(R.string.BlutoothPermissionDes);

@@ -185,7 +185,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
 
         fragment.binding.boostCompleteLayout.textView3optimizeCpu2.text =
             fromHtmlText(fragment.getString(R.string.ram_usage_is_upto) +
-                    "<font color=#f44c4c> " + MemoryUtils.getRamUsage(context) + "</font>" + fragment.getString(R.string.ram_usage_is_upto_second))
+                    "<font color=#f44c4c> " + MemoryUtils.usagePercent(context) + "</font>" + fragment.getString(R.string.ram_usage_is_upto_second))
 
         fragment.binding.boostCompleteLayout.clSuggestionAntivirus.visibility = View.VISIBLE
         fragment.binding.boostCompleteLayout.rootLayout.visibility = View.VISIBLE

@@ -32,7 +32,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
             case 0:
                 BatterySaverModesFragment batterySaverModesFragment = this.fragment;
                 int noMode = BatterySaverModesFragment.NO_MODE;
-                uc.v_2.j(batterySaverModesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment, "this$0");
                 // Nothing happens once the fragment has no context.
                 if (batterySaverModesFragment.getContext() != null) {
                     BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -40,7 +40,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                     // sleep mode is being turned on.
                     if (batterySaverModesFragment.getBinding().sleepModeSwitch.isChecked()) {
                         Context requireContext = batterySaverModesFragment.requireContext();
-                        uc.v_2.i(requireContext, "requireContext()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         // Without permission to write system settings, the switch is turned back
                         // off and the user is shown the settings dialog instead.
                         if (UtilsKt.canWriteSettings(requireContext)) {
@@ -63,7 +63,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                 batterySaverModesFragment.showAnimation();
                             } else {
                                 Context context2 = batterySaverModesFragment.getContext();
-                                uc.v_2.g(context2);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                                 if (b0.a_2.a(context2, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     Context requireContext3 = batterySaverModesFragment.requireContext();
                                     PreferenceStore instance = PreferenceStore.instance;
@@ -72,18 +72,18 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                         PreferenceStore.instance = instance;
                                     }
                                     Integer integer = instance.getInteger("BLUTOOTHPERMISSION");
-                                    uc.v_2.g(integer);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(integer);
                                     // ask for the permission directly until it has been refused twice
                                     if (integer.intValue() < 2) {
                                         FragmentActivity activity = batterySaverModesFragment.getActivity();
-                                        uc.v_2.g(activity);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                                         a0.b_2.c(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         // Once the stored count reaches 2, an explanatory dialog
                                         // is shown and its listener takes the user onward. The
                                         // count is only read here.
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
-                                        uc.v_2.i(requireActivity, "requireActivity()");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                         String string = batterySaverModesFragment.getString(R.string.warning);
                                         String string2 = batterySaverModesFragment.getString(R.string.BluetoothPermission);
                                         String string3 = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
@@ -124,7 +124,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
             case 1:
                 BatterySaverModesFragment batterySaverModesFragment2 = this.fragment;
                 int noMode2 = BatterySaverModesFragment.NO_MODE;
-                uc.v_2.j(batterySaverModesFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment2, "this$0");
                 ComponentActivity activity2 = batterySaverModesFragment2.getActivity();
                 if (activity2 != null) {
                     activity2.onBackPressed();
@@ -134,7 +134,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
             default:
                 BatterySaverModesFragment batterySaverModesFragment3 = this.fragment;
                 int noMode3 = BatterySaverModesFragment.NO_MODE;
-                uc.v_2.j(batterySaverModesFragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment3, "this$0");
                 ComponentActivity activity3 = batterySaverModesFragment3.getActivity();
                 if (activity3 != null) {
                     activity3.onBackPressed();

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.ads.UtilsKt
 import app.util.CoroutineLauncher
 import fc.d0_2
-import p5.MemoryUtils
+import app.memory.MemoryUtils
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
@@ -62,7 +62,7 @@ class BoostClickListener(
                     fragment.binding.boostLayout.junkComplete.tvRamUsage.text = UtilsKt.fromHtmlText(
                         fragment.requireActivity().getString(R.string.ram_usage_is_upto) +
                                 "<font color=#f44c4c> " +
-                                MemoryUtils.getRamUsage(fragment.requireContext()) +
+                                MemoryUtils.usagePercent(fragment.requireContext()) +
                                 "</font>" +
                                 fragment.getString(R.string.ram_usage_is_upto_second)
                     )

@@ -22,7 +22,7 @@ import app.ads2.inflateNativeAdView
 import app.ads2.populateNativeAdView
 import app.billing.BillingHelper
 import app.binding.OptimizeCompleteBinding
-import app.memory.ramUsagePercent
+import app.memory.MemoryUtils
 import app.prefs.PreferenceStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = OptimizeCompleteBinding.bind(inflater.inflate(R.layout.boost_complete_layout, container, false))
-        return binding.root
+        return binding.rootView
     }
 
     override fun onStart() {
@@ -77,18 +77,18 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
         super.onResume()
         // The root must be focusable in touch mode and hold focus, or BackKeyListener receives no
         // key events.
-        binding.root.isFocusableInTouchMode = true
-        binding.root.requestFocus()
-        binding.root.setOnKeyListener(BackKeyListener(this, 1))
+        binding.rootView.isFocusableInTouchMode = true
+        binding.rootView.requestFocus()
+        binding.rootView.setOnKeyListener(BackKeyListener(this, 1))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Billing exists only for non-premium users, so it stays null for premium ones and every
         // use is null-safe.
-        if (!PreferenceStore.get(requireContext()).getBoolean("is_premium")) {
+        if (!PreferenceStore.getInstance(requireContext()).getBoolean("is_premium")) {
             val productIds = ArrayList(listOf(getString(R.string.PRODUCT_ID)))
             billing = BillingHelper(activity!!, productIds)
-            billing!!.setListener(BillingCallback(this))
+            billing!!.setListener(PremiumListener(this))
         }
 
         uiScope.launch {
@@ -139,10 +139,10 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
             val app  = requireActivity().application as MainApplication
             // The ad view is inflated only while a native ad is held. Once it is shown, a fresh
             // one is loaded for the next screen.
-            val view = if (app.nativeAd != null) requireActivity().inflateNativeAdView(R.layout.ad_native_action_completed_layout) else null
+            val view = if (app.nativeAds != null) requireActivity().inflateNativeAdView(R.layout.ad_native_action_completed_layout) else null
             if (view != null) {
                 binding.adViewOptimizeComplete.removeAllViews()
-                (requireActivity().application as MainApplication).nativeAd
+                (requireActivity().application as MainApplication).nativeAds
                     ?.let { populateNativeAdView(it, view) }
                 binding.adViewOptimizeComplete.addView(view)
                 binding.adViewOptimizeComplete.visibility = View.VISIBLE
@@ -159,7 +159,7 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
         if (junkStatus.isNotEmpty()) {
             val junkSize = PreferenceManager.getDefaultSharedPreferences(requireContext())
                 .getString("JunkFound", "")
-                ?.extractNumber()
+                ?.let { extractNumber(it) }
             // The junk text appears only when the stored JunkFound string yields a number.
             if (junkSize!!.isNotEmpty() && junkSize.toDouble() >= 0.0) {
                 binding.textView3optimizeCpu2omj.text = fromHtmlText(
@@ -176,7 +176,7 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
         binding.textView3optimizeCpu2.text = fromHtmlText(
             getString(R.string.ram_usage_is_upto) +
                 "<font color=#f44c4c> " +
-                ramUsagePercent(requireContext()) +
+                MemoryUtils.usagePercent(requireContext()) +
                 "</font>" +
                 getString(R.string.ram_usage_is_upto_second)
         )
@@ -217,7 +217,7 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
         binding.tvPercentOptimizeComplete.setText(R.string.security_finish)
         binding.clSuggestionAntivirus.visibility = View.GONE
 
-        binding.checkTickComplete.c()
+        binding.checkTickComplete.check()
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -230,7 +230,7 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
             binding.clSuggestionPro,  binding.btnPro       -> {
                 if (isActionAllowed()) {
                     if (!PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("is_premium", false)) {
-                        billing?.purchase(requireActivity(), getString(R.string.PRODUCT_ID))
+                        billing?.launchPurchase(requireActivity(), getString(R.string.PRODUCT_ID))
                     } else {
                         Toast.makeText(requireContext(), R.string.you_are_using_proversion, Toast.LENGTH_SHORT).show()
                     }
@@ -262,7 +262,7 @@ class BoostCompleteFragment : Fragment(), View.OnClickListener {
         } catch (e: Exception) {}
     }
 
-    private fun popAllBackStack() {
+    fun popAllBackStack() {
         val count = activity?.supportFragmentManager?.backStackEntryCount
         if (count!! > 0) {
             // popBackStack is queued rather than run at once, so the count stays fixed while the

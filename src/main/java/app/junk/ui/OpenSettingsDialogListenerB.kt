@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import app.ads.OnOutsideTouchListener
-import app.util.PreferenceStore
+import app.prefs.PreferenceStore
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class OpenSettingsDialogListenerB(

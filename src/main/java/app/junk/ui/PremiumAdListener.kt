@@ -1,28 +1,27 @@
 package app.junk.ui
 
 import android.view.View
-import app.ads.AdConfig
 import app.ads.AdListener2
-import app.ads.HostFragment
-import app.util.PreferenceStore
+import app.ads.ProductDetails
+import app.ads.PurchaseInfo
+import app.prefs.PreferenceStore
 
 class PremiumAdListener(
     val host: BatterySaverModesFragment
 ) : AdListener2 {
 
-    override fun onAdsConfigured(adConfigMap: MutableMap<String, AdConfig>?) {}
+    override fun onProductDetails(details: Map<String, ProductDetails>) {}
 
-    override fun onAdFailed(host: HostFragment?) {}
+    override fun onPurchaseFailed(params: PurchaseInfo) {}
 
     /**
-     * On load, hides both ad views and stores is_premium as true; failure and config callbacks do
+     * On a purchase, hides both ad views and stores is_premium as true; failure and catalogue callbacks do
      * nothing.
      */
-    override fun onAdLoaded(host: HostFragment?) {
-        // Qualified because the parameter shadows the host property.
-        this@PremiumAdListener.host.binding.premium.adView.visibility = View.GONE
-        this@PremiumAdListener.host.binding.premium.adLayout.visibility = View.GONE
-        val context = this@PremiumAdListener.host.requireContext()
+    override fun onPurchaseSuccess(params: PurchaseInfo) {
+        host.binding.premium.adView.visibility = View.GONE
+        host.binding.premium.adLayout.visibility = View.GONE
+        val context = host.requireContext()
         PreferenceStore.getInstance(context).putBoolean("is_premium", true)
     }
 }

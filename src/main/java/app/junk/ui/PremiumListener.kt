@@ -2,21 +2,21 @@ package app.junk.ui
 
 import android.view.View
 import app.ads.AdListener2
-import app.ads.PreferenceStore
 import app.ads.ProductDetails
-import app.ads.Purchase
+import app.ads.PurchaseInfo
+import app.prefs.PreferenceStore
 
 class PremiumListener(
-    private val fragment: AppsOverviewFragment
+    private val fragment: BoostCompleteFragment
 ) : AdListener2 {
-    override fun onProductsLoaded(
-        products: Map<String, ProductDetails>?
+    override fun onProductDetails(
+        details: Map<String, ProductDetails>
     ) {
     }
 
-    override fun onPurchased(purchase: Purchase?) {
-        fragment.binding.premiumBanner.visibility = View.GONE
-        fragment.binding.premiumButton.visibility = View.GONE
+    override fun onPurchaseSuccess(params: PurchaseInfo) {
+        fragment.binding.clSuggestionPro.visibility = View.GONE
+        fragment.binding.btnPro.visibility = View.GONE
 
         val context = fragment.requireContext()
         var prefStore = PreferenceStore.instance
@@ -28,6 +28,6 @@ class PremiumListener(
 
     }
 
-    override fun onPurchaseError(purchase: Purchase?) {
+    override fun onPurchaseFailed(params: PurchaseInfo) {
     }
 }

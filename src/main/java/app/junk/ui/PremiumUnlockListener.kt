@@ -1,28 +1,28 @@
 package app.junk.ui
 
 import android.view.View
-import app.ads.AdEvent
 import app.ads.AdListener2
-import app.ads.AdValue
-import app.util.PreferenceStore
+import app.ads.ProductDetails
+import app.ads.PurchaseInfo
+import app.prefs.PreferenceStore
 
-class PremiumUnlockListener(private val owner: AppManagerFragment) : AdListener2 {
+class PremiumUnlockListener(private val owner: SoftwareManagerResultsFragment) : AdListener2 {
     /**
      * Hides both premium entry points and stores "is_premium". If no store instance is returned,
      * the flag is not saved.
      */
-    override fun onPremiumActivated(ae: AdEvent) {
-        owner.binding.premiumButton.setVisibility(View.GONE)
-        owner.binding.premiumBanner.setVisibility(View.GONE)
+    override fun onPurchaseSuccess(params: PurchaseInfo) {
+        owner.binding.btnPro.setVisibility(View.GONE)
+        owner.binding.clSuggestionPro.setVisibility(View.GONE)
         val preferences = PreferenceStore.getInstance(owner.requireContext())
         preferences?.putBoolean("is_premium", true)
     }
 
-    override fun onAdClosed(ae: AdEvent) {
+    override fun onPurchaseFailed(params: PurchaseInfo) {
         // ignore
     }
 
-    override fun onConfigLoaded(adConfig: Map<String, AdValue>) {
+    override fun onProductDetails(details: Map<String, ProductDetails>) {
         // ignore
     }
 }

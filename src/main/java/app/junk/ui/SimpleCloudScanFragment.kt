@@ -237,7 +237,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
             if (sm.ready) {
                 sm.ready = true
             } else {
-                sm.scanClient.statusCode = true
+                sm.client.cancelScan()
             }
         }
         // Resetting scanState and setting scanAborted makes queued MSG_APP_PROGRESS messages
@@ -957,7 +957,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     if (sm.ready) {
                         sm.ready = true
                     } else {
-                        sm.scanClient.statusCode = true
+                        sm.client.cancelScan()
                     }
                     // pendingTasks is cleared under its own lock, the same lock onDestroy takes.
                     synchronized(scanner!!.pendingTasks) { scanner!!.pendingTasks.clear() }

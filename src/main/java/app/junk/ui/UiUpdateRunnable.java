@@ -73,7 +73,7 @@ public final class UiUpdateRunnable implements Runnable {
                     appManageFragment2.getBinding().uninstallButton.setVisibility(0);
                     return;
                 }
-                uc.v_2.t("mAutoStartAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAutoStartAdapter");
                 throw null;
         }
     }

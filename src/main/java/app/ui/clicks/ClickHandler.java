@@ -45,7 +45,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.ui.SelectLanguage;
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.SplashActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
-import uc.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener; {@code action} selects which screen's handler runs on {@code owner}.
@@ -75,7 +75,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = view.getContext();
                 // An unset preference yields an empty URL, which is still parsed and launched.
                 String url = target.preferences.getString("app_url", "");
-                v_2.g(url);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(url);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Integer themeColor;
                 if (context != null) {
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 FileViewHolder target1 = (FileViewHolder) this.owner;
                 int defaultFlag = FileViewHolder.DEFAULT_FLAG;
-                v_2.j(target1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target1, "this$0");
                 Dialog dialog1 = target1.fullViewDialog;
                 // A dialog that was never created is ignored.
                 if (dialog1 != null) {
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 FullViewHolder target2 = (FullViewHolder) this.owner;
                 int defaultViewType = FullViewHolder.DEFAULT_VIEW_TYPE;
-                v_2.j(target2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target2, "this$0");
                 Dialog dialog2 = target2.dialog;
                 // A dialog that was never created is ignored.
                 if (dialog2 != null) {
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 Fragment target3 = (BatteryInfoFragment) this.owner;
                 int noValue = BatteryInfoFragment.NO_VALUE;
-                v_2.j(target3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target3, "this$0");
                 FragmentActivity activity1 = target3.getActivity();
                 // A fragment no longer attached to an activity makes this a no-op.
                 if (activity1 != null) {
@@ -150,14 +150,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 CacheFilesSorter target4 = (CacheFilesSorter) this.owner;
                 int defaultKey = CacheFilesSorter.DEFAULT_KEY;
-                v_2.j(target4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target4, "this$0");
                 ((SmoothCheckBox) target4.getBinding().checkBox).performClick();
                 break;
 
             case 5:
                 DownloadsJunkFragment target5 = (DownloadsJunkFragment) this.owner;
                 int defaultMode = DownloadsJunkFragment.DEFAULT_MODE;
-                v_2.j(target5, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target5, "this$0");
                 // Toggles every item to the opposite of the header checkbox. total sums timestamp
                 // only over items whose state actually flips. For example, timestamps 100
                 // (selected) and 50 (unselected) give 100 when unchecking and 50 when checking.
@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // If the adapter was never assigned, the click ends in an exception after the
                 // items and checkbox have already changed.
                 if (adapter == null) {
-                    v_2.t("packageViewAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("packageViewAdapter");
                     throw null;
                 }
                 adapter.setItems(target5.items);
@@ -195,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 HomeFragment target6 = (HomeFragment) this.owner;
                 int defaultValue = HomeFragment.DEFAULT_VALUE;
-                v_2.j(target6, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target6, "this$0");
                 BinaryFunction permissionCallback = UtilsKt.permissionCallback;
                 // The callback is optional. The exit dialog is shown whether or not it is set.
                 if (permissionCallback != null) {
@@ -207,21 +207,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 PackageListFragment2 target7 = (PackageListFragment2) this.owner;
                 int defaultPosition = PackageListFragment2.DEFAULT_POSITION;
-                v_2.j(target7, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target7, "this$0");
                 ((SmoothCheckBox) target7.getBinding().checkBox).performClick();
                 break;
 
             case 8:
                 ObsoleteApkFragment target8 = (ObsoleteApkFragment) this.owner;
                 int defaultMode1 = ObsoleteApkFragment.DEFAULT_MODE;
-                v_2.j(target8, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target8, "this$0");
                 ((SmoothCheckBox) target8.getBinding().checkBox).performClick();
                 break;
 
             case 9:
                 PackageListFragment target9 = (PackageListFragment) this.owner;
                 int defaultState = PackageListFragment.DEFAULT_STATE;
-                v_2.j(target9, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target9, "this$0");
                 // Same select-all toggle as case 5: only items that change state add their
                 // timestamp to total.
                 if (((SmoothCheckBox) target9.getBinding().checkBox).checked) {
@@ -248,7 +248,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // If the adapter is unset, the click fails after the list and checkbox have
                 // already been updated.
                 if (packageViewAdapter == null) {
-                    v_2.t("packageViewAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("packageViewAdapter");
                     throw null;
                 }
                 packageViewAdapter.submitList(target9.packageList);
@@ -257,7 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 AppManagerFragment target10 = (AppManagerFragment) this.owner;
                 int initialCount = AppManagerFragment.INITIAL_COUNT;
-                v_2.j(target10, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target10, "this$0");
                 // Same select-all toggle as cases 5 and 9, over packages.
                 if (((SmoothCheckBox) target10.binding().checkBox).checked) {
                     for (ThumbnailItem item : target10.packages) {
@@ -283,7 +283,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // If the adapter is unset, the click fails after the list and checkbox have
                 // already been updated.
                 if (packageAdapter == null) {
-                    v_2.t("packageViewAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("packageViewAdapter");
                     throw null;
                 }
                 packageAdapter.submitList(target10.packages);
@@ -292,14 +292,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 SimpleCloudScanFragment target11 = (SimpleCloudScanFragment) this.owner;
                 SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
-                v_2.j(target11, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target11, "this$0");
                 target11.handleBack();
                 break;
 
             case 12:
                 SelectLanguage target12 = (SelectLanguage) this.owner;
                 int noFlags = SelectLanguage.NO_FLAGS;
-                v_2.j(target12, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target12, "this$0");
                 String selectedLanguage = target12.selectedLanguage;
                 // With no selection, or a name not listed below, nothing is saved. Each listed
                 // display name is passed on with its two-letter code.
@@ -372,29 +372,29 @@ public final class ClickHandler implements View.OnClickListener {
             case 13:
                 SplashActivity target13 = (SplashActivity) this.owner;
                 int flag = SplashActivity.DEFAULT_FLAG;
-                v_2.j(target13, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target13, "this$0");
                 SharedPreferences agreedPrefs = PreferenceManager.getDefaultSharedPreferences(target13);
-                v_2.i(agreedPrefs, "getDefaultSharedPreferences(appContext)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(agreedPrefs, "getDefaultSharedPreferences(appContext)");
                 // Both flags are written before the gate check below reads agreed back from the
                 // same default preferences.
                 agreedPrefs.edit().putBoolean("agreed", true).apply();
                 SharedPreferences adPrefs = PreferenceManager.getDefaultSharedPreferences(target13);
-                v_2.i(adPrefs, "getDefaultSharedPreferences(appContext)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adPrefs, "getDefaultSharedPreferences(appContext)");
                 adPrefs.edit().putBoolean("show_main_ad_auto", true).apply();
                 SharedPreferences gatePrefs = PreferenceManager.getDefaultSharedPreferences(target13);
-                v_2.i(gatePrefs, "getDefaultSharedPreferences(appContext)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gatePrefs, "getDefaultSharedPreferences(appContext)");
                 // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the button container and
                 // the main content is shown.
                 if (!gatePrefs.getBoolean("agreed", false)) {
                     ActivityBinding binding = target13.binding;
                     if (binding == null) {
-                        v_2.t("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ButtonLayoutBinding) binding.buttonLayout).containerLayout.setVisibility(0);
                     binding = target13.binding;
                     if (binding == null) {
-                        v_2.t("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.mainContent.setVisibility(8);
@@ -404,13 +404,13 @@ public final class ClickHandler implements View.OnClickListener {
                     target13.navigateToMain();
                     ActivityBinding binding = target13.binding;
                     if (binding == null) {
-                        v_2.t("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.mainContent.setVisibility(0);
                     binding = target13.binding;
                     if (binding == null) {
-                        v_2.t("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ButtonLayoutBinding) binding.buttonLayout).containerLayout.setVisibility(8);
@@ -419,7 +419,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             default:
                 Context context1 = (Context) this.owner;
-                v_2.j(context1, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context1, "$context");
                 // Creates the shared store on first use and keeps it for later callers.
                 PreferenceStore store = PreferenceStore.instance;
                 if (store == null) {

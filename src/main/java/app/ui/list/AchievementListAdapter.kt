@@ -36,28 +36,28 @@ class AchievementListAdapter(
 
                 // The checkbox only displays state. Taps are handled by the row layout's listener
                 // instead.
-                binding.selectCheckBox.isClickable = false
+                binding.cbResidual.isClickable = false
                 // The cached flag drives both the check mark and the background. Both are set in
                 // each branch because recycled holders keep the previous row's state.
                 if (item.cached) {
-                    binding.selectCheckBox.isChecked = true
-                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
+                    binding.cbResidual.isChecked = true
+                    binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
 
                 } else {
-                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
-                    binding.selectCheckBox.isChecked = false
+                    binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
+                    binding.cbResidual.isChecked = false
                 }
-                binding.nameText.text = item.title
+                binding.tvAppName.text = item.title
                 // The timestamp value is rendered as a byte size.
-                binding.sizeText.text = formatBytes(item.timestamp)
+                binding.tvMemory.text = item.timestamp.formatBytes()
                 Glide.with(holder.itemView.context)
                     .load(R.drawable.ic_folder_ic)
                     .placeholder(R.drawable.unknown)
                     .error(R.drawable.unknown)
-                    .into(binding.iconView)
+                    .into(binding.appIcon)
 
                 // The last argument differs between the two branches: 2 here, 3 in the other.
-                binding.itemLayout.setOnClickListener(
+                binding.rootView.setOnClickListener(
                     ThumbnailClickListener(
                         item, binding, holder, pos, 2
                     )
@@ -70,23 +70,23 @@ class AchievementListAdapter(
                 val binding = (holder as AchievementRowViewHolder).binding
 
 
-                binding.selectCheckBox.isClickable = false
+                binding.cbResidual.isClickable = false
                 if (item.cached) {
-                    binding.selectCheckBox.isChecked = true
-                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
+                    binding.cbResidual.isChecked = true
+                    binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
                 } else {
-                    binding.selectCheckBox.isChecked = false
-                    binding.itemLayout.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
+                    binding.cbResidual.isChecked = false
+                    binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
                 }
-                // This variant does not set nameText.
-                binding.sizeText.text = formatBytes(item.timestamp)
+                // This variant does not set tvAppName.
+                binding.tvMemory.text = item.timestamp.formatBytes()
                 Glide.with(holder.itemView.context)
                     .load(R.drawable.ic_folder_ic)
                     .placeholder(R.drawable.unknown)
                     .error(R.drawable.unknown)
-                    .into(binding.iconView)
+                    .into(binding.appIcon)
 
-                binding.itemLayout.setOnClickListener(
+                binding.rootView.setOnClickListener(
                     ThumbnailClickListener(
                         item, binding, holder, pos, 3
                     )

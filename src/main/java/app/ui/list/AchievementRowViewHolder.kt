@@ -8,9 +8,9 @@ import app.model.ThumbnailItem
 class AchievementRowViewHolder(
     val binding: ResidualJunkItemBinding,
     internal val mList: List<ThumbnailItem>,
-    var updateheckbox: ItemCallback
+    var updateCheckbox: ItemCallback
 ) :
-    RecyclerView.ViewHolder(binding.itemLayout) {
+    RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         /**
          * This has the same value as AchievementViewHolder.VIEW_TYPE. The adapter never selects on

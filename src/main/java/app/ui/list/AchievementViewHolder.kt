@@ -9,7 +9,7 @@ class AchievementViewHolder(
     val binding: ResidualJunkItemBinding,
     var mList: List<ThumbnailItem>,
     var updateCheckbox: ItemCallback
-) : RecyclerView.ViewHolder(binding.itemLayout) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         /**
          * When the adapter's viewType equals this value, it builds this holder. Any other value

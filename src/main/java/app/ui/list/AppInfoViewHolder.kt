@@ -16,7 +16,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  */
 class AppInfoViewHolder(
     bindings: c_2,
-    var updateCheckboxBoost: AppCallback,
+    var updateCheckbox: AppCallback,
     val mList: List<AppInfo>
 ) :
     RecyclerView.ViewHolder(bindings.a as LinearLayout) {

@@ -138,7 +138,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .into(holder1.binding.b as ImageView)
                 }
                 (holder1.binding.h as TextView).text = item.title
-                (holder1.binding.e as TextView).text = formatBytes(item.timestamp)
+                (holder1.binding.e as TextView).text = item.timestamp.formatBytes()
                 (holder1.binding.c_4 as SmoothCheckBox).setOnClickListener(
                     ToggleClickListener(
                         item,
@@ -270,8 +270,8 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewBinding.tvAppName.text = item0.title
                 // Both size labels get the text whichever one is visible, so switching visibility
                 // on check needs no rebind.
-                viewBinding.tvMemory.text = formatBytes(item0.timestamp)
-                viewBinding.tvXsMemory.text = formatBytes(item0.timestamp)
+                viewBinding.tvMemory.text = item0.timestamp.formatBytes()
+                viewBinding.tvXsMemory.text = item0.timestamp.formatBytes()
                 // The open icon gets a fresh listener per bind, carrying this row's file and item.
                 viewBinding.smallIcon.setOnClickListener(
                     OpenFileClickListener(

@@ -285,8 +285,8 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Both size labels get the same text from item.timestamp. Which of the two is
                 // visible was settled by the media check above.
                 binding.tvAppName.text = item.title
-                (binding.tvMemory as TextView).text = formatBytes(item.timestamp)
-                binding.tvXsMemory.text = formatBytes(item.timestamp)
+                (binding.tvMemory as TextView).text = item.timestamp.formatBytes()
+                binding.tvXsMemory.text = item.timestamp.formatBytes()
                 // file is null here whenever item.path is null.
                 binding.smallIcon.setOnClickListener(FilePreviewClickListener(file, fileHolder, item))
                 val size = file?.length()
@@ -546,7 +546,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ).C(binding.b as ImageView)
                 }
                 (binding.h as TextView).text = item.title
-                (binding.e as TextView).text = formatBytes(item.timestamp)
+                (binding.e as TextView).text = item.timestamp.formatBytes()
                 binding.c_4.setOnClickListener(
                     AchievementItemClickListener(
                         item,

@@ -51,7 +51,7 @@ class LanguageAdapter(var dataList: ArrayList<LanguageItem>, var context: Contex
         if (lang.languageText != null)
             lang.languageText!!.text = item.label
         if (lang.root != null)
-            lang.root!!.setOnClickListener(SelectClickListener(this, item))
+            lang.root!!.setOnClickListener(SelectClickListener(this, item, 0))
 
         // Both branches set the icon and colour because recycled rows would otherwise keep the
         // previous item's look.

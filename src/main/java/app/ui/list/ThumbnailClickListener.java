@@ -57,19 +57,19 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 // background always follow the new value rather than the old one.
                 if (this.model.cached) {
                     this.model.cached = false;
-                    binding.selectCheckBox.setChecked(false);
+                    binding.cbResidual.setChecked(false);
                     // Colours here come from the clicked view's context; the kind 2 branch uses
                     // the holder's itemView instead.
-                    binding.itemLayout.setBackgroundColor(view.getContext().getResources().getColor(R.color.light_grey));
+                    binding.rootView.setBackgroundColor(view.getContext().getResources().getColor(R.color.light_grey));
                 } else {
                     this.model.cached = true;
-                    binding.selectCheckBox.setChecked(true);
-                    binding.itemLayout.setBackgroundColor(view.getContext().getResources().getColor(R.color.grey_200));
+                    binding.cbResidual.setChecked(true);
+                    binding.rootView.setBackgroundColor(view.getContext().getResources().getColor(R.color.grey_200));
                 }
                 // The listener is told only after cached has changed, so it receives the model in
                 // its new state, along with the position fixed at construction rather than one
                 // looked up at click time.
-                achievementRowViewHolder.updateCheckbox.onItemChecked(viewType, this.model);
+                achievementRowViewHolder.updateCheckbox.onItemUpdated(viewType, this.model);
                 return;
             }
             case 2: {
@@ -79,14 +79,14 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 int achievementViewType = AchievementViewHolder.VIEW_TYPE;
                 if (this.model.cached) {
                     this.model.cached = false;
-                    binding.selectCheckBox.setChecked(false);
-                    binding.itemLayout.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.light_grey));
+                    binding.cbResidual.setChecked(false);
+                    binding.rootView.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.light_grey));
                 } else {
                     this.model.cached = true;
-                    binding.selectCheckBox.setChecked(true);
-                    binding.itemLayout.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.grey_200));
+                    binding.cbResidual.setChecked(true);
+                    binding.rootView.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.grey_200));
                 }
-                achievementViewHolder.updateCheckbox.onItemChecked(viewType, this.model);
+                achievementViewHolder.updateCheckbox.onItemUpdated(viewType, this.model);
                 return;
             }
             case 1: {
@@ -182,7 +182,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 }
                 // Kinds 1 and 0 report through different listener fields, updateCheckbox here and
                 // checkboxUpdater below.
-                fullViewHolder.updateCheckbox.onItemChecked(viewType, this.model);
+                fullViewHolder.updateCheckbox.onItemUpdated(viewType, this.model);
                 return;
             }
             case 0:
@@ -271,6 +271,6 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             }
         }
         // Runs after the redraw so the listener sees the flipped cached value.
-        fileViewHolder.checkboxUpdater.onItemChecked(viewType, this.model);
+        fileViewHolder.checkboxUpdater.onItemUpdated(viewType, this.model);
     }
 }

@@ -45,10 +45,10 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                 // and view agree before the callback runs.
                 if (achievementModel.cached) {
                     achievementModel.cached = false;
-                    ((SmoothCheckBox) checkItemViewHolder.binding.checkBox).setChecked(false);
+                    ((SmoothCheckBox) checkItemViewHolder.binding.c_4).setChecked(false);
                 } else {
                     achievementModel.cached = true;
-                    ((SmoothCheckBox) checkItemViewHolder.binding.checkBox).setChecked(true);
+                    ((SmoothCheckBox) checkItemViewHolder.binding.c_4).setChecked(true);
                 }
                 ItemCallback itemCallback = checkItemViewHolder.updateCheckbox;
                 // A null updateCheckbox is skipped. position is the value captured when the

@@ -9,16 +9,17 @@ import app.ads2.AdPrefsManager
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
-import utils.AdUtils
+import app.ads.isDialogCooldownPassed
+import app.premium.AdUtils
 
 @Keep
 data class InterAdPair(var interAM: InterstitialAd? = null) {
     fun showAd(context: Context, isDelayEnabled: Boolean = false): Boolean {
-        if (AdUtils.isAdFree(context) || interAM == null) {
+        if (AdUtils.isPremium(context) || interAM == null) {
             return false
         }
         // While the delay is running, this returns true without showing anything.
-        if (isDelayEnabled && !InterDelayTimer.isDelaySpent()) {
+        if (isDelayEnabled && !isDialogCooldownPassed()) {
             return true
         }
         AdPrefsManager(context).putBoolean2("isInterADShow", true)

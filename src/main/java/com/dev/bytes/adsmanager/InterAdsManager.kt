@@ -11,7 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import logging.Logger2
 
-import utils.AdUtils
+import app.premium.AdUtils
 
 @Keep
 fun Context.loadInterstitialAd(
@@ -22,7 +22,7 @@ fun Context.loadInterstitialAd(
 
     // Nothing loads when ads are off or the placement is disabled. No callback fires then, not
     // even onFailure.
-    if (AdUtils.isAdFree(this) || (placement != null && !AdUtils.isPlacementEnabled(placement)))
+    if (AdUtils.isPremium(this) || (placement != null && !AdUtils.isPlacementEnabled(placement)))
         return
 
     Logger2.log("load inter priority ${ADUnit.priority}")

@@ -11,17 +11,17 @@ import app.ads2.populateNativeAdView
 
 import com.google.android.gms.ads.nativead.NativeAd
 
-import utils.AdUtils
+import app.premium.AdUtils
 
 @Keep
 data class NativeAdPair(var nativeAM: NativeAd? = null) {
 
     fun populate(context: Context, layoutId: Int, layout: FrameLayout?) {
-        if (AdUtils.isAdFree(context))
+        if (AdUtils.isPremium(context))
             return
         if (nativeAM != null) {
-            val view = inflateNativeAdView(
-                context, layoutId
+            val view = context.inflateNativeAdView(
+                layoutId
             )
             // When inflation returns null or no layout is given, nothing is shown.
             if (view != null && layout != null) {

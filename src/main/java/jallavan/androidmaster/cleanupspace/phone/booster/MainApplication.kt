@@ -13,22 +13,30 @@ import app.premium.AdUtils
 import app.startup.AppInstance
 import com.dev.bytes.adsmanager.ADUnitPlacements
 import com.dev.bytes.adsmanager.InterAdPair
-import com.dev.bytes.adsmanager.a
+import com.dev.bytes.adsmanager.loadInterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
+import pdf.converter.imagetopdf.jpgtopdf.pdfviewer.pdfeditor.AppOpenManager
 
 class MainApplication : Application() {
 
     /**
-     * lateinit: reading it before any assignment throws UninitializedPropertyAccessException.
+     * The cached interstitial: null until one loads, and again once it is shown or dismissed.
      */
-    lateinit var interInitToCache : InterAdPair
+    var interAd : InterAdPair? = null
     /**
      * Both the language and the BOS native loads write here, so whichever callback fires last
      * wins. It stays null for premium users, offline devices or failed loads.
      */
     var nativeAds : NativeAd? = null
-    var nativeAdsBos : Boolean? = false
+    var nativeLoaded : Boolean? = false
+
+    /** Shows app-open ads; made once, by the home screen, for a user who is not premium. */
+    var adManager: AppOpenManager? = null
+
+    fun initAds() {
+        adManager = AppOpenManager(this)
+    }
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -41,15 +49,14 @@ class MainApplication : Application() {
         // AppInstance is initialized before the ads SDK starts and before any native ad request.
         loadAppInstance()
         MobileAds.initialize(this)
-        loadNativeAds()
+        loadNativeAd()
     }
 
     fun loadInterAd() {
         // Premium users and offline devices make no request, so neither callback is created.
         if (!AdUtils.isPremium(this)) {
-            if (isNetworkConnected()) {
-                a(
-                    this,
+            if (isNetworkConnected(this)) {
+                loadInterstitialAd(
                     ADUnitPlacements.MM_INTER_AD,
                     false,
                     SetInterAdCallback(this),
@@ -59,16 +66,15 @@ class MainApplication : Application() {
         }
     }
 
-    private fun loadNativeAds() {
+    fun loadNativeAd() {
         if (!AdUtils.isPremium(this)) {
-            if (isNetworkConnected()) {
+            if (isNetworkConnected(this)) {
                 val getPreferences = PreferenceManager.getDefaultSharedPreferences(this)
                 // Defaults to false when the key was never written, so the language native ad is
                 // requested until the flag is stored as true.
                 val isFirstTime = getPreferences.getBoolean("1stTimeLanguageSelection",false)
                 if (isFirstTime != true) {
-                    app.ads2.loadNativeAd(
-                        context = this,
+                    loadNativeAd(
                         ADUnitPlacements.LANGUAGE_NATIVE,
                         { adNative ->
                             nativeAds = adNative
@@ -84,12 +90,12 @@ class MainApplication : Application() {
 
     fun loadBosNativeAd() {
         if (!AdUtils.isPremium(this)) {
-            if (isNetworkConnected()) {
-                app.ads2.loadNativeAd(
-                    context = this,
+            if (isNetworkConnected(this)) {
+                loadNativeAd(
                     ADUnitPlacements.BOS_NATIVE,
                     { bosAdNative ->
                         nativeAds = bosAdNative
+                        nativeLoaded = true
                     },
                     {
 
@@ -111,6 +117,6 @@ class MainApplication : Application() {
 
     companion object {
        var configHolder : ConfigHolder? = null
-       var timestamp : Long = 0L
+       var lastShownTime : Long = 0L
     }
 }

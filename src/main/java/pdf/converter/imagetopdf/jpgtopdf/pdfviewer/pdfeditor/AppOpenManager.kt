@@ -25,8 +25,9 @@ import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.SplashActivity
 
-import utils.AdFreeChecker
-import utils.SharedPrefs
+import app.ads2.CallbackMultiplexer
+import app.premium.AdUtils
+import app.prefs.PreferenceStore
 
 class AppOpenManager(myApplication: MainApplication) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
@@ -55,7 +56,7 @@ class AppOpenManager(myApplication: MainApplication) : Application.ActivityLifec
                 // The load is stamped so isAdAvailable can age it out.
                 loadTime = Date().time
 
-                ad.e(AppOpenAdFullScreenCallback(this, ad))
+                ad.onPaidEventListener = CallbackMultiplexer(ad, this@AppOpenManager, 1)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) { }
@@ -84,22 +85,22 @@ class AppOpenManager(myApplication: MainApplication) : Application.ActivityLifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        if (AdFreeChecker.isAdFree(application)
-            || SharedPrefs(application).getBoolean("isInterADShow")
+        if (AdUtils.isPremium(application)
+            || PreferenceStore.getInstance(application).getBoolean("isInterADShow")
         ) {
             return
         }
         // Returning from outside the app skips the ad once and clears the flag
-        if (SharedPrefs(application).getBoolean("isOutside")) {
-            SharedPrefs(application).putBoolean("isOutside", false)
+        if (PreferenceStore.getInstance(application).getBoolean("isOutside")) {
+            PreferenceStore.getInstance(application).putBoolean("isOutside", false)
             return
         }
         // If any condition fails, including the splash screen being current or another ad showing,
         // this falls through to loading a new ad instead.
         if (!AdState.isAdShowing && isAdAvailable() && currentActivity !is SplashActivity) {
             val fullScreenContentCallback = AppOpenShowCallback(this)
-                appOpenAd?.d(fullScreenContentCallback)
-            if (!AdFreeChecker.isAdFree(application)) {
+                appOpenAd?.fullScreenContentCallback = fullScreenContentCallback
+            if (!AdUtils.isPremium(application)) {
                 if (currentActivity !is PermissionsActivity) {
                     if (currentActivity != null) {
                         if (appOpenAd != null) {

@@ -3,7 +3,6 @@ package app.junk.ui
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,13 +25,15 @@ import app.ads2.populateNativeAdView
 import app.billing.BillingHelper
 import app.binding.SoftwareResultsBinding
 import app.prefs.PreferenceStore
-import app.util.CoroutineDelay
-import app.util.CoroutineUtils
-import app.util.MemoryUtils
+import app.memory.MemoryUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
-class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
+class SoftwareManagerResultsFragment : Fragment(), android.view.View.OnClickListener {
     override fun onClick(view: android.view.View) {
         val helper: BillingHelper?
 
@@ -99,23 +100,14 @@ class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
         if (!PreferenceStore.getInstance(requireContext()).getBoolean("is_premium")) {
             val activity = activity!!
             val productIds = ArrayList(listOf(getString(R.string.PRODUCT_ID)))
-            billingHelper = BillingHelper(activity, productIds).also { it.setup(BillingCallback(this)) }
+            billingHelper = BillingHelper(activity, productIds).also { it.setListener(PremiumUnlockListener(this)) }
         }
         // A key listener only receives keys while its view has focus, so the root is made
         // focusable in touch mode and given focus here.
         binding.rootView.isFocusableInTouchMode = true
         binding.rootView.requestFocus()
         // The hardware back key leaves the result screen
-        binding.rootView.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                // Returning true consumes the back release, so the activity's own back handling
-                // does not also run.
-                clearBackStack()
-                true
-            } else {
-                false
-            }
-        }
+        binding.rootView.setOnKeyListener(BackKeyListener(this, 2))
         return binding.rootView
     }
 
@@ -130,7 +122,7 @@ class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
 
             // Only non-premium users wait one second before the ad check and the results.
             if (!isPro) {
-                CoroutineDelay.delay(1000)
+                delay(1000)
             }
             // An interstitial is only tried while nativeLoaded is false. Once shown, it is cleared
             // from the application so it cannot be shown a second time, and the one second pause
@@ -144,15 +136,15 @@ class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
                             interad.showAd(activity, false)
                         }
                         (getActivity()?.applicationContext as MainApplication).interAd = null
-                        CoroutineDelay.delay(1000)
+                        delay(1000)
                     }
                 }
                 // The fragment may have been detached while waiting
                 if (getContext() != null) {
-                    populate(this@AppManagerFragment)
+                    populate(this@SoftwareManagerResultsFragment)
                 }
             } else {
-                populate(fragment = this@AppManagerFragment)
+                populate(fragment = this@SoftwareManagerResultsFragment)
             }
         }
     }
@@ -172,44 +164,43 @@ class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
         if (callback != null) {
             callback.invoke(true, "SoftwareManageResultsFragment")
         }
-        CoroutineUtils.cancelScope(scope)
+        scope.cancel()
         billingHelper?.release()
         super.onDestroy()
     }
 
     lateinit var binding: SoftwareResultsBinding
-    val job = CoroutineUtils.createJob()
+    val job = Job()
     /**
      * The scope runs on the main thread under this job, and onDestroy cancels it, so the delays in
      * onViewCreated stop once the fragment is destroyed.
      */
-    val scope = CoroutineUtils.createScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
     var billingHelper: BillingHelper? = null
     var navigating = false
 
     /**
-     * This is the cleaned size in bytes. If it is left at 0, the screen shows "0.0  Bytes".
+     * This is the cleaned size in bytes, set by the app manager before it opens this screen.
      */
-    var size: Long = 0
+    var junkSize: Long = 0
 
-    fun populate(fragment: AppManagerFragment) {
+    fun populate(fragment: SoftwareManagerResultsFragment) {
         fragment.binding.rootLayout.visibility = View.VISIBLE
         val context = fragment.requireContext()
         val prefs = PreferenceStore.getInstance(context)
         val isPremium = prefs.getBoolean("is_premium")
         if (isPremium == false)
         { val app = fragment.requireActivity().application
-            if ((app as MainApplication).nativeAd != null) {
-                var nativeAdView = inflateNativeAdView(
-                    activity = fragment.requireActivity(),
-                    layoutResId = R.layout.ad_native_action_completed_layout
+            if ((app as MainApplication).nativeAds != null) {
+                var nativeAdView = fragment.requireActivity().inflateNativeAdView(
+                    R.layout.ad_native_action_completed_layout
                 )
                 if (nativeAdView !== null) {
                     // Old ad views are removed first so that calling populate again does not stack
                     // several ads.
                     fragment.binding.adViewUninstallComplete.removeAllViews()
                     var application = fragment.requireActivity().application as MainApplication
-                    var nativeAd = application.nativeAd
+                    var nativeAd = application.nativeAds
                     when {
                         nativeAd != null -> populateNativeAdView(nativeAd, nativeAdView)
                     }
@@ -231,7 +222,7 @@ class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
         fragment.binding.checkTickCompleteJunk.check()
         // Cleaned size in the largest unit above one
         fragment.binding.tvCleanMemoryCompleteUninstall.text = run {
-            val value = fragment.size.toDouble()
+            val value = fragment.junkSize.toDouble()
             val kb = value / 1024
             val mb = kb / 1024
             val gb = mb / 1024
@@ -272,9 +263,9 @@ class AppManagerFragment : Fragment(), android.view.View.OnClickListener {
             }
         }
         countUserAppsAsync(
-            lifecycleScope= fragment.lifecycleScope,
-            context = fragment.activity,
-            textUpdater = AppManagerTextUpdater(fragment)
+            fragment.lifecycleScope,
+            fragment.activity,
+            AppManagerTextUpdater(fragment)
         )
         val hostActivity = fragment.requireActivity()
         // The battery suggestion is filled in only when usage stats access has been granted.

@@ -1,0 +1,7 @@
+package ads
+
+/** Whether an app-open ad is on screen, so that a second one is not shown over it. */
+object AdState {
+    @JvmField
+    var isAdShowing = false
+}

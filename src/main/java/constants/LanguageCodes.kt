@@ -1,0 +1,10 @@
+package constants
+
+/** The language codes of the app's languages, in the order of MainActivity.langauge_names. */
+object LanguageCodes {
+    @JvmField
+    val CODES = arrayOf(
+        "en", "ar", "bn", "zh", "fr", "de", "hi", "in", "it", "ms",
+        "nl", "ru", "ko", "es", "tr", "uk", "pt", "th", "ja", "vi"
+    )
+}

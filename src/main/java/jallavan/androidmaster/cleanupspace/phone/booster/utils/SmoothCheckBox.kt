@@ -1,0 +1,93 @@
+package jallavan.androidmaster.cleanupspace.phone.booster.utils
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Checkable
+import app.ads.CheckBoxAnimatorListener
+import app.ads.ProgressAnimatorListener
+import app.ads.SmoothCheckBoxUpdater
+
+/**
+ * A round check box: a click toggles it (a listener set by a screen replaces that and toggles it
+ * itself); checking fills the circle and draws the tick with a short
+ * animation (the scale, colour and tick steps run through the app.ads animator helpers).
+ */
+class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    View(context, attrs), Checkable {
+
+    var primaryColor = Color.parseColor("#1565C0")
+    var secondaryColor = Color.parseColor("#BDBDBD")
+    var currentColor = secondaryColor
+    var colorFraction = 0f
+    var scaleFraction = 1f
+    var drawTick = false
+    @JvmField
+    var checked = false
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+
+    init {
+        isClickable = true
+        setOnClickListener { toggle() }
+    }
+
+    override fun isChecked() = checked
+
+    override fun setChecked(checked: Boolean) {
+        if (this.checked == checked) return
+        this.checked = checked
+        drawTick = false
+        ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = 150
+            addUpdateListener(CheckBoxAnimatorListener(if (checked) 0 else 1, this@SmoothCheckBox))
+            start()
+        }
+        ValueAnimator.ofFloat(0.8f, 1f).apply {
+            duration = 150
+            addUpdateListener(ProgressAnimatorListener(if (checked) 0 else 1, this@SmoothCheckBox))
+            start()
+        }
+        currentColor = if (checked) primaryColor else secondaryColor
+        postDelayed(SmoothCheckBoxUpdater(this, if (checked) 1 else 0), 150)
+    }
+
+    override fun toggle() = setChecked(!checked)
+
+    override fun onDraw(canvas: Canvas) {
+        val r = minOf(width, height) / 2f * scaleFraction
+        paint.style = if (checked) Paint.Style.FILL else Paint.Style.STROKE
+        paint.strokeWidth = r / 6
+        paint.color = currentColor
+        canvas.drawCircle(width / 2f, height / 2f, r - paint.strokeWidth, paint)
+        if (checked && drawTick) {
+            paint.style = Paint.Style.STROKE
+            paint.color = Color.WHITE
+            val path = Path().apply {
+                moveTo(width * 0.28f, height * 0.52f)
+                lineTo(width * 0.44f, height * 0.68f)
+                lineTo(width * 0.72f, height * 0.36f)
+            }
+            canvas.drawPath(path, paint)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val TARGET_COLOR = Color.parseColor("#1565C0")
+
+        @JvmStatic
+        fun blendColors(from: Int, to: Int, ratio: Float): Int {
+            val inverse = 1 - ratio
+            return Color.rgb(
+                (Color.red(to) * ratio + Color.red(from) * inverse).toInt(),
+                (Color.green(to) * ratio + Color.green(from) * inverse).toInt(),
+                (Color.blue(to) * ratio + Color.blue(from) * inverse).toInt()
+            )
+        }
+    }
+}
