@@ -65,7 +65,7 @@ class CloudScanManager(context: Context?) {
         // Neither the handler nor the receiver is kept; the receiver is never registered.
         Handler(Looper.getMainLooper())
         RealTimeScanReceiver()
-        val builder = ScanClient.Builder(context)
+        val builder = ScanClient.Builder(context!!)
         builder.setRegion(Region.INTL)
         builder.setConnectTimeout(30 * 1000)
         builder.setReadTimeout(30 * 1000)

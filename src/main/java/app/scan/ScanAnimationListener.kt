@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.junk.ui.SimpleCloudScanFragment
-import app.layout.ScanInclude
 
 class ScanAnimationListener(val host: SimpleCloudScanFragment) :
     ValueAnimator.AnimatorUpdateListener {
@@ -14,9 +13,9 @@ class ScanAnimationListener(val host: SimpleCloudScanFragment) :
      */
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         with(host) {
-            ((binding.include_scan_progress as ScanInclude).scan_root as ConstraintLayout).visibility = View.INVISIBLE
-            binding.result_view.visibility = View.GONE
-            (binding.result_root as ConstraintLayout).visibility = View.VISIBLE
+            binding.scanAnimCl.visibility = View.INVISIBLE
+            binding.resultScaning.visibility = View.GONE
+            binding.scanResultLayout.visibility = View.VISIBLE
             resultFlowStarted = false
         }
     }

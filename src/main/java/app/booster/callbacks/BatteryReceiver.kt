@@ -8,7 +8,6 @@ import android.os.BatteryManager
 import android.preference.PreferenceManager
 import androidx.core.content.ContextCompat
 import app.ads.getSizeThreshold
-import app.binding.BoostScanBinding
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import java.util.Locale
@@ -51,26 +50,26 @@ class BatteryReceiver(
                     format = "%02d",
                     args   = *arrayOf((delta % 3600000) / 60000)
                 ) + " min "
-                (activity.binding.mainContent as BoostScanBinding).countText.text = time
+                activity.binding.boostBinding.countText.text = time
                 PreferenceManager.getDefaultSharedPreferences(activity)
                     .edit().putString("batteryestimationtime", time).apply()
             }
 
             // Below 20 percent the bar turns red, otherwise green.
             if (pct >= 20) {
-                (activity.binding.mainContent as BoostScanBinding).progressTwo.progressTintList =
+                activity.binding.boostBinding.progressTwo.progressTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green))
             } else {
-                (activity.binding.mainContent as BoostScanBinding).progressTwo.progressTintList =
+                activity.binding.boostBinding.progressTwo.progressTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(context, R.color.red))
             }
 
             PreferenceManager.getDefaultSharedPreferences(activity)
                 .edit().putLong("battery_percentage", pct.toLong()).apply()
-            (activity.binding.mainContent as BoostScanBinding).percentText.text =
+            activity.binding.boostBinding.percentText.text =
                 "$pct${activity.getString(R.string.percentage_sign)} ${activity.getString(R.string.available)}"
 
-            (activity.binding.mainContent as BoostScanBinding).progressTwo.progress = pct
+            activity.binding.boostBinding.progressTwo.progress = pct
         }
     }
 }

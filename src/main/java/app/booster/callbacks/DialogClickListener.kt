@@ -66,12 +66,12 @@ class DialogClickListener(
                 // After dismissing, the footer button loses its click handler and the list gets a
                 // touch listener, so no second uninstall starts from them.
                 di?.dismiss()
-                (fragment.progressFooter.progressThree as Button).setOnClickListener(null)
-                (fragment.progressFooter.progressFour as RecyclerView).addOnItemTouchListener(ConsumingTouchListener())
+                fragment.binding.btnUninstall.setOnClickListener(null)
+                fragment.binding.appList.addOnItemTouchListener(ConsumingTouchListener())
                 try {
-                    // appsCount indexes selectedApps. Once it reaches the list size, the exception
+                    // uninstallIndex indexes selectedApps. Once it reaches the list size, the exception
                     // below is caught and no uninstall is launched.
-                    val app = fragment.selectedApps[fragment.appsCount] as AppInfo2
+                    val app = fragment.selectedApps[fragment.uninstallIndex] as AppInfo2
                     val pkg = app.packageName
                     val intent = Intent(Intent.ACTION_UNINSTALL_PACKAGE).apply {
                         data = Uri.parse("package:$pkg")

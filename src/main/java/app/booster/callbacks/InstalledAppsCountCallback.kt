@@ -1,7 +1,6 @@
 package app.booster.callbacks
 
 import android.view.View
-import app.binding.BoostScanBinding
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
@@ -14,11 +13,11 @@ class InstalledAppsCountCallback(
      */
     override fun invoke(p1: Int) {
         val count = p1
-        (activity.binding.mainContent as BoostScanBinding).labelText.text =
+        activity.binding.boostBinding.labelText.text =
             "${activity.getString(R.string.installed_apps)} $count"
 
-        (activity.binding.mainContent as BoostScanBinding).shimmerTop.visibility = View.GONE
-        (activity.binding.mainContent as BoostScanBinding).labelText.visibility = View.VISIBLE
-        (activity.binding.mainContent as BoostScanBinding).progressOne.visibility = View.VISIBLE
+        activity.binding.boostBinding.shimmerTop.visibility = View.GONE
+        activity.binding.boostBinding.labelText.visibility = View.VISIBLE
+        activity.binding.boostBinding.progressOne.visibility = View.VISIBLE
     }
 }

@@ -2,20 +2,18 @@ package app.booster.callbacks
 
 import android.preference.PreferenceManager
 import android.view.View
-import app.binding.BoostScanBinding
-import app.binding.NavHeaderBinding
-import l8.h_2
-import l8.i_2
-import l8.n
+import app.ads.AdListener2
+import app.ads.ProductDetails
+import app.ads.PurchaseInfo
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 
 class PremiumListener(
     private val activity: MainActivity
-) : n {
+) : AdListener2 {
     /**
      * Ignored, so this call changes neither preferences nor views.
      */
-    override fun c(info: h_2) {
+    override fun onPurchaseFailed(params: PurchaseInfo) {
         // no-op
     }
 
@@ -23,19 +21,19 @@ class PremiumListener(
      * Sets is_premium to true and hides the tick, radar and app icon views plus the premium menu
      * item and banner.
      */
-    override fun d(info: h_2) {
+    override fun onPurchaseSuccess(params: PurchaseInfo) {
         PreferenceManager
             .getDefaultSharedPreferences(activity)
             .edit()
             .putBoolean("is_premium", true)
             .apply()
 
-        (activity.binding.mainContent as BoostScanBinding).tickIcon.visibility = View.GONE
-        (activity.binding.mainContent as BoostScanBinding).radarLayout.visibility = View.GONE
-        (activity.binding.mainContent as BoostScanBinding).appIcon.visibility = View.GONE
+        activity.binding.boostBinding.tickIcon.visibility = View.GONE
+        activity.binding.boostBinding.radarLayout.visibility = View.GONE
+        activity.binding.boostBinding.appIcon.visibility = View.GONE
 
-        (activity.binding.menuDrawer as NavHeaderBinding).premiumItem.visibility = View.GONE
-        (activity.binding.menuDrawer as NavHeaderBinding).premiumBanner.visibility = View.GONE
+        activity.binding.navHeaderBinding.navItemGetPro.visibility = View.GONE
+        activity.binding.navHeaderBinding.premiumBanner.visibility = View.GONE
 
         PreferenceManager
             .getDefaultSharedPreferences(activity)
@@ -44,7 +42,7 @@ class PremiumListener(
             .apply()
     }
 
-    override fun a(map: Map<String, i_2>) {
+    override fun onProductDetails(details: Map<String, ProductDetails>) {
         // no-op
     }
 }

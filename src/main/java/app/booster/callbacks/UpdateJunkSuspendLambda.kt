@@ -3,7 +3,6 @@ package app.booster.callbacks
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
-import app.binding.BoostScanBinding
 import androidx.core.content.ContextCompat
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.R
@@ -14,11 +13,11 @@ class UpdateJunkSuspendLambda(
     private val totalBytes: Long
 ) {
     fun invokeSuspend() {
-        (activity.binding.mainContent as BoostScanBinding).footerText.text = sizeText
-        (activity.binding.mainContent as BoostScanBinding).captionText.text = sizeText
-        (activity.binding.mainContent as BoostScanBinding).footerText.visibility = View.VISIBLE
-        (activity.binding.mainContent as BoostScanBinding).sizeText.visibility = View.VISIBLE
-        (activity.binding.mainContent as BoostScanBinding).progressThree.visibility = View.VISIBLE
+        activity.binding.boostBinding.footerText.text = sizeText
+        activity.binding.boostBinding.captionText.text = sizeText
+        activity.binding.boostBinding.footerText.visibility = View.VISIBLE
+        activity.binding.boostBinding.sizeText.visibility = View.VISIBLE
+        activity.binding.boostBinding.pbStorage.visibility = View.VISIBLE
 
         val totalStorage = activity.getTotalStorage()
         // Dividing both sizes by a billion cancels out, so this is totalBytes over totalStorage:
@@ -28,16 +27,16 @@ class UpdateJunkSuspendLambda(
         // Truncated toward zero, so 0.499 gives 49.
         val percent = (ratio * 100).toLong()
 
-        (activity.binding.mainContent as BoostScanBinding).progressThree.progress = percent.toInt()
+        activity.binding.boostBinding.pbStorage.progress = percent.toInt()
 
         // Up to 20 percent is green, 21 to 70 is orange, and anything above is red.
         if (percent.toInt() <= 20) {
-            (activity.binding.mainContent as BoostScanBinding).progressThree.progressTintList =
+            activity.binding.boostBinding.pbStorage.progressTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(activity, R.color.green)
                 )
         } else if (percent.toInt() <= 70) {
-            (activity.binding.mainContent as BoostScanBinding).progressThree.progressTintList =
+            activity.binding.boostBinding.pbStorage.progressTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         activity,
@@ -45,10 +44,10 @@ class UpdateJunkSuspendLambda(
                     )
                 )
         } else {
-            (activity.binding.mainContent as BoostScanBinding).progressThree.progressTintList =
+            activity.binding.boostBinding.pbStorage.progressTintList =
                 ColorStateList.valueOf(Color.RED)
         }
 
-        (activity.binding.mainContent as BoostScanBinding).shimmerBottom.visibility = View.GONE
+        activity.binding.boostBinding.shimmerBottom.visibility = View.GONE
     }
 }

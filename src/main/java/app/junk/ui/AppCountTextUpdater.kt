@@ -6,9 +6,9 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
 /**
  * Callback that receives the installed-app count and rewrites the suggestion text for it.
  */
-internal class AppCountTextUpdater(private val fragment: AppSuggestionFragment) : (Int) -> Unit {
+internal class AppCountTextUpdater(private val fragment: BatterySaverModesFragment) : (Int) -> Unit {
 	override fun invoke(count: Int) {
-		val appCountTextView = fragment.binding.layout.appCountText
+		val appCountTextView = fragment.binding.boostCompleteLayout.textView3optimizeCpu2om
 		val appCount = count.toString()
 		val apps = fragment.requireActivity().getString(R.string.apps)
 		val suggestionText0 = fragment.requireActivity().getString(R.string.apps_installed_in_your_phone)

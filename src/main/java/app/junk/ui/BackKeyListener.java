@@ -38,7 +38,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                 if (activity != null) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.U();
+                        fragmentManager.popBackStack();
                     }
                 }
                 return true;

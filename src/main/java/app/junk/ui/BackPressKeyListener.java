@@ -65,11 +65,10 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 return false;
             case 3:
                 PermissionsFragment permissionsFragment = (PermissionsFragment) this.fragment;
-                int initialState = PermissionsFragment.INITIAL_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
                 // Back only hides rootLayout while it is visible (0 is View.VISIBLE); otherwise
                 // the key passes on to the system.
-                if (keyCode != 4 || ((SingleRootBinding) permissionsFragment.getBinding().singleRoot).rootLayout.getVisibility() != 0) {
+                if (keyCode != 4 || ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.getVisibility() != 0) {
                     rootVisible = false;
                 } else {
                     rootVisible = true;
@@ -77,7 +76,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 if (!rootVisible) {
                     return false;
                 }
-                ((SingleRootBinding) permissionsFragment.getBinding().singleRoot).rootLayout.setVisibility(8);
+                ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.setVisibility(8);
                 // The key is consumed after rootLayout is set to View.GONE (8), so a second back
                 // press reaches the system.
                 return true;

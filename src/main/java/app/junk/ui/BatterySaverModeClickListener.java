@@ -38,7 +38,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                     BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                     // The switch has already toggled when the click arrives, so checked means this
                     // mode is being turned on.
-                    if (batterySaverModesFragment.getBinding().balancedModeSwitch.isChecked()) {
+                    if (batterySaverModesFragment.getBinding().swBalancedMode.isChecked()) {
                         // Without permission to write system settings, the switch is reset and the
                         // settings dialog is shown instead.
                         if (UtilsKt.canWriteSettings(context2)) {
@@ -63,7 +63,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 // Only a running adapter on API level 31 or later goes through the
                                 // BLUETOOTH_CONNECT check. Request code 202 is shared by all three
                                 // modes.
-                                if (b0.a_2.a(context3, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(context3, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     PreferenceStore instance2 = PreferenceStore.instance;
                                     if (instance2 == null) {
                                         instance2 = new PreferenceStore(context2);
@@ -77,7 +77,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                     if (integer.intValue() < 2) {
                                         FragmentActivity activity = batterySaverModesFragment.getActivity();
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-                                        a0.b_2.c(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
+                                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -90,14 +90,14 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                     }
                                     // The switch is reset in both permission branches, so the mode
                                     // is applied only on a later click after access is granted.
-                                    batterySaverModesFragment.getBinding().balancedModeSwitch.setChecked(false);
+                                    batterySaverModesFragment.getBinding().swBalancedMode.setChecked(false);
                                 } else {
                                     batterySaverModesFragment.applyBalancedMode();
                                     batterySaverModesFragment.showAnimation();
                                 }
                             }
                         } else {
-                            batterySaverModesFragment.getBinding().balancedModeSwitch.setChecked(false);
+                            batterySaverModesFragment.getBinding().swBalancedMode.setChecked(false);
                             batterySaverModesFragment.showModifySettingsDialog();
                         }
                     } else {
@@ -109,7 +109,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                             PreferenceStore.instance = instance3;
                         }
                         instance3.putString("ISAnyModeBAtterySaverEnabled", "no");
-                        batterySaverModesFragment.getBinding().balancedModeSwitch.setChecked(false);
+                        batterySaverModesFragment.getBinding().swBalancedMode.setChecked(false);
                         batterySaverModesFragment.restoreSettingsBeforeMode();
                     }
                 }
@@ -122,7 +122,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                 Context context4 = batterySaverModesFragment2.getContext();
                 if (context4 != null) {
                     BluetoothAdapter defaultAdapter2 = BluetoothAdapter.getDefaultAdapter();
-                    if (batterySaverModesFragment2.getBinding().standbyModeSwitch.isChecked()) {
+                    if (batterySaverModesFragment2.getBinding().swStandbyMode.isChecked()) {
                         // Standby also needs write-settings permission. If it is missing, the
                         // switch is reset and the dialog is shown.
                         if (UtilsKt.canWriteSettings(context4)) {
@@ -140,7 +140,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                             } else {
                                 Context context5 = batterySaverModesFragment2.getContext();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(context5);
-                                if (b0.a_2.a(context5, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(context5, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     PreferenceStore instance5 = PreferenceStore.instance;
                                     if (instance5 == null) {
                                         instance5 = new PreferenceStore(context4);
@@ -153,7 +153,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                     if (integer2.intValue() < 2) {
                                         FragmentActivity activity2 = batterySaverModesFragment2.getActivity();
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity2);
-                                        a0.b_2.c(activity2, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
+                                        androidx.core.app.ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity2 = batterySaverModesFragment2.requireActivity();
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
@@ -166,14 +166,14 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                     }
                                     // The switch is reset in both permission branches; the user
                                     // must toggle it again after granting.
-                                    batterySaverModesFragment2.getBinding().standbyModeSwitch.setChecked(false);
+                                    batterySaverModesFragment2.getBinding().swStandbyMode.setChecked(false);
                                 } else {
                                     batterySaverModesFragment2.applyStandbyMode();
                                     batterySaverModesFragment2.showAnimation();
                                 }
                             }
                         } else {
-                            batterySaverModesFragment2.getBinding().standbyModeSwitch.setChecked(false);
+                            batterySaverModesFragment2.getBinding().swStandbyMode.setChecked(false);
                             batterySaverModesFragment2.showModifySettingsDialog();
                         }
                     } else {
@@ -185,7 +185,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                             PreferenceStore.instance = instance6;
                         }
                         instance6.putString("ISAnyModeBAtterySaverEnabled", "no");
-                        batterySaverModesFragment2.getBinding().standbyModeSwitch.setChecked(false);
+                        batterySaverModesFragment2.getBinding().swStandbyMode.setChecked(false);
                         batterySaverModesFragment2.restoreSettingsBeforeMode();
                     }
                     return;

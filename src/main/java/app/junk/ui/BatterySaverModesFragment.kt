@@ -72,7 +72,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
 
     private val notificationPolicyRequestCode=99
 
-    private lateinit var binding: FragmentSaverModesBinding
+    lateinit var binding: FragmentSaverModesBinding
 
     /**
      * Brightness is not restored from a saved value. It is reset to a fixed per-brand level, and
@@ -140,10 +140,10 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
             val app = fragment.requireActivity().application as MainApplication
             // The ad container is filled only when the application already holds a native ad. A
             // fresh one is requested after it is shown.
-            if (app.nativeAd != null) { // Check precondition before proceeding
-                inflateNativeAdView(fragment.requireActivity(), R.layout.ad_native_action_completed_layout)?.let { nativeAdView ->
+            if (app.nativeAds != null) { // Check precondition before proceeding
+                fragment.requireActivity().inflateNativeAdView(R.layout.ad_native_action_completed_layout)?.let { nativeAdView ->
                     fragment.binding.boostCompleteLayout.adViewOptimizeComplete.removeAllViews()
-                    (fragment.requireActivity().application as MainApplication).nativeAd?.let {
+                    (fragment.requireActivity().application as MainApplication).nativeAds?.let {
                         populateNativeAdView(
                             it,
                             nativeAdView
@@ -171,9 +171,9 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
             val bindingValue = fragment.requireContext().let {
                 PreferenceManager.getDefaultSharedPreferences(it).getString("JunkFound", "")
             }
-            val numberStr = bindingValue?.extractNumber()
+            val numberStr = bindingValue?.let { extractNumber(it) }
 
-            if (numberStr!!.length > 0 && bindingValue!!.extractNumber().toDouble() >= 0) {
+            if (numberStr!!.length > 0 && extractNumber(bindingValue!!).toDouble() >= 0) {
                 fragment.binding.boostCompleteLayout.textView3optimizeCpu2omj.text =
                     fromHtmlText("<font color=#f44c4c>" + fragment.requireContext().let {
                         PreferenceManager.getDefaultSharedPreferences(it).getString("JunkFound", "")
@@ -218,7 +218,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
             fragment.currentModeName + "\n" + fragment.getString(R.string.enable)
         fragment.binding.boostCompleteLayout.tvPercentOptimizeComplete.visibility =
             View.GONE
-        fragment.binding.boostCompleteLayout.checkTickComplete.c()
+        fragment.binding.boostCompleteLayout.checkTickComplete.check()
     }
     /**
      * A null adapter (no Bluetooth hardware) is skipped.
@@ -241,16 +241,14 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
         // from the default SharedPreferences.
         if (!PreferenceStore.getInstance(requireContext())!!.getBoolean("is_premium")) {
             billingClient = BillingHelper(activity!!, ArrayList(Collections.singletonList(getString(R.string.PRODUCT_ID))))
-            billingClient!!.setBillingListener(PremiumAdListener(this))
+            billingClient!!.setListener(PremiumAdListener(this))
 
         }
        // An interstitial is requested only when none is already held.
        if((context?.applicationContext as MainApplication).interAd==null)
-            MainApplication.showInterstitial(context?.applicationContext as MainApplication)
+            (context?.applicationContext as MainApplication).loadInterAd()
 
-        binding.ivBackModes.setOnClickListener {
-            requireActivity().onBackPressed()
-        }
+        binding.ivBackModes.setOnClickListener(BluetoothModeClickListener(this, 1))
         // The root must be focusable in touch mode and hold focus to receive key events. Back is
         // handled on ACTION_DOWN only, so one press does not fire twice.
         binding.root.isFocusableInTouchMode = true
@@ -291,45 +289,9 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
         // By the time the click listener runs, the switch has already toggled, so isChecked is the
         // new state. Writing system settings needs the WRITE_SETTINGS grant; without it the switch
         // is reverted and the grant dialog is shown.
-        binding.swBalancedMode.setOnClickListener {
-            if (!binding.swBalancedMode.isChecked) {
-                restoreSettingsBeforeMode()
-            } else {
-                if (Settings.System.canWrite(context)) {
-                    applyBalancedMode()
-                    showAnimation()
-                } else {
-                    binding.swBalancedMode.setChecked(false)
-                    showModifySettingsDialog()
-                }
-            }
-        }
-        binding.swSleepMode.setOnClickListener {
-            if (!binding.swSleepMode.isChecked) {
-                restoreSettingsBeforeMode()
-            } else {
-                if (Settings.System.canWrite(context)) {
-                    applySleepMode()
-                    showAnimation()
-                } else {
-                    binding.swSleepMode.setChecked(false)
-                    showModifySettingsDialog()
-                }
-            }
-        }
-        binding.swStandbyMode.setOnClickListener {
-            if (!binding.swStandbyMode.isChecked) {
-                restoreSettingsBeforeMode()
-            } else {
-                if (Settings.System.canWrite(context)) {
-                    applyStandbyMode()
-                    showAnimation()
-                } else {
-                    binding.swStandbyMode.setChecked(false)
-                    showModifySettingsDialog()
-                }
-            }
-        }
+        binding.swBalancedMode.setOnClickListener(BatterySaverModeClickListener(this, 0))
+        binding.swSleepMode.setOnClickListener(BluetoothModeClickListener(this, 0))
+        binding.swStandbyMode.setOnClickListener(BatterySaverModeClickListener(this, 1))
     }
     override fun onClick(v: View?) {
         when (v) {
@@ -337,14 +299,14 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
             // isActionAllowed.
             binding.boostCompleteLayout.clSuggestionJunk, binding.boostCompleteLayout.btnBoostomj -> {
                  if(isActionAllowed())
-                     replaceFragment(HomeFragment(),Intent())
+                     replaceFragment(JunkScanFragment(),Intent())
             }
             binding.boostCompleteLayout.clSuggestionPro, binding.boostCompleteLayout.btnPro -> {
                  if(isActionAllowed()) {
                      val sp = PreferenceManager.getDefaultSharedPreferences(requireContext())
                      val isPurchased = sp.getBoolean("is_premium", false)
                      if (!isPurchased)
-                         billingClient?.purchase(requireActivity(),getString(R.string.PRODUCT_ID))
+                         billingClient?.launchPurchase(requireActivity(),getString(R.string.PRODUCT_ID))
                      else
                          Toast.makeText(requireContext(), R.string.you_are_using_proversion, Toast.LENGTH_SHORT).show()
                  }
@@ -376,9 +338,9 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
     /**
      * The OK button opens the system write-settings screen for this package with request code 333.
      */
-    private fun showModifySettingsDialog(){
+    fun showModifySettingsDialog(){
         if (activity!=null)
-            showPermissionDialog(activity!!,null,getString(R.string.modifysystemSettings),getString(R.string.modifysettingDes),0,null, object : OnOutsideTouchListener {
+            activity!!.showPermissionDialog(null,getString(R.string.modifysystemSettings),getString(R.string.modifysettingDes),0,null, object : OnOutsideTouchListener {
                 override fun onOutsideTouch(view: View, dialog: Dialog) {
                     when (view.id) {
                         R.id.btn_ok_pdf -> {
@@ -400,7 +362,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
                             dialog.dismiss()
                             binding.swBalancedMode.isChecked = false
                             binding.swSleepMode.isChecked = false
-                            binding.swBalancedMode.isChecked = false
+                            binding.swStandbyMode.isChecked = false
 
                         }
                     }
@@ -445,7 +407,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
      * restoreSettingsBeforeMode can undo the mode. Standby uses a 15000 ms timeout (level 0) and
      * is the only mode that turns master sync off.
      */
-    private fun applyStandbyMode(){
+    fun applyStandbyMode(){
         val context = getContext() ?: return
         binding.swStandbyMode.setChecked(true)
 
@@ -478,7 +440,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
      * Saves the same state as standby, then applies a 30000 ms timeout (level 1). Master sync is
      * left unchanged.
      */
-    private fun applySleepMode(){
+    fun applySleepMode(){
         val context = getContext() ?: return
         binding.swSleepMode.setChecked(true)
         val bAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -506,7 +468,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
      * The ringer is left unchanged. Automatic brightness is turned on instead of a fixed level,
      * and the timeout is set to 30000 ms (level 1).
      */
-    private fun applyBalancedMode(){
+    fun applyBalancedMode(){
         val context = getContext() ?: return
         binding.swBalancedMode.setChecked(true)
 
@@ -613,27 +575,27 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
      * Counts from 0 to 100% in 10 ms steps, about one second in total, then shows the completion
      * screen.
      */
-    private fun showAnimation(){
+    fun showAnimation(){
         setStatusBarColorTheme(
             R.color.standard_blue_background,
             activity
         )
 
-        binding.uninstallingAppLayout.cleanedLabel.text = getString(R.string.battery_modes)
-        binding.uninstallingAppLayout.rootLayout.visibility = View.VISIBLE
-        binding.uninstallingAppLayout.cleaningText.text = getString(R.string.enabling) + " " + currentModeName
+        binding.uninstallingAppLayout.textView6.text = getString(R.string.battery_modes)
+        binding.uninstallingAppLayout.rootView.visibility = View.VISIBLE
+        binding.uninstallingAppLayout.tvCleaning.text = getString(R.string.enabling) + " " + currentModeName
 
         scope.launch(Dispatchers.Main) {
             for(i in 0..100){
                 delay(10L)
                 Handler(Looper.getMainLooper()).post {
-                    binding.uninstallingAppLayout.percentCleanedText.text = "$i%"
+                    binding.uninstallingAppLayout.tvPercentCleaned.text = "$i%"
                 }
                 // A null context means the fragment is detached, so the completion UI is skipped.
                 if (i == 100 && context!=null) {
                     //dismiss the loading bar
-                    binding.uninstallingAppLayout.percentCleanedText.visibility = View.GONE
-                    binding.uninstallingAppLayout.cleanedMemoryText.visibility = View.GONE
+                    binding.uninstallingAppLayout.tvPercentCleaned.visibility = View.GONE
+                    binding.uninstallingAppLayout.tvCleanedMemory.visibility = View.GONE
                     if (isActive) {
                         val currentActivity = activity
                         if (currentActivity != null) {

@@ -38,7 +38,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                     BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                     // The switch has already toggled when the click arrives, so checked means
                     // sleep mode is being turned on.
-                    if (batterySaverModesFragment.getBinding().sleepModeSwitch.isChecked()) {
+                    if (batterySaverModesFragment.getBinding().swSleepMode.isChecked()) {
                         Context requireContext = batterySaverModesFragment.requireContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         // Without permission to write system settings, the switch is turned back
@@ -54,7 +54,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                 PreferenceStore.instance = store;
                             }
                             store.putString("ISAnyModeBAtterySaverEnabled", "SleepModeType");
-                            batterySaverModesFragment.getBinding().sleepModeSwitch.setChecked(true);
+                            batterySaverModesFragment.getBinding().swSleepMode.setChecked(true);
                             // With no Bluetooth adapter, or with Bluetooth off, the mode applies
                             // at once. Only a running adapter needs the connect permission check,
                             // and only from API level 31.
@@ -64,7 +64,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                             } else {
                                 Context context2 = batterySaverModesFragment.getContext();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
-                                if (b0.a_2.a(context2, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(context2, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     Context requireContext3 = batterySaverModesFragment.requireContext();
                                     PreferenceStore instance = PreferenceStore.instance;
                                     if (instance == null) {
@@ -77,7 +77,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                     if (integer.intValue() < 2) {
                                         FragmentActivity activity = batterySaverModesFragment.getActivity();
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-                                        a0.b_2.c(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
+                                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         // Once the stored count reaches 2, an explanatory dialog
                                         // is shown and its listener takes the user onward. The
@@ -94,14 +94,14 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                     // The switch goes back off in both permission branches, so the
                                     // mode is applied only on a later click after access is
                                     // granted.
-                                    batterySaverModesFragment.getBinding().sleepModeSwitch.setChecked(false);
+                                    batterySaverModesFragment.getBinding().swSleepMode.setChecked(false);
                                 } else {
                                     batterySaverModesFragment.applySleepMode();
                                     batterySaverModesFragment.showAnimation();
                                 }
                             }
                         } else {
-                            batterySaverModesFragment.getBinding().sleepModeSwitch.setChecked(false);
+                            batterySaverModesFragment.getBinding().swSleepMode.setChecked(false);
                             batterySaverModesFragment.showModifySettingsDialog();
                         }
                     } else {
@@ -114,7 +114,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                             PreferenceStore.instance = store;
                         }
                         store.putString("ISAnyModeBAtterySaverEnabled", "no");
-                        batterySaverModesFragment.getBinding().sleepModeSwitch.setChecked(false);
+                        batterySaverModesFragment.getBinding().swSleepMode.setChecked(false);
                         batterySaverModesFragment.restoreSettingsBeforeMode();
                     }
                 }

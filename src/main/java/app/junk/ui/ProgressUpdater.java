@@ -21,7 +21,7 @@ public final class ProgressUpdater implements Runnable {
         // The label is the number followed by the space_percentage string; for example, 42 gives
         // "42" followed by that string.
         int progress = this.progress;
-        ((CleaningProgressBinding) simpleCloudScanFragment.getBinding().cleaningBinding).progressRing.setProgress(progress);
-        ((CleaningProgressBinding) simpleCloudScanFragment.getBinding().cleaningBinding).runningProgressText.setText(progress + simpleCloudScanFragment.getString(R.string.space_percentage));
+        ((CleaningProgressBinding) simpleCloudScanFragment.getBinding().uninstallingAppLayout).progressBarClean.setProgress(progress);
+        ((CleaningProgressBinding) simpleCloudScanFragment.getBinding().uninstallingAppLayout).tvRunningProgress.setText(progress + simpleCloudScanFragment.getString(R.string.space_percentage));
     }
 }

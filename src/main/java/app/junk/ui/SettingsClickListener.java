@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0: {
                 Fragment fragment = this.permissionsFragment;
-                fragment.requireActivity().t().U();
+                fragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             }
             case 1: {
@@ -55,10 +55,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Objects.requireNonNull(context);
                     // When access is already granted, the tick box is shown checked and the allow
                     // row hidden (0 is VISIBLE, 8 is GONE).
-                    if (!UtilsKt.hasUsageAccess(context)) {
+                    if (!UtilsKt.hasUsageAccessPermission(context)) {
                         // Usage access not granted yet: show the prompt that opens the settings screen
-                        ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).root.setVisibility(0);
-                        ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).root
+                        ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).rootViews.setVisibility(0);
+                        ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).rootViews
                                 .setOnClickListener(new SettingsClickListener(fragment, 3));
                     } else {
                         ((SmoothCheckBox) fragment.getBinding().usageCheckBox).setChecked(true);
@@ -74,7 +74,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 PermissionsFragment fragment = this.permissionsFragment;
                 // This runs only on API 31 and above, and only when the BLUETOOTH_CONNECT check
                 // gives -1. Otherwise the click does nothing.
-                if (b0.a_2.a(fragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") == -1
+                if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") == -1
                         && Build.VERSION.SDK_INT >= 31) {
                     Context context = fragment.requireContext();
                     // PreferenceStore.instance is created here if it is still unset. The same
@@ -93,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (requestCount.intValue() < 2) {
                         FragmentActivity activity = fragment.getActivity();
                         Objects.requireNonNull(activity);
-                        a0.b_2.c(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                     } else {
                         // Asked too often already: explain and send the user to the settings instead
                         Context prefsContext = fragment.requireContext();
@@ -114,7 +114,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         // The dialog returned by showPermissionDialog is kept on the fragment in
                         // permissionDialog.
                         fragment.permissionDialog = UtilsKt.showPermissionDialog(activity, title, heading, description, 0,
-                                buttonText, new BluetoothSettingsAction(fragment));
+                                buttonText, new ButtonClickListener(fragment));
                     }
                 }
                 return;

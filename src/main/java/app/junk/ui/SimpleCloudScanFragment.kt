@@ -44,7 +44,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.trustlook.sdk.data.AppInfo
+import bridedex.callback.ScanListener
+import bridedex.model.ApkInfo as AppInfo
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,23 +59,24 @@ import java.util.Locale
 
 import kotlin.math.roundToInt
 
-import antivirus.AppResultInfo
+import app.scan.AppInfo2
 import app.scan.CloudScanManager
 import app.scan.ScanAnimationListener
 import app.binding.CleaningProgressBinding
 import app.binding.PermissionsBinding
-import app.ads2.NativeAdHelper
-import helpers.PreferenceHelper
+import app.ads2.inflateNativeAdView
+import app.ads2.populateNativeAdView
+import app.prefs.PreferenceStore
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import titlebar.TitleBarBinding
 import app.ads.LinkSpan
-import app.ads.UtilsKt
+import app.ads.*
 
 class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     private var lastUpdateTime: Long = 0
-    private var allApps: ArrayList<AppResultInfo> = ArrayList<AppResultInfo>()
-    private val selectedApps: ArrayList<AppResultInfo> = ArrayList<AppResultInfo>()
+    var allApps: ArrayList<AppInfo2> = ArrayList<AppInfo2>()
+    val selectedApps: ArrayList<AppInfo2> = ArrayList<AppInfo2>()
     private var adapter: ResultAdapter? = null
     private var needScan = false
     /**
@@ -83,13 +85,13 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
      */
     private val handler: Handler = Handler(MessageCallback())
     private var scanState: Int = 0
-    private var uninstallIndex = 0
+    var uninstallIndex = 0
 
     // 首次弹出停止对话框时所处的阶段
     private var savedPhase: Int = 0
 
-    private var uninstalling = false
-    private var loadingDialog: Dialog? = null
+    var uninstalling = false
+    var loadingDialog: Dialog? = null
     private val MSG_APP_PROGRESS = 0
     private val MSG_SCAN_FINISHED = 1
     private val MSG_SCAN_TIMEOUT = 3
@@ -101,7 +103,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     private var navigated = false
     private var scanAborted = false
     private var finishAnimRunning: Boolean = false
-    private var resultShown = false
+    var resultShown = false
     private var pendingNavigate = false
     private var phase = 2 // PHASE_IDLE
 
@@ -110,7 +112,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     lateinit var binding: PermissionsBinding
 
     private var scanner: CloudScanManager? = null
-    private var resultFlowStarted = false
+    var resultFlowStarted = false
 
     private var colorBase = 0
     private var colorPua = 0
@@ -147,7 +149,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     // colon leaves the name, e.g. "package:com.example.app" gives
                     // "com.example.app".
                     val packageName = data!!.substring("package".length + 1)
-                    val iterator: MutableIterator<AppResultInfo> = allApps.iterator()
+                    val iterator: MutableIterator<AppInfo2> = allApps.iterator()
                     while (iterator.hasNext()) {
                         val info = iterator.next()
                         if (packageName == info.packageName) {
@@ -167,7 +169,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     if (selectedApps.size == uninstallIndex) {
                         binding.btnUninstall.visibility = View.VISIBLE
                         binding.btnUninstall.setOnClickListener(null)
-                        if ((requireActivity().application as MainApplication).nativeAd == null) {
+                        if ((requireActivity().application as MainApplication).nativeAds == null) {
                             (activity?.application as MainApplication).loadNativeAd()
                         }
                         startProgressAnim()
@@ -189,7 +191,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    var scanCallback: e8.k_2 = ScanCallback()
+    var scanCallback: ScanListener = ScanCallback()
     fun getColorCompat(id: Int): Int {
         return resources.getColor(id)
     }
@@ -202,7 +204,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         // 颜色渐变：同步驱动扫描背景与状态栏
         val animator =
             ValueAnimator.ofInt(fromColor, toColor)
-        animator.setEvaluator(o1.d_2.a)
+        animator.setEvaluator(android.animation.ArgbEvaluator())
         animator.setDuration(1600)
         animator.addUpdateListener(
             ColorAnimatorListener(),
@@ -301,7 +303,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
 
         val ctx = context
         if (ctx != null && loadingDialog == null) {
-            loadingDialog = UtilsKt.showScanExitDialog(ctx, ExitScanAction(this))
+            loadingDialog = showExitDialog(ctx, FragmentBackHandler(this))
         }
 
         // 记住首次弹窗时的阶段，handleBack 据此判断阶段是否已变化
@@ -575,9 +577,9 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     }
 
     fun startProgressAnim() {
-        UtilsKt.setStatusBarColor(R.color.standard_blue_background, activity)
+        setStatusBarColorTheme(R.color.standard_blue_background, activity)
 
-        binding.uninstallingAppLayout.titleView.text = getString(R.string.security)
+        binding.uninstallingAppLayout.textView6.text = getString(R.string.security)
         binding.uninstallingAppLayout.rootView.visibility = View.VISIBLE
 
         var j = 0
@@ -591,8 +593,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                 val mainHandler = Handler(Looper.getMainLooper())
                 mainHandler.post(ProgressUpdater(this@SimpleCloudScanFragment, j))
                 if (j == 100) {
-                    binding.uninstallingAppLayout.progressView.visibility = View.GONE
-                    binding.uninstallingAppLayout.progressText.visibility = View.GONE
+                    binding.uninstallingAppLayout.progressBarClean.visibility = View.GONE
+                    binding.uninstallingAppLayout.tvRunningProgress.visibility = View.GONE
                     if (isActive) {
                         // isActive is checked before navigating, so a cancelled coroutine does not
                         // switch fragments.
@@ -642,7 +644,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                 return
             }
             loadingDialog?.dismiss()
-            activity?.let { UtilsKt.setStatusBarColor(R.color.standard_blue_background, it) }
+            activity?.let { setStatusBarColorTheme(R.color.standard_blue_background, it) }
             navigated = true
             // An Intent with no extras gives null here, so the result fragment gets null
             // arguments.
@@ -714,9 +716,9 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     val message = getString(R.string.stopProcessAreYourSure)
                     val stopText = getString(R.string.stop)
                     getString(R.string.stop)
-                    loadingDialog = UtilsKt.showAlertDialog(
-                        it, title, subtitle, message, 3, stopText,
-                        StopScanAction(this@SimpleCloudScanFragment, it)
+                    loadingDialog = it.showPermissionDialog(
+                        title, subtitle, message, 3, stopText,
+                        DialogOkListener(this@SimpleCloudScanFragment, it)
                     )
                 }
             } else {
@@ -728,17 +730,16 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         if (!PreferenceManager.getDefaultSharedPreferences(requireContext())
                 .getBoolean("is_premium", false)
         ) {
-            if ((requireActivity().application as MainApplication).nativeAd != null) {
+            if ((requireActivity().application as MainApplication).nativeAds != null) {
                 val nativeAdFull =
-                    NativeAdHelper.inflate(
-                        requireActivity(),
+                    requireActivity().inflateNativeAdView(
                         R.layout.ad_native_scanning_layout
                     )
                 if (nativeAdFull != null) {
                     binding.adViewScanning.removeAllViews()
-                    val scanNative = (requireActivity().application as MainApplication).nativeAd
+                    val scanNative = (requireActivity().application as MainApplication).nativeAds
                     if (scanNative != null) {
-                        NativeAdHelper.populate(scanNative, nativeAdFull)
+                        populateNativeAdView(scanNative, nativeAdFull)
                     }
                     binding.adViewScanning.addView(nativeAdFull)
                     binding.adViewScanning.visibility = View.VISIBLE
@@ -882,11 +883,11 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     // floating point, so it yields Infinity or NaN instead of throwing, and toInt
                     // turns these into Int.MAX_VALUE or 0.
                     binding.progressBarVirus.progress = (current.toDouble() / total * 100).toInt()
-                    val packageName = info.h
+                    val packageName = info.packageName
 
                     if (!TextUtils.isEmpty(packageName)) {
                         binding.scanInfo.text = packageName
-                        val appUid: Int = info.j
+                        val appUid: Int = info.level
                         // Values below 6 are not listed (see the matching thresholds in
                         // onBindViewHolder). Whitelisted packages and updates that arrive while
                         // the fragment is detached or hidden are dropped too.
@@ -905,7 +906,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                             }
                         }
                         if (!exist) {
-                            val resultInfo = AppResultInfo(packageName, appUid, requireContext())
+                            val resultInfo = AppInfo2(packageName, appUid, requireContext())
                             allApps.add(resultInfo)
                             selectedApps.add(resultInfo)
                             binding.layoutProgress.visibility = View.VISIBLE
@@ -928,8 +929,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                             }
                         }
                     } else {
-                        // Entries with no package name only show their info.g text, when present.
-                        val verdict: String? = info.g
+                        // Entries with no package name only show their verdict text, when present.
+                        val verdict: String? = info.verdict
                         if (!TextUtils.isEmpty(verdict)) {
                             binding.scanInfo.text = verdict
                         }
@@ -970,8 +971,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private inner class ScanCallback : e8.k_2() {
-        override fun a() {
+    private inner class ScanCallback : ScanListener() {
+        override fun onScanStopped() {
             scanAborted = true
             handler.removeMessages(MSG_SCAN_TIMEOUT)
         }
@@ -980,7 +981,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
          * The start of a scan clears earlier results and records the phase for handleBack, unless
          * a phase is already saved.
          */
-        override fun e() {
+        override fun onScanStart() {
             scanAborted = false
             if (scanState != STATUS_SCANNING) {
                 scanState = STATUS_SCANNING
@@ -992,7 +993,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         }
 
 
-        override fun c(result: List<AppInfo>) {
+        override fun onScanFinished(result: List<AppInfo>) {
             handler.removeMessages(MSG_SCAN_TIMEOUT)
             scanState = 0
             result.size
@@ -1008,7 +1009,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
             )
         }
 
-        override fun d(current: Int, total: Int, info: AppInfo) {
+        override fun onScanProgress(current: Int, total: Int, info: AppInfo) {
             if (!progressSeen) {
                 handler.removeMessages(MSG_SCAN_TIMEOUT)
                 progressSeen = true
@@ -1037,7 +1038,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         /**
          * On error, the result list is skipped and the finish animation plays immediately.
          */
-        override fun b(errorMessage: String) {
+        override fun onScanError(code: Int, errorMessage: String) {
             handler.removeMessages(MSG_SCAN_TIMEOUT)
             scanState = 0
             binding.scanInfo.text = ""
@@ -1081,8 +1082,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     }
 
     private inner class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
-        private var items: MutableList<AppResultInfo>? = null
-        fun setItems(items: MutableList<AppResultInfo>?) {
+        private var items: MutableList<AppInfo2>? = null
+        fun setItems(items: MutableList<AppInfo2>?) {
             this.items = items
         }
 
@@ -1135,7 +1136,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                 // uninstalling lets packageReceiver act on the removal and keeps onActivityResult
                 // from advancing the sequential queue.
                 uninstalling = true
-                PreferenceHelper(requireContext())
+                PreferenceStore.getInstance(requireContext())
                     .putBoolean("isOutside", true)
                 val intent = Intent(Intent.ACTION_DELETE)
                 intent.setData(Uri.parse("package:$packageName"))
@@ -1146,8 +1147,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        UtilsKt.onFragmentDestroyed?.invoke(true, "SimpleCloudScanFragment")
-        UtilsKt.infoCallback?.invoke("", "SoftwareManageFragment", 0L)
+        permissionCallback?.invoke(true, "SimpleCloudScanFragment")
+        infoCallback?.invoke("", "SoftwareManageFragment", 0L)
         val s = scanner
         if (s != null) {
             synchronized(s.pendingTasks) { s.pendingTasks.clear() }

@@ -42,7 +42,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     // stored do-not-ask flag is not read.
                     if (Build.VERSION.SDK_INT >= 30) {
                         Context requestContext = fragment.requireContext();
-                        UtilsKt.requestStoragePermission(requestContext, null, fragment, 35);
+                        UtilsKt.requestAllFilesAccess(requestContext, null, fragment, 35);
                     } else {
                         Context prefsContext = fragment.requireContext();
                         PreferenceStore preferenceStore = PreferenceStore.instance;
@@ -63,10 +63,10 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                             // button come from resources.
                             UtilsKt.showPermissionDialog(activity, title, "Setting Permission",
                                     "Allow Permission For File Access to Phone Cleaner from Settings.", 0, buttonText,
-                                    new StorageSettingsAction(fragment));
+                                    new ButtonClickListener(fragment));
                         } else {
                             Context requestContext = fragment.requireContext();
-                            UtilsKt.requestStoragePermission(requestContext, null, fragment, 35);
+                            UtilsKt.requestAllFilesAccess(requestContext, null, fragment, 35);
                         }
                     }
                 }
@@ -90,7 +90,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 // Below API 23 the click ends here without opening anything.
                 if (Build.VERSION.SDK_INT >= 23) {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                    StringBuilder builder = androidx.activity.result.a_2.a("package:");
+                    StringBuilder builder = new StringBuilder("package:");
                     Context activity = this.permissionsFragment.getActivity();
                     // If the fragment is detached, packageName stays null and the URI becomes
                     // "package:null".

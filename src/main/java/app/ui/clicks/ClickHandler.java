@@ -142,7 +142,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (activity1 != null) {
                     FragmentManager fragmentManager = activity1.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.U();
+                        fragmentManager.popBackStack();
                     }
                 }
                 break;

@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 androidx.fragment.app.q_2 activity = batteryInfoFragment.getActivity();
                 // Opens the saver-modes screen only while the host activity exists, is not
                 // destroyed, and P() on its t() result is false; otherwise the click does nothing.
-                if (activity != null && !activity.isDestroyed() && !activity.t().P()) {
+                if (activity != null && !activity.isDestroyed() && !activity.getSupportFragmentManager().isStateSaved()) {
                     androidx.fragment.app.q_2 themedActivity = batteryInfoFragment.getActivity();
                     if (themedActivity != null) {
                         UtilsKt.setStatusBarColorTheme(R.color.standard_blue_background, themedActivity);

@@ -81,7 +81,7 @@ public final class SelectClickListener implements android.view.View.OnClickListe
                     if (homeActivity != null) {
                         FragmentManager supportFragmentManager = homeActivity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            supportFragmentManager.T();
+                            supportFragmentManager.popBackStack();
                         }
                     }
                     // permissionCallback is a shared static field. It is invoked only on the

@@ -35,11 +35,9 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.lifecycleScope
-import bridedex.ApkScanner
-import billing.BillingHelper
+import app.billing.BillingHelper
 import app.booster.callbacks.AnimationEndListener
 import app.booster.callbacks.BackPressExitListener
 import app.booster.callbacks.BatteryReceiver
@@ -47,7 +45,7 @@ import app.booster.callbacks.DialogButtonClickListener
 import app.booster.callbacks.DismissOnBackListener
 import app.booster.callbacks.InstalledAppsCountCallback
 import app.booster.callbacks.JunkFoundCallback
-import callbacks.LanguageChoiceListener
+import app.booster.callbacks.DialogClickListener
 import app.booster.callbacks.PremiumListener
 import app.booster.callbacks.RateExitClickListener
 import app.booster.callbacks.UpdateJunkSuspendLambda
@@ -63,7 +61,6 @@ import app.junk.ui.BatteryInfoFragment
 import app.junk.ui.JunkScanFragment
 import app.junk.ui.PermissionsFragment
 import app.junk.ui.SimpleCloudScanFragment
-import j7.m0_2
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -79,11 +76,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.BaseActivity
-import prefs.PreferenceStore
-import runnables.RefreshRunnable
-import app.ads2.AdPrefsManager
-import utils.ScanResultHandler
-import app.ads.UtilsKt
+import app.prefs.PreferenceStore
+import app.installation.BackgroundTask
+import app.ads.TotalSizeReporter
+import app.ads.*
 
 /**
  * Home screen. One click listener serves every tile and drawer item, and one rating listener
@@ -96,6 +92,8 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     }
 
     var exitDialogState: Int = 0
+    /** The battery level that the home battery card shows. */
+    var pendingRequest: Int = 0
     var drawer: DrawerLayout? = null
     var drawerLockable: Boolean = false
     var rated: Boolean = false
@@ -125,7 +123,6 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     var counter: Int = 0
     var adLayoutDialog: RelativeLayout? = null
     var noJunkFound: Boolean = true
-    var apkScanner: ApkScanner = ApkScanner(9)
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var dialogAction: String = ""
     val job: CompletableJob = Job()
@@ -152,13 +149,13 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     fun onJunkScanned(junkFound: String, junkFoundSize: Long) {
         // noJunkFound is true only when the number taken from junkFound is zero or less. If it
         // yields 12.5, noJunkFound becomes false. refreshDelayed later receives this flag.
-        this.noJunkFound = UtilsKt.extractNumber(junkFound).toDouble() <= 0.0
-        coroutineScope.launch(Dispatchers.Main, block = UpdateJunkSuspendLambda(this, junkFound, junkFoundSize))
+        this.noJunkFound = extractNumber(junkFound).toDouble() <= 0.0
+        coroutineScope.launch(Dispatchers.Main) { UpdateJunkSuspendLambda(this@MainActivity, junkFound, junkFoundSize).invokeSuspend() }
     }
 
     fun refreshDelayed(isFound: Boolean) {
-        // The 50 ms delay lets the current main-thread work finish before RefreshRunnable runs.
-        Handler(Looper.getMainLooper()).postDelayed(RefreshRunnable(this, isFound, 1), 50L)
+        // The 50 ms delay lets the current main-thread work finish before BackgroundTask runs.
+        Handler(Looper.getMainLooper()).postDelayed(BackgroundTask(this, isFound, 1), 50L)
     }
 
     public fun changeLanguage(index: Int, lang_code: String) {
@@ -169,8 +166,8 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
         sharedPreferences.edit().putInt("dl_language", index).apply()
         // The locale is set before finishAffinity, so the new MainActivity started below is built
-        // with it. If localeManager is null, only the saved index changes.
-        MainApplication.localeManager?.setLocale(this@MainActivity, lang_code)
+        // with it. If configHolder is null, only the saved index changes.
+        MainApplication.configHolder?.setLocale(this@MainActivity, lang_code)
         this@MainActivity.finishAffinity()
         this@MainActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_in)
         val mainActivityIntent = Intent(this@MainActivity, MainActivity::class.java)
@@ -184,15 +181,15 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
      */
     public fun updateWarningVisibility() {
         val view: View = binding.boostBinding.ivWarning
-        if (!UtilsKt.hasStoragePermission(this@MainActivity)) {
+        if (!hasStoragePermission(this@MainActivity)) {
             view.visibility = 0
             return
         }
-        if (!UtilsKt.hasUsageAccessPermission(this@MainActivity)) {
+        if (!hasUsageAccessPermission(this@MainActivity)) {
             view.visibility = 0
             return
         }
-        if (!UtilsKt.canWriteSettings(this@MainActivity)) {
+        if (!canWriteSettings(this@MainActivity)) {
             view.visibility = 0
             return
         }
@@ -223,7 +220,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         } catch (e: ActivityNotFoundException) {
             this@MainActivity.startActivity(
                 Intent(
-                    "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/hotspot/details?id=$packageName")
+                    "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 )
             )
         }
@@ -316,11 +313,8 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         // The fragment goes into R.id.drawer_layout and covers the home screen.
         fragment.setArguments(intent.getExtras())
         val manager: FragmentManager = this@MainActivity.supportFragmentManager
-        val transaction = a_2(manager)
-        transaction.f(R.id.drawer_layout, fragment)
-        transaction.c()
-        transaction.h()
-        UtilsKt.setStatusBarColorTheme(R.color.standard_blue_background, this@MainActivity)
+        manager.beginTransaction().replace(R.id.drawer_layout, fragment).addToBackStack(null).commit()
+        setStatusBarColorTheme(R.color.standard_blue_background, this@MainActivity)
     }
 
     /**
@@ -403,7 +397,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
      * once the rate dialog is built. A rating of 0 resets rated to false, 1 to 3 sets it true, and
      * 4 or 5 leave it unchanged. Half-step values change the text but match no emoji branch.
      */
-    public override fun e(rating: Float) {
+    public override fun onRatingChange(ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean) {
         if (this.dialogAction == "exit") {
             if (rating == 0.0f) {
                 this.noText!!.setText(R.string.nostr)
@@ -482,18 +476,18 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                                 ) {
                                     this.exitAnimation!!.visibility = View.VISIBLE
                                     if (this.exitRatingBar != null) this.exitRatingBar!!.visibility = View.INVISIBLE
-                                    this.exitAnimation!!.i()
+                                    this.exitAnimation!!.playAnimation()
                                 } else {
                                     this.exitAnimation!!.visibility = View.GONE
                                     if (this.exitRatingBar != null) this.exitRatingBar!!.visibility = View.VISIBLE
-                                    this.exitAnimation!!.h()
+                                    this.exitAnimation!!.pauseAnimation()
                                 }
                                 if (this.exitDialog != null) this.exitDialog!!.show()
                                 this.exitDialogState = 0
                             }
                             // In both branches dialogAction becomes "exit", so rating changes
                             // update noText. This branch also resets the bar to 0 each time.
-                            if (this.apkScanner.isAvailable(this@MainActivity)) {
+                            if (isNetworkConnected(this@MainActivity)) {
                                 try {
                                     if (this.exitRatingBar != null) this.exitRatingBar!!.setRating(0.0f)
                                     this.dialogAction = "exit"
@@ -570,7 +564,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 binding.drawer.openDrawer(Gravity.END)
             }
         } else if (viewId == R.id.nav_change_language) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 binding.drawer.closeDrawers()
                 val builder: AlertDialog.Builder = AlertDialog.Builder(this@MainActivity, R.style.CustomDialog)
                 builder.setTitle(getString(R.string.choose_language))
@@ -619,7 +613,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                         selected = index
                     }
                 }
-                builder.setSingleChoiceItems(langauge_names, selected, LanguageChoiceListener(this@MainActivity, 0))
+                builder.setSingleChoiceItems(langauge_names, selected, DialogClickListener(this@MainActivity, 0))
                 this.languageDialog = builder.create()
                 if (!isFinishing()) {
                     val dialog: Dialog? = this.languageDialog
@@ -629,25 +623,25 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 }
             }
         } else if (viewId == R.id.iv_warning) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 this.openFragment(PermissionsFragment(), Intent())
             }
         } else if (viewId == R.id.cl_app_manager) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 this.openFragment(AppManageFragment(), Intent())
             }
         } else if (viewId == R.id.cl_battery_saver) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 this.openFragment(BatteryInfoFragment(), Intent())
             }
         } else if (viewId == R.id.cl_junk) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 this.openFragment(JunkScanFragment(), Intent())
             }
         } else if (viewId == R.id.cl_phone_boost) {
-            UtilsKt.isActionAllowed()
+            isActionAllowed()
         } else if (viewId == R.id.antivirus_layout) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 val intent = Intent()
                 intent.putExtra("come_start_time", System.currentTimeMillis())
                 intent.putExtra("FROM", "hiboard_click")
@@ -658,11 +652,11 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 this.openFragment(SimpleCloudScanFragment(), intent)
             }
         } else if (viewId == R.id.radarView || viewId == R.id.btn_clean || viewId == R.id.progress_bar_slider) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 this.openFragment(JunkScanFragment(), Intent())
             }
         } else if (viewId == R.id.iv_remove_ads || viewId == R.id.pro_version_layout || viewId == R.id.nav_item_get_pro) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
                 if (sharedPrefs.getBoolean("is_premium", false)) {
                     Toast.makeText(this@MainActivity, R.string.you_are_using_proversion, Toast.LENGTH_SHORT)
@@ -677,7 +671,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 }
             }
         } else if (viewId == R.id.ll_privacy_policy) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 try {
                     val uri: String = this@MainActivity.getResources()
                         .getString(R.string.privacy_policy_link)
@@ -710,7 +704,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 e.printStackTrace()
             }
         } else if (viewId == R.id.nav_privacy_policy) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 try {
                     val uri: String = this@MainActivity.getResources()
                         .getString(R.string.privacy_policy_link)
@@ -729,7 +723,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 this.drawer!!.closeDrawers()
             }
         } else if (viewId == R.id.nav_item_rate || viewId == R.id.rateus_layout) {
-            if (UtilsKt.isActionAllowed()) {
+            if (isActionAllowed()) {
                 this.dialogAction = "rateus"
                 this.drawer!!.closeDrawers()
                 val prefs: SharedPreferences =
@@ -775,7 +769,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 this.rateYesText?.setOnClickListener(RateExitClickListener(this@MainActivity, 0))
                 this.crossIcon?.setOnClickListener(DialogButtonClickListener(this@MainActivity, 0))
                 this.rateDialog?.show()
-                // rated starts false on each new dialog; only a rating change through e() sets it.
+                // rated starts false on each new dialog; only a rating change through onRatingChange() sets it.
                 this.rated = false
             }
         }
@@ -785,12 +779,12 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         super.onCreate(savedInstanceState)
         val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val builder: FirebaseRemoteConfigSettings.Builder = FirebaseRemoteConfigSettings.Builder()
-        builder.a(0L)
+        builder.setMinimumFetchIntervalInSeconds(0L)
         val settings: FirebaseRemoteConfigSettings = builder.build()
         // Defaults from R.xml.firebase_config give every key a value before any fetch finishes.
         remoteConfig.setDefaultsAsync(R.xml.firebase_config)
         remoteConfig.setConfigSettingsAsync(settings)
-        remoteConfig.a().addOnCompleteListener(this, m0_2(remoteConfig, 2))
+        remoteConfig.fetchAndActivate()
         // binding is lateinit. Any access before this line throws
         // UninitializedPropertyAccessException, so binding must be inflated first.
         binding = MainActivityBinding.inflate(getLayoutInflater())
@@ -807,6 +801,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         binding.navHeaderBinding.navShare.setOnClickListener(this@MainActivity)
         binding.navHeaderBinding.navItemGetPro.setOnClickListener(this@MainActivity)
         binding.boostBinding.shareLayout.setOnClickListener(this@MainActivity)
+        binding.boostBinding.llPrivacyPolicy.setOnClickListener(this@MainActivity)
         binding.boostBinding.rateusLayout.setOnClickListener(this@MainActivity)
         batteryReceiver = BatteryReceiver(this@MainActivity)
         val version: TextView = binding.navHeaderBinding.tvVersion
@@ -835,15 +830,15 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             this@MainActivity.openFragment(JunkScanFragment(), Intent())
             preferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
             preferences.edit().putBoolean("1stTimeJunk", true).apply()
-            if (UtilsKt.hasStoragePermission(this@MainActivity) && UtilsKt.hasUsageAccessPermission(this@MainActivity)) {
+            if (hasStoragePermission(this@MainActivity) && hasUsageAccessPermission(this@MainActivity)) {
                 binding.boostBinding.ivWarning.setVisibility(8)
             }
-        } else if (UtilsKt.hasStoragePermission(this@MainActivity)) {
-            if (UtilsKt.hasUsageAccessPermission(this@MainActivity)) {
+        } else if (hasStoragePermission(this@MainActivity)) {
+            if (hasUsageAccessPermission(this@MainActivity)) {
                 binding.boostBinding.ivWarning.setVisibility(8)
             }
             val junkFoundCallback = JunkFoundCallback(this@MainActivity)
-            JunkAsyncTask(lifecycleScope, this@MainActivity, ScanResultHandler(junkFoundCallback))
+            JunkAsyncTask(lifecycleScope, this@MainActivity, TotalSizeReporter(junkFoundCallback))
         }
         preferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
         // Ads are set up only for non-premium users, and only once per application. Premium users
@@ -858,7 +853,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             binding.navHeaderBinding.navItemGetPro.setVisibility(8)
         }
         this@MainActivity.refreshMemoryInfo()
-        UtilsKt.getInstalledApplicationsList(lifecycleScope, this@MainActivity, InstalledAppsCountCallback(this@MainActivity))
+        countUserAppsAsync(lifecycleScope, this@MainActivity, InstalledAppsCountCallback(this@MainActivity))
         this.billingClient =
             BillingHelper(this@MainActivity, ArrayList(Collections.singletonList(getString(R.string.PRODUCT_ID))))
         this.billingClient!!.setListener(PremiumListener(this@MainActivity))
@@ -902,7 +897,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         binding.boostBinding.progressBarSlider.setOnClickListener(this@MainActivity)
         binding.boostBinding.ivRemoveAds.setOnClickListener(this@MainActivity)
         binding.boostBinding.proVersionLayout.setOnClickListener(this@MainActivity)
-        val headerLayout: View = (binding.headerDrawer as MainActivityBinding).drawer as ConstraintLayout
+        val headerLayout: View = binding.headerDrawer
         headerLayout.setBackground(ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_bg))
         binding.navHeaderBinding.tvGetPro.setTextColor(
             ContextCompat.getColor(
@@ -941,12 +936,12 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         }
         // These UtilsKt hooks capture this activity. Each onCreate replaces them, so only the
         // newest instance receives results.
-        UtilsKt.onInstalledAppsSize = { installedAppsSize: Long ->
+        sizeCallback = { installedAppsSize: Long ->
             this@MainActivity.showJunkSize(installedAppsSize)
             val sizePreferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
             sizePreferences.edit().putLong("InstalledAppsSize", installedAppsSize).apply()
         }
-        UtilsKt.onScanFinished = { totalSize: String, ComingFrom: String, size: Long ->
+        infoCallback = { totalSize: String, ComingFrom: String, size: Long ->
             when (ComingFrom) {
                 "JunkScan" -> {
                     val sp = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
@@ -955,7 +950,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                     // Refresh only when no fragment covers the home screen. Its argument is true
                     // when no junk was found.
                     if (this@MainActivity.supportFragmentManager.backStackEntryCount == 0) {
-                        if (UtilsKt.extractNumber(totalSize).trim().toString().toDouble() > 0.0) {
+                        if (extractNumber(totalSize).trim().toString().toDouble() > 0.0) {
                             this@MainActivity.refreshDelayed(false)
                         } else {
                             this@MainActivity.refreshDelayed(true)
@@ -964,7 +959,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 }
 
                 "SoftwareManageFragment" -> {
-                    UtilsKt.getInstalledApplicationsList(
+                    countUserAppsAsync(
                         lifecycleScope, this@MainActivity,
                         InstalledAppsCountCallback(this@MainActivity)
                     )
@@ -975,22 +970,22 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 }
             }
         }
-        UtilsKt.onPermissionChanged = { _: Boolean, ComingFrom: String ->
+        settingsCallback = { _: Boolean, ComingFrom: String ->
             this@MainActivity.updateWarningVisibility()
         }
-        UtilsKt.onReturnToMain = { isFound: Boolean, ComingFrom: String ->
+        permissionCallback = { isFound: Boolean, ComingFrom: String ->
             when (ComingFrom) {
                 "ssss" -> {
                     // Starts a scan only when no "JunkFound" result has been saved yet (empty
                     // string). That avoids scanning again on every return.
-                    if (UtilsKt.hasStorageAccess(this@MainActivity)) {
+                    if (hasStoragePermission(this@MainActivity)) {
                         val sp = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
                         val junkfound: String? = sp.getString("JunkFound", "")
                         if (junkfound != null && junkfound.isEmpty()) {
                             val junkFoundCallback = JunkFoundCallback(this@MainActivity)
-                            JunkAsyncTask(lifecycleScope, this@MainActivity, ScanResultHandler(junkFoundCallback))
+                            JunkAsyncTask(lifecycleScope, this@MainActivity, TotalSizeReporter(junkFoundCallback))
                         }
-                        if (UtilsKt.hasUsageAccessPermission(this@MainActivity)) {
+                        if (hasUsageAccessPermission(this@MainActivity)) {
                             binding.boostBinding.ivWarning.setVisibility(8)
                             binding.boostBinding.ivWarning.setVisibility(8)
                         }
@@ -1079,14 +1074,14 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         // interrupted, hence the isNotEmpty checks; 0 is PERMISSION_GRANTED and -1 is
         // PERMISSION_DENIED.
         if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == 0) {
-            AdPrefsManager(this@MainActivity).putInt("BLUTOOTHPERMISSION", 0)
+            PreferenceStore.getInstance(this@MainActivity).putInt("BLUTOOTHPERMISSION", 0)
         } else if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == -1) {
             // With nothing stored, the default -1 makes the first denial store 0, the same value a
             // grant stores. Each later denial adds 1.
-            val `val`: Int = AdPrefsManager(this@MainActivity).prefs.getInt(
+            val `val`: Int = PreferenceStore.getInstance(this@MainActivity).prefs.getInt(
                 "BLUTOOTHPERMISSION", -1
             ) + 1
-            AdPrefsManager(this@MainActivity).putInt("BLUTOOTHPERMISSION", `val`)
+            PreferenceStore.getInstance(this@MainActivity).putInt("BLUTOOTHPERMISSION", `val`)
             Toast.makeText(
                 this@MainActivity, "No Permission for Blutoont!!!", Toast.LENGTH_SHORT
             ).show()
