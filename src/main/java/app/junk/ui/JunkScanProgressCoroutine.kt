@@ -13,16 +13,16 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
  */
 internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private val progress: Int) {
 	fun run(scope: CoroutineScope) {
-		val binding = context.binding.content as JunkScanViews
+		val binding = context.binding.scanViews
 		
 		// A max of 100 makes progress a plain percentage.
-		binding.progressBar.max = 100
+		binding.progressBarBoost.max = 100
 		
 		// The hint disappears for good once any progress is reported.
 		if (progress > 0)
-			binding.hint.visibility = View.GONE
+			binding.dotsText.visibility = View.GONE
 		
-		binding.progressBar.progress = progress
+		binding.progressBarBoost.progress = progress
 		if (context.isVisible) {
 			binding.percentText.text = progress.toString() + context.requireContext().getString(R.string.space_percentage)
 		}
@@ -30,7 +30,7 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 		if (!context.isVisible) context.scanJob.cancel()
 		
 		
-		binding.progressBar.setProgress(progress)
+		binding.progressBarBoost.setProgress(progress)
 		if (context.isVisible) {
 			binding.percentText.text = progress.toString() + context.requireContext().getString(R.string.space_percentage)
 		}
@@ -45,9 +45,9 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 			// The counter runs from 0 to the rounded size in steps of 5, every 10 units. For
 			// example, an end of 100 takes 20 steps.
 			binding.firstCounter.setStartValue(0.0f)
-			binding.firstCounter.setEndValue(context.roundSize(context.memorySnapshot))
+			binding.firstCounter.setEndValue(context.roundSize(context.memorySnapshot).toFloat())
 			binding.firstCounter.setIncrement(5.0f)
-			binding.firstCounter.setTimeInterval(10)
+			binding.firstCounter.setTimeInterval(10L)
 			binding.firstCounter.start()
 			val ctx = context.context
 			// The context is null once the fragment is detached, so the recolouring is skipped.
@@ -63,9 +63,9 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 			binding.secondCounter.setFormatter(CounterFormatter())
 			binding.secondCounter.setAutoStart(false)
 			binding.secondCounter.setStartValue(0.0f)
-			binding.secondCounter.setEndValue(context.roundSize(context.residualFolderSize))
+			binding.secondCounter.setEndValue(context.roundSize(context.residualFolderSize).toFloat())
 			binding.secondCounter.setIncrement(5.0f)
-			binding.secondCounter.setTimeInterval(10)
+			binding.secondCounter.setTimeInterval(10L)
 			binding.secondCounter.start()
 			val ctx = context.context
 			if (ctx != null) {
@@ -88,9 +88,9 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 			binding.fourthCounter.setFormatter(CounterFormatter())
 			binding.fourthCounter.setAutoStart(false)
 			binding.fourthCounter.setStartValue(0.0f)
-			binding.fourthCounter.setEndValue(context.roundSize(context.obsoleteApkSize))
+			binding.fourthCounter.setEndValue(context.roundSize(context.obsoleteApkSize).toFloat())
 			binding.fourthCounter.setIncrement(5.0f)
-			binding.fourthCounter.setTimeInterval(10)
+			binding.fourthCounter.setTimeInterval(10L)
 			binding.fourthCounter.start()
 			val ctx = context.context
 			if (ctx != null) {

@@ -6,12 +6,11 @@ import android.content.Intent
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Log
-import fb.EventTracker
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.CallPopupActivity
-import ua.PremiumStore
+import app.prefs.PreferenceStore
 
 class PhoneCallReceiver : BroadcastReceiver() {
     lateinit var savedNumber: String
@@ -20,15 +19,13 @@ class PhoneCallReceiver : BroadcastReceiver() {
 
         // The whole receiver does nothing unless the "call_assistant" preference is true. It
         // defaults to false.
-        if (PremiumStore.getInstance(context).prefs.getBoolean("call_assistant", false)) {
+        if (PreferenceStore.getInstance(context).prefs.getBoolean("call_assistant", false)) {
             val stateStr: String?
             var callState = 0
 
             // When the number extra is absent, toString() on the null result stores the text
             // "null".
             if (intent.action == "android.intent.action.NEW_OUTGOING_CALL") {
-                EventTracker.track("7")
-
                 savedNumber = intent.extras?.getString("android.intent.extra.PHONE_NUMBER").toString()
             }
 
@@ -81,7 +78,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                 // duration.
                                                 TelephonyManager.CALL_STATE_RINGING -> {
 
-                                                    val start = PremiumStore.getInstance(context)
+                                                    val start = PreferenceStore.getInstance(context)
                                                         .prefs.getLong("callstarttime", 0)
                                                     val utc: Calendar =
                                                         Calendar.getInstance(TimeZone.getTimeZone("UTC"))
@@ -97,7 +94,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                     // isIncomingCall, set at the OFFHOOK transition,
                                                     // picks the popup type.
                                                     if (isIncomingCall) {
-                                                            val start = PremiumStore.getInstance(
+                                                            val start = PreferenceStore.getInstance(
                                                                 context
                                                             )
                                                                 .prefs.getLong("callstarttime", 0)
@@ -120,7 +117,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                         Log.d("onReceiveBoot", "incoming showDialog$finalNumber")
 
                                                     } else {
-                                                            val start = PremiumStore.getInstance(
+                                                            val start = PreferenceStore.getInstance(
                                                                 context
                                                             )
                                                                 .prefs.getLong("callstarttime", 0)
@@ -149,7 +146,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                             val startTime: Calendar =
                                                 Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                             val start = startTime.timeInMillis
-                                            PremiumStore.getInstance(context).putLong("callstarttime", start)
+                                            PreferenceStore.getInstance(context).putLong("callstarttime", start)
                                         }
 
                                         TelephonyManager.CALL_STATE_OFFHOOK -> {
@@ -162,7 +159,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                         Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                                     val start =
                                                         startTime.timeInMillis
-                                                    PremiumStore.getInstance(context).putLong("callstarttime",start)
+                                                    PreferenceStore.getInstance(context).putLong("callstarttime",start)
 
                                             } else {
                                                     // An answered incoming call resets the start time.
@@ -174,7 +171,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                         Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                                     val start =
                                                         startTime.timeInMillis
-                                                    PremiumStore.getInstance(context).putLong("callstarttime",start)
+                                                    PreferenceStore.getInstance(context).putLong("callstarttime",start)
 
                                             }
                                         }
@@ -204,7 +201,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
         var durationText =
             ""
         if (h >= 1) {
-            durationText = "0" + h + " : "
+            durationText = (if (h < 10) "0$h" else "$h") + " : "
         }
         if (min < 10) {
             durationText += "0$min"

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.github.ybq.android.spinkit.SpinKitView
 import jallavan.androidmaster.cleanupspace.phone.booster.R
-import pb.BaseActivity
 import zb.ActivityClickListener
 import zb.ContactClickListener
 
@@ -29,7 +28,6 @@ class CallPopupActivity : BaseActivity() {
      * instead of any activity underneath.
      */
     override fun onBackPressed() {
-        CallPopupHelper.onPopupClosed()
         finish()
         val startMain = Intent(Intent.ACTION_MAIN)
         startMain.addCategory(Intent.CATEGORY_HOME)
