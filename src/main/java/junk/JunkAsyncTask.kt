@@ -7,10 +7,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.ads.ContextCallback
-import utils.getInstalledApplicationsList
-import utils.hasUsageAccessPermission
+import app.ads.getInstalledApplicationsList
+import app.ads.hasUsageAccessPermission
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

@@ -6,5 +6,5 @@ interface ItemCallback {
     /**
      * Passes a position and the ThumbnailItem that changed there.
      */
-    fun onItemUpdated(position: Int, item: ThumbnailItem)
+    fun onItemUpdated(position: Int, item: ThumbnailItem?)
 }

@@ -68,7 +68,8 @@ var infoCallback: ((String, String, Long) -> Unit)? = null
 var settingsCallback: ((Boolean, String) -> Unit)? = null
 
 var permissionCallback: ((Boolean, String) -> Unit)? = null
-var usageCallback: ((Long, Int, Int, List<ThumbnailItem>) -> Unit)? = null
+var usageCallback: ((Long, Int, Int, List<ThumbnailItem?>) -> Unit)? = null
+var cleanCallback: ((Int, Int, List<ThumbnailItem>) -> Unit)? = null
 var sizeCallback: ((Long) -> Unit)? = null
 
 /**

@@ -44,7 +44,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
             sendPackageEvent(1,data.timestamp,packages)
         }
 
-        if(!(binding.selectAllCheckbox as SmoothCheckBox).x || data.cached ==true) {
+        if(!(binding.selectAllCheckBox as SmoothCheckBox).x || data.cached ==true) {
             // Tick "select all" only when every item is selected
             var shouldSelectAll = false
             // Stops at the first item that is not cached; an empty list leaves shouldSelectAll
@@ -59,13 +59,13 @@ class AppManagerFragment:Fragment(), ItemCallback {
 
             }
             if(shouldSelectAll){
-                (binding.selectAllCheckbox as SmoothCheckBox).setChecked(true)
+                (binding.selectAllCheckBox as SmoothCheckBox).setChecked(true)
             }
             return
         }
-        (binding.selectAllCheckbox as SmoothCheckBox).setChecked(data.cached ==true)
+        (binding.selectAllCheckBox as SmoothCheckBox).setChecked(data.cached ==true)
     }
-    fun sendPackageEvent(res: Int, timeStamp: Long, list: List<Any?>) {
+    fun sendPackageEvent(res: Int, timeStamp: Long, list: List<ThumbnailItem?>) {
         usageCallback?.invoke(timeStamp,res, 1,list)
     }
     override fun onCreateView(
@@ -74,7 +74,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
         savedInstanceState: Bundle?
     ): View? {
         binding= AppManagerBinding.inflate(inflater,container)
-        return binding.rootView
+        return binding.root
     }
     override fun setMenuVisibility(menuVisible: Boolean) {
         // Builds the list only the first time the page turns visible; binding must already be set,
@@ -86,14 +86,14 @@ class AppManagerFragment:Fragment(), ItemCallback {
             if (!isListInitialized) {
                 // INITIAL_COUNT is 0, so the box starts checked whenever the list is non-empty.
                 if (packages.size != AppManagerFragment.INITIAL_COUNT) {
-                    (binding.selectAllCheckbox as SmoothCheckBox).setChecked(packages.size != AppManagerFragment.INITIAL_COUNT)
+                    (binding.selectAllCheckBox as SmoothCheckBox).setChecked(packages.size != AppManagerFragment.INITIAL_COUNT)
                 }
 
                 // Initialize your RecyclerView and adapter here
                 packageViewAdapter = AchievementListAdapter(packages, this,1)
                 val layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-                binding.packageRecycler.layoutManager = layoutManager
-                binding.packageRecycler.adapter = packageViewAdapter
+                binding.recyclerView.layoutManager = layoutManager
+                binding.recyclerView.adapter = packageViewAdapter
                 // Every path starts out selected, matching the checked box; items with a null path
                 // are skipped.
                 for (pack in packages) {
@@ -101,7 +101,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
                 }
 
                 binding.selectAllLayout.setOnClickListener(ActionClickListener(this, 7))
-                (binding.selectAllCheckbox as SmoothCheckBox).setOnClickListener(ClickHandler(this, 10))
+                (binding.selectAllCheckBox as SmoothCheckBox).setOnClickListener(ClickHandler(this, 10))
 
                 isListInitialized = true // Mark as initialized
             }

@@ -31,7 +31,7 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
         } else {
             notifySelection(1, item.timestamp, items)
         }
-        if (!binding.checkBoxAll.isChecked || item.cached) {
+        if (!binding.selectAllCheckBox.isChecked || item.cached) {
             var isAllCaches = items.isNotEmpty()
             for (cv in items) {
                 if (!cv.cached) {
@@ -39,9 +39,9 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
                     break
                 }
             }
-            if (isAllCaches) binding.checkBoxAll.setChecked(true)
+            if (isAllCaches) binding.selectAllCheckBox.setChecked(true)
         } else {
-            binding.checkBoxAll.setChecked(item.cached)
+            binding.selectAllCheckBox.setChecked(item.cached)
         }
     }
 
@@ -69,18 +69,17 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
             } else binding.cacheInfoLayout.setVisibility(View.GONE)
         } else binding.cacheInfoLayout.setVisibility(View.GONE)
 
-        if (items.size != 0) binding.checkBoxAll.setChecked(items.size != 0)
+        if (items.size != 0) binding.selectAllCheckBox.setChecked(items.size != 0)
 
-        adapter = FileAdapter(this, items, imgView = this)
+        adapter = FileAdapter(this, items, this)
         val layoutManager = StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        val coroutineScan = CacheScanCoroutine(arrayOf(items), this)
-        uiScope.launch(Dispatchers.IO, block = coroutineScan)
+        uiScope.launch(Dispatchers.IO) { CacheIconLoadCoroutine(arrayOf(items), this@CacheFilesSorter).run() }
 
-        binding.actionButton.setOnClickListener(ClickHandler(this, 4))
-        binding.checkBoxAll.setOnClickListener(ActionClickListener(this, 2))
+        binding.cleanButton.setOnClickListener(ClickHandler(this, 4))
+        binding.selectAllCheckBox.setOnClickListener(ActionClickListener(this, 2))
         return binding.root
     }
 

@@ -90,11 +90,11 @@ internal class CacheIconLoadCoroutine(
 			
 			// Each item's thumbnail is posted on the main thread as soon as it is ready.
 			withContext(Dispatchers.Main) {
-				val thumbnail = iconBitmap as Bitmap
+				val thumbnail = iconBitmap as Bitmap?
 				// The list may be shorter than the source, so indices past its end are skipped.
-				if (j in 0 until context.listThumbItem.size) {
-					context.listThumbItem[j].thumbnail = thumbnail
-					context.rcvAdapter!!.notifyItemChanged(j)
+				if (j in 0 until context.items.size) {
+					context.items[j].thumbnail = thumbnail
+					context.adapter!!.notifyItemChanged(j)
 				}
 			}
 		}

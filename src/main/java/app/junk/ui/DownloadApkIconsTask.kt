@@ -82,7 +82,7 @@ suspend fun publishProgress2(
     // Only the first array is read, and the index must be valid in fragment.items.
     val index = values[0][0] as Int
     (values[0][1] as Bitmap?)?.let {
-        fragment.items[index].bitmap = it
+        fragment.items[index].thumbnail = it
         fragment.packageViewAdapter.notifyItemChanged(index)
     }
 }

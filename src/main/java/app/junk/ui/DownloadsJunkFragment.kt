@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ads.ItemCallback
 import app.ads.cleanCallback
-import app.ads.itemSelectionCallback
-import app.layout.AppManagerBinding
+import app.ads.usageCallback
+import app.binding.AppManagerBinding
 import app.model.ThumbnailItem
 import app.prefs.PreferenceStore
 import app.ui.list.FileListAdapter
@@ -63,7 +63,7 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
         type: Int, timestamp: Long,
         item: List<ThumbnailItem>
     ) {
-        itemSelectionCallback?.let { it(timestamp, type, 4, item) }
+        usageCallback?.let { it(timestamp, type, 4, item) }
     }
     /**
      * The same list instance is given to the adapter and the icon task, so published indices line

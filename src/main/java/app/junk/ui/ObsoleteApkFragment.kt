@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ads.ItemCallback
 import app.ads.cleanCallback
-import app.ads.itemSelectionCallback
+import app.ads.usageCallback
 import app.binding.ObsoleteApkBinding
 import app.model.ThumbnailItem
 import app.ui.list.FileListAdapter
@@ -69,7 +69,7 @@ class ObsoleteApkFragment : Fragment(), ItemCallback {
         Type: Int, timestamp: Long,
         item: List<ThumbnailItem>
     ) {
-        itemSelectionCallback?.let { it(timestamp, Type, 3, item) }
+        usageCallback?.let { it(timestamp, Type, 3, item) }
     }
 
     private lateinit var binding: ObsoleteApkBinding

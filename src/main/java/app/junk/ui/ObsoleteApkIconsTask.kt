@@ -60,7 +60,7 @@ suspend fun publishProgress2(
     // The index must be valid in fragment.items; a null bitmap leaves the row unchanged.
     val index = values[0][0] as Int
     (values[0][1] as Bitmap?)?.let {
-        fragment.items[index].bitmap = it
+        fragment.items[index].thumbnail = it
         fragment.packageViewAdapter.notifyItemChanged(index)
     }
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.binding.JunkDetailBinding
-import app.util.CalcUtils
+import app.binding.PowerfulJunkBinding
+import app.ads.usageCallback
 import app.ads.ItemCallback
 import app.ui.clicks.ClickHandler
 import app.ui.list.ActionClickListener
@@ -23,7 +23,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
 
 /**
  * Grid of package thumbnails. Its powerfulRadioButton mirrors the items' cached state, and changes
- * are reported through CalcUtils.callback.
+ * are reported through usageCallback.
  */
 class PackageListFragment : Fragment(), ItemCallback {
 
@@ -56,21 +56,21 @@ class PackageListFragment : Fragment(), ItemCallback {
     }
 
     /**
-     * The call does nothing and returns null while CalcUtils.callback is null.
+     * The call does nothing and returns null while usageCallback is null.
      */
     fun notifyPackageSelection(
         action: Int,
         timestamp: Long,
         list: List<ThumbnailItem?>
     ) =
-        CalcUtils.callback?.invoke(timestamp, action, 2, list)
+        usageCallback?.invoke(timestamp, action, 2, list)
 
     companion object {
 
         const val INITIAL_INDEX = 0
     }
 
-    lateinit var binding: JunkDetailBinding
+    lateinit var binding: PowerfulJunkBinding
     /**
      * Guards setMenuVisibility so the adapter, layout manager and listeners are attached only
      * once.
@@ -109,7 +109,7 @@ class PackageListFragment : Fragment(), ItemCallback {
                                     missingId = R.id.view_radioButton
                                     val viewRadioButton = findViewById<View>(R.id.view_radioButton)
                                     if (viewRadioButton != null) {
-                                        return@run JunkDetailBinding(
+                                        return@run PowerfulJunkBinding(
                                             layout,
                                             layout,
                                             linear,

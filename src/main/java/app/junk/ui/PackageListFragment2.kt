@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ads.ItemCallback
 import app.ads.usageCallback
-import app.databinding.AppManagerBinding
+import app.binding.AppManagerBinding
 import app.model.ThumbnailItem
 import app.ui.clicks.ClickHandler
 import app.ui.list.ActionClickListener
@@ -101,7 +101,7 @@ class PackageListFragment2 : Fragment(), ItemCallback {
         // and binding must already be inflated.
         if (menuVisible && !listLoaded) {
             // Initialize adapter and layout manager
-            packageViewAdapter = FileAdapter(items, this, activity)
+            packageViewAdapter = FileAdapter(items, this, requireActivity())
 
             val staggeredGridLayoutManager = StaggeredGridLayoutManager(3)
             binding.recyclerView.layoutManager = staggeredGridLayoutManager

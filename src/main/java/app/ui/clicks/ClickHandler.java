@@ -151,7 +151,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CacheFilesSorter target4 = (CacheFilesSorter) this.owner;
                 int defaultKey = CacheFilesSorter.DEFAULT_KEY;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target4, "this$0");
-                ((SmoothCheckBox) target4.getBinding().checkBox).performClick();
+                ((SmoothCheckBox) target4.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 5:
@@ -161,14 +161,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // Toggles every item to the opposite of the header checkbox. total sums timestamp
                 // only over items whose state actually flips. For example, timestamps 100
                 // (selected) and 50 (unselected) give 100 when unchecking and 50 when checking.
-                if (((SmoothCheckBox) target5.getBinding().checkBox).checked) {
+                if (((SmoothCheckBox) target5.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem item : target5.items) {
                         if (item.cached) {
                             total += item.timestamp;
                         }
                         item.cached = false;
                     }
-                    ((SmoothCheckBox) target5.getBinding().checkBox).setChecked(false);
+                    ((SmoothCheckBox) target5.getBinding().selectAllCheckBox).setChecked(false);
                     // 1 reports a deselect-all and 0 a select-all. The items are reported after
                     // the checkbox state has changed.
                     target5.reportSelection(1, total, target5.items);
@@ -179,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         item.cached = true;
                     }
-                    ((SmoothCheckBox) target5.getBinding().checkBox).setChecked(true);
+                    ((SmoothCheckBox) target5.getBinding().selectAllCheckBox).setChecked(true);
                     target5.reportSelection(0, total, target5.items);
                 }
                 FileListAdapter adapter = target5.adapter;
@@ -208,14 +208,14 @@ public final class ClickHandler implements View.OnClickListener {
                 PackageListFragment2 target7 = (PackageListFragment2) this.owner;
                 int defaultPosition = PackageListFragment2.DEFAULT_POSITION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target7, "this$0");
-                ((SmoothCheckBox) target7.getBinding().checkBox).performClick();
+                ((SmoothCheckBox) target7.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 8:
                 ObsoleteApkFragment target8 = (ObsoleteApkFragment) this.owner;
                 int defaultMode1 = ObsoleteApkFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target8, "this$0");
-                ((SmoothCheckBox) target8.getBinding().checkBox).performClick();
+                ((SmoothCheckBox) target8.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 9:
@@ -224,14 +224,14 @@ public final class ClickHandler implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target9, "this$0");
                 // Same select-all toggle as case 5: only items that change state add their
                 // timestamp to total.
-                if (((SmoothCheckBox) target9.getBinding().checkBox).checked) {
+                if (((SmoothCheckBox) target9.getBinding().powerfulRadioButton).checked) {
                     for (ThumbnailItem item : target9.packageList) {
                         if (item.cached) {
                             total += item.timestamp;
                         }
                         item.cached = false;
                     }
-                    ((SmoothCheckBox) target9.getBinding().checkBox).setChecked(false);
+                    ((SmoothCheckBox) target9.getBinding().powerfulRadioButton).setChecked(false);
                     // 1 means everything was deselected and 0 that everything was selected.
                     target9.notifyPackageSelection(1, total, target9.packageList);
                 } else {
@@ -241,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         item.cached = true;
                     }
-                    ((SmoothCheckBox) target9.getBinding().checkBox).setChecked(true);
+                    ((SmoothCheckBox) target9.getBinding().powerfulRadioButton).setChecked(true);
                     target9.notifyPackageSelection(0, total, target9.packageList);
                 }
                 AchievementListAdapter packageViewAdapter = target9.packageViewAdapter;
@@ -259,14 +259,14 @@ public final class ClickHandler implements View.OnClickListener {
                 int initialCount = AppManagerFragment.INITIAL_COUNT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target10, "this$0");
                 // Same select-all toggle as cases 5 and 9, over packages.
-                if (((SmoothCheckBox) target10.binding().checkBox).checked) {
+                if (((SmoothCheckBox) target10.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem item : target10.packages) {
                         if (item.cached) {
                             total += item.timestamp;
                         }
                         item.cached = false;
                     }
-                    ((SmoothCheckBox) target10.binding().checkBox).setChecked(false);
+                    ((SmoothCheckBox) target10.getBinding().selectAllCheckBox).setChecked(false);
                     // 1 means everything was deselected and 0 that everything was selected.
                     target10.sendPackageEvent(1, total, target10.packages);
                 } else {
@@ -276,7 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         item.cached = true;
                     }
-                    ((SmoothCheckBox) target10.binding().checkBox).setChecked(true);
+                    ((SmoothCheckBox) target10.getBinding().selectAllCheckBox).setChecked(true);
                     target10.sendPackageEvent(0, total, target10.packages);
                 }
                 AchievementListAdapter packageAdapter = target10.packageAdapter;

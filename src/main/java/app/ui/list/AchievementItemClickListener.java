@@ -28,7 +28,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
     public final int kind;
     public final ThumbnailItem achievementModel;
     public final Object binding;
-    public final RecyclerView.c0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     /**
      * Captured when the listener is built, so a click reports the position the row had at bind
      * time even if the list has shifted since.
@@ -81,7 +81,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         downloadJunkItemBinding.tvAppName.setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.topShadedView.setVisibility(View.VISIBLE);
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fileViewHolder.a, R.color.transparent, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.transparent));
                     } else {
                         downloadJunkItemBinding.tvXsMemory.setVisibility(View.VISIBLE);
                         ((TextView) downloadJunkItemBinding.tvMemory).setVisibility(View.INVISIBLE);
@@ -91,9 +91,9 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.VISIBLE);
                         downloadJunkItemBinding.tvAppName.setVisibility(View.VISIBLE);
                         downloadJunkItemBinding.topShadedView.setVisibility(View.INVISIBLE);
-                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fileViewHolder.a.getContext().getResources().getColor(R.color.transparent));
+                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fileViewHolder.a, R.color.light_grey, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.light_grey));
                     }
                 } else {
                     // Selecting hides the memory label and the top shade whatever the file type.
@@ -123,7 +123,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.tvAppName.setVisibility(View.INVISIBLE);
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fileViewHolder.a, R.color.grey_200, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.grey_200));
                     } else {
                         downloadJunkItemBinding.tvXsMemory.setVisibility(View.VISIBLE);
                         // GONE rather than INVISIBLE, so in this state the small icon also gives
@@ -133,9 +133,9 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         downloadJunkItemBinding.largeAppIcon.setVisibility(View.INVISIBLE);
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.VISIBLE);
                         downloadJunkItemBinding.tvAppName.setVisibility(View.VISIBLE);
-                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fileViewHolder.a.getContext().getResources().getColor(R.color.transparent));
+                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fileViewHolder.a, R.color.grey_200, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.grey_200));
                     }
                 }
                 // Runs in both directions, so the callback has to read the item's flag to tell a
@@ -177,7 +177,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         downloadJunkItemBinding.tvAppName.setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.topShadedView.setVisibility(View.VISIBLE);
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.a, R.color.transparent, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.transparent));
                     } else {
                         downloadJunkItemBinding.tvXsMemory.setVisibility(View.VISIBLE);
                         ((TextView) downloadJunkItemBinding.tvMemory).setVisibility(View.INVISIBLE);
@@ -187,9 +187,9 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.VISIBLE);
                         downloadJunkItemBinding.tvAppName.setVisibility(View.VISIBLE);
                         downloadJunkItemBinding.topShadedView.setVisibility(View.INVISIBLE);
-                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fullViewHolder.a.getContext().getResources().getColor(R.color.transparent));
+                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.a, R.color.light_grey, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.light_grey));
                     }
                 } else {
                     thumbnailItem.cached = true;
@@ -213,15 +213,15 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.tvAppName.setVisibility(View.INVISIBLE);
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.a, R.color.grey_200, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.grey_200));
                     } else {
                         downloadJunkItemBinding.smallIcon.setVisibility(View.GONE);
                         downloadJunkItemBinding.smallAppIcon.setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.largeAppIcon.setVisibility(View.INVISIBLE);
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.VISIBLE);
-                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fullViewHolder.a.getContext().getResources().getColor(R.color.transparent));
+                        downloadJunkItemBinding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.a, R.color.grey_200, frameLayout);
+                        frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.grey_200));
                     }
                 }
                 fullViewHolder.updateCheckbox.onItemUpdated(position, thumbnailItem);
@@ -254,7 +254,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
     /**
      * Argument order differs from field order: kind comes last.
      */
-    public AchievementItemClickListener(ThumbnailItem thumbnailItem, Object binding, RecyclerView.c0_2 holder, int position, int kind) {
+    public AchievementItemClickListener(ThumbnailItem thumbnailItem, Object binding, RecyclerView.ViewHolder holder, int position, int kind) {
         this.kind = kind;
         this.achievementModel = thumbnailItem;
         this.binding = binding;

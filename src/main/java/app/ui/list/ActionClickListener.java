@@ -112,14 +112,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // cleared, and total sums the timestamp of only the items that were selected, i.e.
                 // what leaves the selection. With sizes 100, 200 and 300 all selected, total is
                 // 600.
-                if (((SmoothCheckBox) cacheFilesSorter.getBinding().checkBox).checked) {
+                if (((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : cacheFilesSorter.items) {
                         if (thumbnailItem.cached) {
                             total += thumbnailItem.timestamp;
                         }
                         thumbnailItem.cached = false;
                     }
-                    ((SmoothCheckBox) cacheFilesSorter.getBinding().checkBox).setChecked(false);
+                    ((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).setChecked(false);
                     // Gets 1 after a clear and 0 after a select-all, together with the change in
                     // size rather than the new grand total.
                     cacheFilesSorter.reportSelection(1, total, cacheFilesSorter.items);
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         thumbnailItem.cached = true;
                     }
-                    ((SmoothCheckBox) cacheFilesSorter.getBinding().checkBox).setChecked(true);
+                    ((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).setChecked(true);
                     cacheFilesSorter.reportSelection(0, total, cacheFilesSorter.items);
                 }
                 // Hands the adapter the same list after the flags change. A null adapter skips the
@@ -149,21 +149,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 DownloadsJunkFragment downloadsJunkFragment = (DownloadsJunkFragment) this.owner;
                 int mode = DownloadsJunkFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(downloadsJunkFragment, "this$0");
-                ((SmoothCheckBox) downloadsJunkFragment.getBinding().checkBox).performClick();
+                ((SmoothCheckBox) downloadsJunkFragment.getBinding().selectAllCheckBox).performClick();
                 return;
             }
             case 4: {
                 PackageListFragment2 packageListFragment2 = (PackageListFragment2) this.owner;
                 int position = PackageListFragment2.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(packageListFragment2, "this$0");
-                if (((SmoothCheckBox) packageListFragment2.getBinding().checkBox).checked) {
+                if (((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
                         if (thumbnailItem.cached) {
                             total += thumbnailItem.timestamp;
                         }
                         thumbnailItem.cached = false;
                     }
-                    ((SmoothCheckBox) packageListFragment2.getBinding().checkBox).setChecked(false);
+                    ((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).setChecked(false);
                     packageListFragment2.reportSelection(1, total, packageListFragment2.items);
                 } else {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
@@ -172,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         thumbnailItem.cached = true;
                     }
-                    ((SmoothCheckBox) packageListFragment2.getBinding().checkBox).setChecked(true);
+                    ((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).setChecked(true);
                     packageListFragment2.reportSelection(0, total, packageListFragment2.items);
                 }
                 // Unlike branch 2, a null adapter here throws the uninitialized-property exception
@@ -190,14 +190,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ObsoleteApkFragment obsoleteApkFragment = (ObsoleteApkFragment) this.owner;
                 int mode = ObsoleteApkFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(obsoleteApkFragment, "this$0");
-                if (((SmoothCheckBox) obsoleteApkFragment.getBinding().checkBox).checked) {
+                if (((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
                         if (thumbnailItem.cached) {
                             total += thumbnailItem.timestamp;
                         }
                         thumbnailItem.cached = false;
                     }
-                    ((SmoothCheckBox) obsoleteApkFragment.getBinding().checkBox).setChecked(false);
+                    ((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).setChecked(false);
                     obsoleteApkFragment.reportSelection(1, total, obsoleteApkFragment.items);
                 } else {
                     for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
@@ -206,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         thumbnailItem.cached = true;
                     }
-                    ((SmoothCheckBox) obsoleteApkFragment.getBinding().checkBox).setChecked(true);
+                    ((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).setChecked(true);
                     obsoleteApkFragment.reportSelection(0, total, obsoleteApkFragment.items);
                 }
                 FileListAdapter fileListAdapter = obsoleteApkFragment.adapter;
@@ -222,14 +222,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 PackageListFragment packageListFragment = (PackageListFragment) this.owner;
                 int mode = PackageListFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(packageListFragment, "this$0");
-                ((SmoothCheckBox) packageListFragment.getBinding().checkBox).performClick();
+                ((SmoothCheckBox) packageListFragment.getBinding().powerfulRadioButton).performClick();
                 return;
             }
             case 7: {
                 AppManagerFragment appManagerFragment = (AppManagerFragment) this.owner;
                 int count = AppManagerFragment.INITIAL_COUNT;
                 Intrinsics.checkNotNullParameter(appManagerFragment, "this$0");
-                ((SmoothCheckBox) appManagerFragment.getBinding().checkBox).performClick();
+                ((SmoothCheckBox) appManagerFragment.getBinding().selectAllCheckBox).performClick();
                 return;
             }
             case 8: {

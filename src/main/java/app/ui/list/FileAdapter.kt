@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.ItemCallback
@@ -22,7 +21,6 @@ import app.ui.clicks.ClickHandler
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.gms.internal.measurement.a_2
 import com.google.android.material.datepicker.c_2
 
 import java.io.File
@@ -124,17 +122,13 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // drawable resources instead.
                 if (item.thumbnail != null) {
                     Glide.with(holder1.itemView.context)
-                        .k(item.thumbnail)
-                        .h(R.drawable.unknown)
-                        .m(R.drawable.iv_apps)
+                        .load(item.thumbnail)
+                        .error(R.drawable.unknown)
+                        .placeholder(R.drawable.iv_apps)
                         .into(holder1.binding.b as ImageView)
                 } else {
-                    a_2.d(
-                        R.drawable.iv_apps,
-                        Glide.with(holder1.itemView.context),
-                        R.drawable.unknown
-                    )
-                        .m(R.drawable.iv_apps)
+                    Glide.with(holder1.itemView.context).load(R.drawable.iv_apps).error(R.drawable.unknown)
+                        .placeholder(R.drawable.iv_apps)
                         .into(holder1.binding.b as ImageView)
                 }
                 (holder1.binding.h as TextView).text = item.title
@@ -143,12 +137,13 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ToggleClickListener(
                         item,
                         holder1,
-                        position
+                        position,
+                        0
                     )
                 )
 
                 (holder1.binding.g as LinearLayout).setOnClickListener(
-                    ActionClickListener2(item, context)
+                    ActionClickListener2(item, context, 0)
                 )
             }
             else -> {
@@ -193,7 +188,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             holder1.itemView.context.resources.getColor(R.color.transparent)
                         )
 
-                        n.e(holder1.itemView, R.color.grey_200, viewBinding.rootGroup)
+                        viewBinding.rootGroup.setBackgroundColor(ContextCompat.getColor(holder1.itemView.context, R.color.grey_200))
                     } else {
                         viewBinding.tvMemory.visibility = View.INVISIBLE
                         // Holders are recycled and keep the previous row's visibility, so each
@@ -210,7 +205,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         viewBinding.innerRootView.setBackgroundColor(
                             holder1.itemView.context.resources.getColor(R.color.transparent)
                         )
-                        n.e(holder1.itemView, R.color.grey_200, viewBinding.rootGroup)
+                        viewBinding.rootGroup.setBackgroundColor(ContextCompat.getColor(holder1.itemView.context, R.color.grey_200))
                     }
                 } else {
                     // Unchecked rows show the open icon and the size label that suits the file
@@ -301,14 +296,14 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Glide.with(holder1.itemView.context)
                         .load(file.absolutePath)
                         .apply(RequestOptions().override(200, 200))
-                        .m(R.drawable.iv_image)
-                        .h(R.drawable.iv_image)
+                        .placeholder(R.drawable.iv_image)
+                        .error(R.drawable.iv_image)
                         .into(viewBinding.largeAppIcon)
                     Glide.with(holder1.itemView.context)
                         .load(file.absolutePath)
                         .apply(RequestOptions().override(200, 200))
-                        .m(R.drawable.iv_image)
-                        .h(R.drawable.iv_image)
+                        .placeholder(R.drawable.iv_image)
+                        .error(R.drawable.iv_image)
                         .into(viewBinding.smallAppIcon)
                 } else {
                     val isVideo = arrayOf(
@@ -325,14 +320,14 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Glide.with(holder1.itemView.context)
                             .load(file.absolutePath)
                             .apply(RequestOptions().override(200, 200))
-                            .m(R.drawable.iv_video)
-                            .h(R.drawable.iv_video)
+                            .placeholder(R.drawable.iv_video)
+                            .error(R.drawable.iv_video)
                             .into(viewBinding.largeAppIcon)
                         Glide.with(holder1.itemView.context)
                             .load(file.absolutePath)
                             .apply(RequestOptions().override(200, 200))
-                            .m(R.drawable.iv_video)
-                            .h(R.drawable.iv_video)
+                            .placeholder(R.drawable.iv_video)
+                            .error(R.drawable.iv_video)
                             .into(viewBinding.smallAppIcon)
                     } else {
                         // The checks below match text case-sensitively, unlike the lowercase
@@ -343,71 +338,45 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 file.name.lowercase(Locale.ROOT).endsWith(extension)
                             }
                         ) {
-                            a_2.d(
-                                R.drawable.music, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(holder1.itemView.context).load(R.drawable.music).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".zip")) {
-                            a_2.d(
-                                R.drawable.zip, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(holder1.itemView.context).load(R.drawable.zip).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".rar")) {
-                            a_2.d(
-                                R.drawable.rar, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(holder1.itemView.context).load(R.drawable.rar).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".docx")) {
-                            a_2.d(
-                                R.drawable.docx, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(holder1.itemView.context).load(R.drawable.docx).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".xlsx")) {
-                            a_2.d(
-                                R.drawable.xlsx, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.xlsx).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".pdf")) {
-                            a_2.d(
-                                R.drawable.pdf, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.pdf).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".ppt")) {
-                            a_2.d(
-                                R.drawable.ppt, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.ppt).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".xml")) {
-                            a_2.d(
-                                R.drawable.xml, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.xml).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".svg")) {
-                            a_2.d(
-                                R.drawable.svg, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.svg).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".txt")) {
-                            a_2.d(
-                                R.drawable.text, Glide.with(holder1.itemView.context), R.drawable.unknown
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.text).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".apk")) {
                             // APK rows use the item's own thumbnail when one exists and otherwise
                             // fall back to fixed drawables.
                             if (item0.thumbnail != null) {
                                 Glide.with(holder1.itemView.context)
-                                    .k(item0.thumbnail)
-                                    .h(R.drawable.apk)
-                                    .m(R.drawable.unknown)
+                                    .load(item0.thumbnail)
+                                    .error(R.drawable.apk)
+                                    .placeholder(R.drawable.unknown)
                                     .into(viewBinding.xsAppIcon)
                             } else {
-                                a_2.d(
-                                    R.drawable.apk, Glide.with(holder1.itemView.context), R.drawable.iv_apps
-                                ).m(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                                Glide.with(holder1.itemView.context).load(R.drawable.apk).error(R.drawable.iv_apps).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                             }
                         } else {
-                            a_2.d(
-                                R.drawable.unknown,
-                                Glide.with(holder1.itemView.context),
-                                R.drawable.iv_apps
-                            ).m(R.drawable.unknown)
+                            Glide.with(holder1.itemView.context).load(R.drawable.unknown).error(R.drawable.iv_apps).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         }
                     }
@@ -415,22 +384,23 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Row and checkbox clicks get separate listeners, both holding this bind's
                 // position and binding.
                 viewBinding.rootGroup.setOnClickListener(
-                    ThumbnailClickListener(item0, viewBinding, holder1, position)
+                    ThumbnailClickListener(item0, viewBinding, holder1, position, 1)
                 )
                 viewBinding.downloadCheckbox.setOnClickListener(
                     AchievementItemClickListener(
                         item0,
                         viewBinding,
                         holder1,
-                        position
+                        position,
+                        1
                     )
                 )
                 // The holder's dialog buttons are re-wired on every bind so they refer to the
                 // current context.
                 holder1.cancelButton.setOnClickListener(
-                    ActionClickListener2(context, holder1)
+                    ActionClickListener2(context, holder1, 1)
                 )
-                holder1.backButton.setOnClickListener(ClickHandler(holder1))
+                holder1.backButton.setOnClickListener(ClickHandler(holder1, 2))
             }
         }
     }

@@ -87,6 +87,17 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * received in onCreateViewHolder. The new list must hold the element type the current viewType
      * expects.
      */
+    /** Selects or clears every file row, reporting each change through the row callback. */
+    fun setSelectAll(selected: Boolean) {
+        items.forEachIndexed { position, item ->
+            if (item is ThumbnailItem && item.cached != selected) {
+                item.cached = selected
+                (checkboxUpdater as? ItemCallback)?.onItemUpdated(position, item)
+            }
+        }
+        notifyDataSetChanged()
+    }
+
     fun setItems(newItems: List<Any?>) {
         if (viewType == 0) {
             items = newItems
@@ -108,14 +119,14 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (this.viewType == 1) {
             val binding: com.google.android.material.datepicker.c_2 = com.google.android.material.datepicker.c_2.a(
                 LayoutInflater.from(parent.context), parent)
-            SelectableViewHolder(binding, items, checkboxUpdater as ItemCallback?)
+            SelectableViewHolder(binding, items as List<ThumbnailItem>, checkboxUpdater as ItemCallback)
         } else {
             val binding: com.google.android.material.datepicker.c_2 = com.google.android.material.datepicker.c_2.a(
                 LayoutInflater.from(parent.context), parent
 
             )
 
-            AppInfoViewHolder(binding, checkboxUpdater as AppCallback?, items as MutableList<AppInfo?>)
+            AppInfoViewHolder(binding, checkboxUpdater as AppCallback, items as List<AppInfo>)
         }
     }
 
@@ -187,11 +198,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     R.color.transparent
                                 )
                             )
-                            androidx.fragment.app.n.e(
-                                fileHolder.itemView,
-                                R.color.grey_200,
-                                binding.rootGroup as FrameLayout
-                            )
+                            (binding.rootGroup as FrameLayout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileHolder.itemView.context, R.color.grey_200))
                         } else {
                             binding.tvXsMemory.visibility = View.VISIBLE
                             binding.smallIcon.visibility = View.GONE
@@ -204,11 +211,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     R.color.transparent
                                 )
                             )
-                            androidx.fragment.app.n.e(
-                                fileHolder.itemView,
-                                R.color.grey_200,
-                                binding.rootGroup as FrameLayout
-                            )
+                            (binding.rootGroup as FrameLayout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileHolder.itemView.context, R.color.grey_200))
                         }
                     }
                 } else {
@@ -255,11 +258,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     R.color.transparent
                                 )
                             )
-                            androidx.fragment.app.n.e(
-                                fileHolder.itemView,
-                                R.color.transparent,
-                                binding.rootGroup as FrameLayout
-                            )
+                            (binding.rootGroup as FrameLayout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileHolder.itemView.context, R.color.transparent))
                         } else {
                             binding.tvXsMemory.visibility = View.VISIBLE
                             binding.tvMemory.visibility = View.INVISIBLE
@@ -274,11 +273,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     R.color.transparent
                                 )
                             )
-                            androidx.fragment.app.n.e(
-                                fileHolder.itemView,
-                                R.color.light_grey,
-                                binding.rootGroup as FrameLayout
-                            )
+                            (binding.rootGroup as FrameLayout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileHolder.itemView.context, R.color.light_grey))
                         }
                     }
                 }
@@ -311,24 +306,24 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The same image goes into both icon views, so whichever layout the cached
                         // check picked above has its thumbnail.
                         file?.let {
-                            com.bumptech.glide.b_2.e(fileHolder.itemView.context)
-                                .n(it.absolutePath)
-                                .b(
-                                    r3.g_2().l(mediumSize, mediumSize)
+                            com.bumptech.glide.Glide.with(fileHolder.itemView.context)
+                                .load(it.absolutePath)
+                                .apply(
+                                    com.bumptech.glide.request.RequestOptions().override(mediumSize, mediumSize)
                                 )
-                                .m(R.drawable.iv_image)
-                                .h(R.drawable.iv_image)
-                                .C(binding.largeAppIcon)
+                                .placeholder(R.drawable.iv_image)
+                                .error(R.drawable.iv_image)
+                                .into(binding.largeAppIcon)
                         }
                         file?.let {
-                            com.bumptech.glide.b_2.e(fileHolder.itemView.context)
-                                .n(it.absolutePath)
-                                .b(
-                                    r3.g_2().l(mediumSize, mediumSize)
+                            com.bumptech.glide.Glide.with(fileHolder.itemView.context)
+                                .load(it.absolutePath)
+                                .apply(
+                                    com.bumptech.glide.request.RequestOptions().override(mediumSize, mediumSize)
                                 )
-                                .m(R.drawable.iv_image)
-                                .h(R.drawable.iv_image)
-                                .C(binding.smallAppIcon)
+                                .placeholder(R.drawable.iv_image)
+                                .error(R.drawable.iv_image)
+                                .into(binding.smallAppIcon)
                         }
                     } else {
                         // Uses the same lowercased matching as above. These extensions are the
@@ -359,24 +354,24 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 binding.smallIcon.visibility = View.VISIBLE
                             }
                             file?.let {
-                                com.bumptech.glide.b_2.e(fileHolder.itemView.context)
-                                    .n(it.absolutePath)
-                                    .b(
-                                        r3.g_2().l(mediumSize, mediumSize)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context)
+                                    .load(it.absolutePath)
+                                    .apply(
+                                        com.bumptech.glide.request.RequestOptions().override(mediumSize, mediumSize)
                                     )
-                                    .m(R.drawable.iv_video)
-                                    .h(R.drawable.iv_video)
-                                    .C(binding.largeAppIcon)
+                                    .placeholder(R.drawable.iv_video)
+                                    .error(R.drawable.iv_video)
+                                    .into(binding.largeAppIcon)
                             }
                             file?.let {
-                                com.bumptech.glide.b_2.e(fileHolder.itemView.context)
-                                    .n(it.absolutePath)
-                                    .b(
-                                        r3.g_2().l(mediumSize, mediumSize)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context)
+                                    .load(it.absolutePath)
+                                    .apply(
+                                        com.bumptech.glide.request.RequestOptions().override(mediumSize, mediumSize)
                                     )
-                                    .m(R.drawable.iv_video)
-                                    .h(R.drawable.iv_video)
-                                    .C(binding.smallAppIcon)
+                                    .placeholder(R.drawable.iv_video)
+                                    .error(R.drawable.iv_video)
+                                    .into(binding.smallAppIcon)
                             }
                         } else {
                             // From here the checks branch on extension. Only this audio check
@@ -393,109 +388,65 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                             }
                             if (isAudio) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.music,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.music).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".zip")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.zip,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.zip).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".rar")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.rar,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.rar).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".docx")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.docx,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.docx).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".xlsx")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.xlsx,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.xlsx).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".pdf")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.pdf,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.pdf).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".ppt")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.ppt,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.ppt).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".xml")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.xml,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.xml).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".svg")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.svg,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.svg).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".txt")) {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.text,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.unknown
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.text).error(R.drawable.unknown)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             } else if (file.name.endsWith(".apk")) {
                                 // An APK shows its own item.thumbnail when one is attached, and a
                                 // fixed icon otherwise.
                                 if (item.thumbnail != null) {
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context)
-                                        .k(item.thumbnail)
-                                        .m(R.drawable.unknown)
-                                        .h(R.drawable.apk)
-                                        .C(binding.xsAppIcon as ImageView)
+                                    com.bumptech.glide.Glide.with(fileHolder.itemView.context)
+                                        .load(item.thumbnail)
+                                        .placeholder(R.drawable.unknown)
+                                        .error(R.drawable.apk)
+                                        .into(binding.xsAppIcon as ImageView)
                                 } else {
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context)
-                                        .m(R.drawable.apk)
-                                        .h(R.drawable.iv_apps)
-                                        .m(R.drawable.unknown)
-                                        .C(binding.xsAppIcon as ImageView)
+                                    com.bumptech.glide.Glide.with(fileHolder.itemView.context)
+                                        .load(R.drawable.apk)
+                                        .error(R.drawable.iv_apps)
+                                        .placeholder(R.drawable.unknown)
+                                        .into(binding.xsAppIcon as ImageView)
                                 }
                             } else {
-                                (com.google.android.gms.internal.measurement.a_2.d(
-                                    R.drawable.unknown,
-                                    com.bumptech.glide.b_2.e(fileHolder.itemView.context),
-                                    R.drawable.iv_apps
-                                ) as com.bumptech.glide.h_2<*>)
-                                    .m(R.drawable.unknown)
-                                    .C(binding.xsAppIcon as ImageView)
+                                com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.unknown).error(R.drawable.iv_apps)
+                                    .placeholder(R.drawable.unknown)
+                                    .into(binding.xsAppIcon as ImageView)
                             }
                         }
                     }
@@ -532,18 +483,18 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = selectableHolder.binding
                 (binding.c_4 as SmoothCheckBox).isChecked = item!!.cached
                 if (item.thumbnail != null) {
-                    com.bumptech.glide.b_2.e(selectableHolder.itemView.context)
-                        .k(item.thumbnail)
-                        .h(R.drawable.apk)
-                        .m(R.drawable.iv_apps)
-                        .C(binding.b as ImageView)
+                    com.bumptech.glide.Glide.with(selectableHolder.itemView.context)
+                        .load(item.thumbnail)
+                        .error(R.drawable.apk)
+                        .placeholder(R.drawable.iv_apps)
+                        .into(binding.b as ImageView)
                 } else {
-                    com.bumptech.glide.b_2.e(selectableHolder.itemView.context)
-                        .m(R.drawable.apk)
-                        .h(R.drawable.iv_apps)
-                        .m(
+                    com.bumptech.glide.Glide.with(selectableHolder.itemView.context)
+                        .load(R.drawable.apk)
+                        .error(R.drawable.iv_apps)
+                        .placeholder(
                             R.drawable.iv_apps
-                        ).C(binding.b as ImageView)
+                        ).into(binding.b as ImageView)
                 }
                 (binding.h as TextView).text = item.title
                 (binding.e as TextView).text = item.timestamp.formatBytes()

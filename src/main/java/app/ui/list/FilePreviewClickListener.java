@@ -47,9 +47,9 @@ public final class FilePreviewClickListener implements View.OnClickListener {
                     intent.setAction("android.intent.action.VIEW");
                     // The content URI authority is the app's package name plus ".provider"; the
                     // audio branch builds it the same way.
-                    intent.setDataAndType(b0.b_2.b(fileViewHolder.a.getContext(), fileViewHolder.a.getContext().getApplicationContext().getPackageName() + ".provider", file), "video/*");
+                    intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(fileViewHolder.itemView.getContext(), fileViewHolder.itemView.getContext().getApplicationContext().getPackageName() + ".provider", file), "video/*");
                     intent.addFlags(1);
-                    fileViewHolder.a.getContext().startActivity(intent);
+                    fileViewHolder.itemView.getContext().startActivity(intent);
                     return;
                 }
             }
@@ -59,7 +59,7 @@ public final class FilePreviewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
                     try {
-                        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(fileViewHolder.a.getContext()).n(file.getAbsolutePath()).m(R.drawable.iv_image)).h(R.drawable.iv_image)).C(fileViewHolder.imageView);
+                        com.bumptech.glide.Glide.with(fileViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image).error(R.drawable.iv_image).into(fileViewHolder.imageView);
                         fileViewHolder.fileNameView.setText(thumbnailItem.title);
                         fileViewHolder.fileSizeView.setText(UtilsKt.formatBytes(thumbnailItem.timestamp));
                         // TextView marquee scrolling runs only while the view is selected.
@@ -83,9 +83,9 @@ public final class FilePreviewClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // Same URI construction as for video, but with a fixed audio type.
-                    intent.setDataAndType(b0.b_2.b(fileViewHolder.a.getContext(), fileViewHolder.a.getContext().getApplicationContext().getPackageName() + ".provider", file), "audio/mp3");
+                    intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(fileViewHolder.itemView.getContext(), fileViewHolder.itemView.getContext().getApplicationContext().getPackageName() + ".provider", file), "audio/mp3");
                     intent.addFlags(1);
-                    fileViewHolder.a.getContext().startActivity(intent);
+                    fileViewHolder.itemView.getContext().startActivity(intent);
                     return;
                 }
             }

@@ -128,7 +128,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                         // The colour is the last visible change; the plain branch below also
                         // clears innerRootView first.
-                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.transparent, rootGroup);
+                        rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.transparent));
                     } else {
                         binding.tvXsMemory.setVisibility(0);
                         ((TextView) binding.tvMemory).setVisibility(4);
@@ -140,7 +140,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         binding.topShadedView.setVisibility(4);
                         binding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.light_grey, rootGroup);
+                        rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.light_grey));
                     }
                 } else {
                     this.model.cached = true;
@@ -169,7 +169,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         ((ImageView) binding.xsAppIcon).setVisibility(4);
                         binding.tvAppName.setVisibility(4);
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.grey_200, rootGroup);
+                        rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.grey_200));
                     } else {
                         // 8 is GONE, which removes the small icon from the layout, while the 4
                         // (INVISIBLE) used elsewhere keeps its space.
@@ -177,7 +177,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         ((ImageView) binding.xsAppIcon).setVisibility(0);
                         binding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                        androidx.fragment.app.n.e(fullViewHolder.itemView, R.color.grey_200, rootGroup);
+                        rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.grey_200));
                     }
                 }
                 // Kinds 1 and 0 report through different listener fields, updateCheckbox here and
@@ -216,7 +216,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 binding.tvAppName.setVisibility(4);
                 binding.topShadedView.setVisibility(0);
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.transparent, rootGroup);
+                rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.transparent));
             } else {
                 binding.tvXsMemory.setVisibility(0);
                 ((TextView) binding.tvMemory).setVisibility(4);
@@ -228,7 +228,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 binding.topShadedView.setVisibility(4);
                 binding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.light_grey, rootGroup);
+                rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.light_grey));
             }
         } else {
             this.model.cached = true;
@@ -256,7 +256,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 ((ImageView) binding.xsAppIcon).setVisibility(4);
                 binding.tvAppName.setVisibility(4);
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.grey_200, rootGroup);
+                rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.grey_200));
             } else {
                 // Unlike kind 1, a checked plain row here also sets smallAppIcon, largeAppIcon and
                 // tvAppName explicitly.
@@ -267,7 +267,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 binding.tvAppName.setVisibility(0);
                 binding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
-                androidx.fragment.app.n.e(fileViewHolder.itemView, R.color.grey_200, rootGroup);
+                rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.grey_200));
             }
         }
         // Runs after the redraw so the listener sees the flipped cached value.

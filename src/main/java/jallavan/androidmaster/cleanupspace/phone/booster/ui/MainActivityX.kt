@@ -2,10 +2,10 @@ package jallavan.androidmaster.cleanupspace.phone.booster.ui
 
 import android.os.Bundle
 import android.view.View
-import e.h_2
+import androidx.appcompat.app.AppCompatActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
-public class MainActivityX: h_2(), View.OnClickListener {
+public class MainActivityX: AppCompatActivity(), View.OnClickListener {
     private val `_$_findViewCache`: Map<Int, View> = mutableMapOf<Int, View>()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
