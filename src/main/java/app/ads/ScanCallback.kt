@@ -1,12 +1,15 @@
 package app.ads
 
+import app.model.ThumbnailItem
+
 /**
- * Delivers scan results split into system files, videos and images.
+ * Follows the junk scan of CleanerService: progress, the results (cache items, log files, file
+ * paths), the end, and the bytes freed by a clean.
  */
 interface ScanCallback {
-        fun onStart()
+        fun onCleanFinished(bytes: Long)
         fun onProgress(progress: Int)
-        fun onResult(systemFiles: List<String>, videos: List<String>, images: List<String>)
+        fun onResult(cacheFiles: List<ThumbnailItem>?, logFiles: List<String>?, filePaths: List<String>?)
         fun onFinish()
         fun onError()
     }

@@ -365,6 +365,14 @@ fun getInstalledPackagesList(context: Context, flags: Int): List<PackageInfo> {
     }
 }
 
+fun isPackageInstalled(packageName: String, pm: PackageManager): Boolean =
+    try {
+        pm.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
 fun getInstalledApplicationsList(c: Context): List<ApplicationInfo> {
     val pm = c.packageManager
     try {

@@ -60,6 +60,50 @@ public final class CapturedCallback implements OnPaidEventListener {
          adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
          Intrinsics.checkNotNullExpressionValue(adSourceInstanceId, "loadedAdapterResponseInfoX.adSourceInstanceId");
       } else {
+         adSourceInstanceId = "";
+         adSourceName = "";
+         adSourceId = "";
+         adSourceInstanceName = "";
+      }
+
+      ResponseInfo extrasResponseInfo = ad.getResponseInfo();
+      Bundle responseExtras;
+      String groupName = "";
+      String abTestName = "";
+      String abTestVariant = "";
+      // Each mediation key falls back to an empty string on its own when the extras lack it, so
+      // the bundle always carries every key.
+      if (extrasResponseInfo != null && (responseExtras = extrasResponseInfo.getResponseExtras()) != null) {
+         String mediationGroupName = responseExtras.getString("mediation_group_name");
+         if (mediationGroupName != null) {
+            groupName = mediationGroupName;
+         }
+
+         String mediationAbTestName = responseExtras.getString("mediation_ab_test_name");
+         if (mediationAbTestName != null) {
+            abTestName = mediationAbTestName;
+         }
+
+         String mediationAbTestVariant = responseExtras.getString("mediation_ab_test_variant");
+         if (mediationAbTestVariant != null) {
+            abTestVariant = mediationAbTestVariant;
+         }
+      }
+
+      Bundle extras = new Bundle();
+      extras.putLong("valueMicros", valueMicros);
+      extras.putString("currencyCode", currencyCode);
+      extras.putInt("precision", precisionType);
+      extras.putString("adUnitId", adUnitId);
+      extras.putString("adSourceName", adSourceName);
+      extras.putString("adSourceId", adSourceId);
+      extras.putString("adSourceInstanceName", adSourceInstanceName);
+      extras.putString("adSourceInstanceId", adSourceInstanceId);
+      extras.putString("mediationGroupName", groupName);
+      extras.putString("mediationABTestName", abTestName);
+      extras.putString("mediationABTestVariant", abTestVariant);
+      FirebaseAnalytics.getInstance(context).logEvent("paid_ad_impression", extras);
+   }
 
    public CapturedCallback(Object receiver, Object payload, Object state) {
       this.receiver = receiver;

@@ -13,33 +13,33 @@ import jallavan.androidmaster.cleanupspace.phone.booster.widget.textcounter.Coun
  * obsolete APKs, each with its label, size, counter and unit.
  */
 class JunkScanViews(
-    val firstCounter: CounterView,
-    val fourthCounter: CounterView,
-    val secondCounter: CounterView,
-    val progressBarBoost: RingProgressBar,
-    val pulseView: PulsatorLayout,
-    val radarView: RadarView,
-    val scanningBackButton: ImageView,
-    val thirdLabel: TextView,
-    val thirdSize: TextView,
-    val dotsText: TextView,
-    val firstSize: TextView,
-    val firstLabel: TextView,
-    val firstUnit: TextView,
-    val percentText: TextView,
-    val fourthLabel: TextView,
-    val fourthUnit: TextView,
-    val fourthSize: TextView,
-    val secondLabel: TextView,
-    val secondSize: TextView,
-    val secondUnit: TextView
+    @JvmField val firstCounter: CounterView,
+    @JvmField val fourthCounter: CounterView,
+    @JvmField val secondCounter: CounterView,
+    @JvmField val progressBarBoost: RingProgressBar,
+    @JvmField val pulseView: PulsatorLayout,
+    @JvmField val radarView: RadarView,
+    @JvmField val scanningBackButton: ImageView,
+    @JvmField val thirdLabel: TextView,
+    @JvmField val thirdSize: TextView,
+    @JvmField val dotsText: TextView,
+    @JvmField val firstSize: TextView,
+    @JvmField val firstLabel: TextView,
+    @JvmField val firstUnit: TextView,
+    @JvmField val percentText: TextView,
+    @JvmField val fourthLabel: TextView,
+    @JvmField val fourthUnit: TextView,
+    @JvmField val fourthSize: TextView,
+    @JvmField val secondLabel: TextView,
+    @JvmField val secondSize: TextView,
+    @JvmField val secondUnit: TextView
 )
 
 /** View binding of the junk scan screen (activity_rubbish_clean), filled in by JunkScanFragment. */
 class ActivityBinding(
-    val root: androidx.constraintlayout.widget.ConstraintLayout,
-    val adLoadingLayout: androidx.constraintlayout.widget.ConstraintLayout,
-    val headerTitle: TextView,
-    val scanViews: JunkScanViews,
-    val shadowView: android.view.View
+    @JvmField val root: androidx.constraintlayout.widget.ConstraintLayout,
+    @JvmField val adLoadingLayout: androidx.constraintlayout.widget.ConstraintLayout,
+    @JvmField val headerTitle: TextView,
+    @JvmField val scanViews: JunkScanViews,
+    @JvmField val shadowView: android.view.View
 )

@@ -9,11 +9,11 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
 
 /** View binding of the powerful-junk tab (fragment_powerful_junk), filled in by PackageListFragment. */
 class PowerfulJunkBinding(
-    val root: ConstraintLayout,
-    val rootView: ConstraintLayout,
-    val linear: LinearLayout,
-    val listviewPowerful: RecyclerView,
-    val powerfulRadioButton: SmoothCheckBox,
-    val textView12: RegularFont,
-    val viewRadioButton: View
+    @JvmField val root: ConstraintLayout,
+    @JvmField val rootView: ConstraintLayout,
+    @JvmField val linear: LinearLayout,
+    @JvmField val listviewPowerful: RecyclerView,
+    @JvmField val powerfulRadioButton: SmoothCheckBox,
+    @JvmField val textView12: RegularFont,
+    @JvmField val viewRadioButton: View
 )

@@ -49,6 +49,6 @@ suspend fun CleanerService.taskClean() {
 
     // Runs even when the invoke fails or is skipped, because those exceptions are only logged.
     withContext(Dispatchers.Main) {
-        cleanupJob?.onStart(totalBytes)
+        cleanupJob?.onCleanFinished(totalBytes)
     }
 }

@@ -95,13 +95,13 @@ class DialogClickListener(
             else -> {
                 val fragment = target as AppManageFragment
                 di?.dismiss()
-                // Restores the action button and puts the fragment back as click handler on three
-                // views, so the fragment must implement View.OnClickListener.
-                fragment.binding.actionButton.isClickable = true
-                fragment.binding.actionButton.isEnabled   = true
-                fragment.binding.resultLayout.setOnClickListener(fragment)
-                fragment.binding.cardLayout.setOnClickListener(fragment)
-                fragment.binding.ringBackground.setOnClickListener(fragment)
+                // Restores the uninstall button and puts the fragment back as click handler on the
+                // select-all controls that the confirmation detached.
+                fragment.binding.btnUninstall.isClickable = true
+                fragment.binding.btnUninstall.isEnabled   = true
+                fragment.binding.radioButton.setOnClickListener(fragment)
+                fragment.binding.viewRadioButton.setOnClickListener(fragment)
+                fragment.binding.btnUninstall.setOnClickListener(fragment)
             }
         }
     }

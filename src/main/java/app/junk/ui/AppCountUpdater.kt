@@ -1,7 +1,6 @@
 package app.junk.ui
 
 import app.ads.fromHtmlText
-import app.binding.CleaningScreenBinding
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class AppCountUpdater(
@@ -23,6 +22,6 @@ class AppCountUpdater(
             append(" ")
             append(fragment.getString(R.string.app_manager_suggestion_text))
         }.toString()
-        (fragment.binding.cleaningScreen as CleaningScreenBinding).junkComplete.tvAppCount.text = fromHtmlText(text)
+        fragment.binding.cleaningLayout.junkComplete.textView3optimizeCpu2om.text = fromHtmlText(text)
     }
 }

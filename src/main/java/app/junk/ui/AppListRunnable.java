@@ -17,9 +17,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.storage.MemoryUtils;
+import app.ads.UtilsKt;
 import app.ui.list.FileListAdapter;
-import app.util.CoroutineLauncher;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
 
@@ -44,22 +43,22 @@ public final class AppListRunnable implements Runnable {
                 int initialValue = AppManageFragment.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
                 try {
-                    (appManageFragment.mAnimation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 2, 0.0F, 1, 1.0F)).setDuration(1000L);
-                    Animation countAnimation = appManageFragment.mAnimation;
+                    (appManageFragment.scanAnimation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 2, 0.0F, 1, 1.0F)).setDuration(1000L);
+                    Animation countAnimation = appManageFragment.scanAnimation;
                     if (countAnimation == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanAnimation");
                         throw null;
                     }
                     countAnimation.setRepeatCount(-1);
-                    Animation modeAnimation = appManageFragment.mAnimation;
+                    Animation modeAnimation = appManageFragment.scanAnimation;
                     if (modeAnimation == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanAnimation");
                         throw null;
                     }
                     modeAnimation.setRepeatMode(2);
-                    Animation interpolatedAnimation = appManageFragment.mAnimation;
+                    Animation interpolatedAnimation = appManageFragment.scanAnimation;
                     if (interpolatedAnimation == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnimation");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanAnimation");
                         throw null;
                     }
                     interpolatedAnimation.setInterpolator(new LinearInterpolator());
@@ -67,7 +66,7 @@ public final class AppListRunnable implements Runnable {
                     // a failed scan animation setup is ignored
                 }
                 // Loading starts even if the animation setup failed.
-                CoroutineLauncher.launch(appManageFragment.coroutineScope, fc.d0_2.b, new LoadAppsTask(appManageFragment, null), 2);
+                appManageFragment.loadAppData();
                 return;
             }
             case 1: {
@@ -81,23 +80,17 @@ public final class AppListRunnable implements Runnable {
                 // The size line only updates when some storage was counted; a total of 0 leaves
                 // the previous text.
                 if (appManageFragment.totalStorage > 0L) {
-                    appManageFragment.getBinding().sizeText.setText(appManageFragment.getString(R.string.empty) + AppManageFragment.buildSizeSpan(appManageFragment, MemoryUtils.formatSize(appManageFragment.totalStorage)));
+                    appManageFragment.getBinding().sizeText.setText(appManageFragment.getString(R.string.empty) + appManageFragment.buildSizeSpan(UtilsKt.formatBytes(appManageFragment.totalStorage)));
                 }
-                // The list is sorted with AppListComparator first. Lists with one element or none
-                // skip the second pass with AppSizeComparator.
-                Collections.sort(appManageFragment.appList, new AppManageFragment.AppListComparator());
+                // Lists with one element or none skip the sort by size.
                 List<AppInfo> list = appManageFragment.appList;
                 if (list.size() > 1) {
-                    g9.n.L(list, new AppSizeComparator<>());
-                }
-                Dialog dialog = appManageFragment.progressDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                    Collections.sort(list, new AppSizeComparator());
                 }
                 // A new adapter and layout manager replace any earlier ones on every call, so the
                 // list reflects appList as it is at that moment.
                 appManageFragment.autoStartAdapter = new FileListAdapter(appManageFragment.appList, appManageFragment);
-                appManageFragment.layoutManager = new StaggeredGridLayoutManager(4);
+                appManageFragment.layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                 appManageFragment.getBinding().appRecyclerView.setLayoutManager(appManageFragment.layoutManager);
                 RecyclerView recyclerView = appManageFragment.getBinding().appRecyclerView;
                 FileListAdapter fileListAdapter = appManageFragment.autoStartAdapter;
@@ -108,7 +101,7 @@ public final class AppListRunnable implements Runnable {
                     appManageFragment.getBinding().loadingLayout.loadingView.setVisibility(8);
                     appManageFragment.getBinding().bottomBar.setVisibility(0);
                     appManageFragment.getBinding().footer.setVisibility(0);
-                    appManageFragment.getBinding().uninstallButton.setVisibility(0);
+                    appManageFragment.getBinding().btnUninstall.setVisibility(0);
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAutoStartAdapter");
@@ -133,8 +126,8 @@ public final class AppListRunnable implements Runnable {
                     // 0, 0, 1, 2.
                     Context appContext = appManageFragment.appContext;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
-                    ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).c())
-                            .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
+                    ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop())
+                            .into(appManageFragment.getBinding().scanningAppManager.ivBlinkLarge);
                     appManageFragment.iconIndex++;
                 } else {
                     appManageFragment.iconIndex = 0;
@@ -142,16 +135,11 @@ public final class AppListRunnable implements Runnable {
                     if (appManageFragment.appList.size() > 0) {
                         Context appContext = appManageFragment.appContext;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
-                        ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).c())
-                                .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
+                        ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop())
+                                .into(appManageFragment.getBinding().scanningAppManager.ivBlinkLarge);
                     }
                 }
-                Handler handler = appManageFragment.handler;
-                Runnable runnable = appManageFragment.iconRunnable;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(runnable);
-                // This reposts itself every 680 ms until iconRunnable is removed from the handler;
-                // iconRunnable must be set before this runs.
-                handler.postDelayed(runnable, 680L);
+                // The next blink of the scanning screen shows the next icon.
                 return;
             }
         }

@@ -51,17 +51,18 @@ import kotlinx.coroutines.withContext
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo
-import app.ads2.NativeAdHelper
+import app.ads2.inflateNativeAdView
+import app.ads2.populateNativeAdView
 import app.binding.AppManageBinding
-import app.common.RemoveItemCallbacks
-import app.common.UtilsCleanUpJ
+import app.ads.AppCallback
+import app.ads.*
 import app.tasks.ProgressUpdateRunnable
 import app.ui.list.FileListAdapter
-import app.util.CoroutineUtils
+import dialogs.CoroutineUtils
 import app.booster.callbacks.DialogClickListener
 
 @Suppress("DEPRECATION")
-class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener {
+class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
     var appList: MutableList<AppInfo> = arrayListOf()
     var pendingCount: Int = 0
     lateinit var binding: AppManageBinding
@@ -90,6 +91,8 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
     lateinit var layoutManager: StaggeredGridLayoutManager
     lateinit var autoStartAdapter: FileListAdapter
     var currentPosition: Int = 0
+    /** The app whose icon the scanning blink shows next. */
+    var iconIndex: Int = 0
     var sizeUnit: String? = null
     var totalStorage: Long = 0
     var uninstallHandler: Handler? = null
@@ -101,7 +104,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
     val selectedApps: ArrayList<AppInfo> = arrayListOf()
 
     val scanAnimatorLazy: ValueAnimator? by lazy {
-        UtilsCleanUpJ.createScanningTextAnimator(
+        startDotsAnimation(
             binding.scanningAppManager.tvScanningDots,
             R.string.scanning_capital
         )
@@ -184,7 +187,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
             }
             // This branch only ever ticks "select all". It is unticked in the else branch, when
             // "select all" was on and this app was just unchecked.
-            if (!binding.radioButton.checkedState || appInfo.isChecked) {
+            if (!binding.radioButton.isChecked || appInfo.isChecked) {
                 // Tick "select all" only when every app is checked
                 var k = false
                 // An empty appList leaves k false, so "select all" is not ticked.
@@ -215,7 +218,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
             // Keeping the dialog reference non-null while it is open stops repeated back presses
             // from stacking dialogs; choosing to stay clears it.
             if (dialog == null) {
-                dialog = UtilsCleanUpJ.showExitDialog(context) { backPressedStatus ->
+                dialog = showExitDialog(context) { backPressedStatus ->
                     if (backPressedStatus as Boolean) {
                         // This flag makes a later navigateTo go back instead of opening the
                         // results.
@@ -259,7 +262,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
                 // The fallback is tried only at API 22 and below; on later releases a failed query
                 // yields an empty list.
                 if (Build.VERSION.SDK_INT <= 22) {
-                    fallback = UtilsCleanUpJ.getInstalledPackages(appContext!!, 0)
+                    fallback = getInstalledPackagesList(appContext!!, 0)
                 }
                 e.printStackTrace()
                 fallback
@@ -324,7 +327,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
         super.onActivityResult(i, i2, intent)
         // Request 2 re-runs the load once the permission check passes. Before O the hidden size
         // method is resolved again, since the pre-O load path dereferences it with !!.
-        if (i == 2 && UtilsCleanUpJ.isPermissionGranted(requireActivity())) {
+        if (i == 2 && hasUsageStatsAccess(requireActivity())) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 try {
                     packageSizeMethod =
@@ -392,7 +395,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
                 // The selection is rebuilt from scratch, so toggling "select all" never leaves
                 // duplicates in selectedApps.
                 selectedApps.clear()
-                if (binding.radioButton.checkedState) {
+                if (binding.radioButton.isChecked) {
                     for (appInfo in appList) {
                         appInfo.isChecked = false
                     }
@@ -412,7 +415,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
                     appList.sortWith(SizeDescComparator())
                 }
                 autoStartAdapter.setItems(appList)
-            } else if (view == binding.btnUninstall && UtilsCleanUpJ.canClick()) {
+            } else if (view == binding.btnUninstall && isActionAllowed()) {
                 if (selectedApps.size != 0) {
                     // The select controls are detached so the selection cannot change while the
                     // confirmation and uninstall sequence use selectedApps.
@@ -442,7 +445,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
         // The context is already attached by this point, so the cast applies to the application
         // object.
         if ((context?.applicationContext as MainApplication).interAd == null) {
-            MainApplication.loadInterAd(context?.applicationContext as MainApplication)
+            (context?.applicationContext as MainApplication).loadInterAd()
         }
         super.onCreate(bundle)
     }
@@ -463,13 +466,13 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
         getScanAnimator()
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
-        binding.root.setOnKeyListener(FragmentKeyListener(this, 5))
+        binding.root.setOnKeyListener(BackPressKeyListener(this, 5))
         return binding.root
     }
 
     override fun onDestroy() {
-        UtilsCleanUpJ.onFragmentClosed?.invoke(true, "SoftwareManageResultsFragment")
-        UtilsCleanUpJ.onScanStateChanged?.invoke("", "SoftwareManageFragment", 0L)
+        permissionCallback?.invoke(true, "SoftwareManageResultsFragment")
+        infoCallback?.invoke("", "SoftwareManageFragment", 0L)
         // Cancelling the scope stops both the package loop and the progress coroutine. Clearing
         // every handler stops runnables that would touch the view after it is gone.
         scope.cancel()
@@ -514,16 +517,15 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
         val sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(requireContext())
         val z = sharedPreferences.getBoolean("is_premium", false)
-        if (!z && (requireActivity().application as MainApplication).nativeAd != null) {
+        if (!z && (requireActivity().application as MainApplication).nativeAds != null) {
             val inflate =
-                NativeAdHelper.inflateAdView(
-                    requireActivity(),
+                requireActivity().inflateNativeAdView(
                     R.layout.ad_native_scanning_layout
                 )
             inflate?.let { nativeAdView ->
                 binding.scanningAppManager.adViewScanning.removeAllViews()
-                (requireActivity().application as MainApplication).nativeAd?.let { nativeAd ->
-                    NativeAdHelper.populateAdView(nativeAd, nativeAdView)
+                (requireActivity().application as MainApplication).nativeAds?.let { nativeAd ->
+                    populateNativeAdView(nativeAd, nativeAdView)
                 }
                 binding.scanningAppManager.adViewScanning.addView(nativeAdView)
                 binding.scanningAppManager.adViewScanning.visibility = View.VISIBLE
@@ -540,7 +542,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
         binding.radioButton.setOnClickListener(this)
         binding.viewRadioButton.setOnClickListener(this)
         binding.btnUninstall.setOnClickListener(this)
-        binding.scanningAppManager.radarView.startScan()
+        binding.scanningAppManager.radarView.start()
         // This must be resolved before scheduleSizeRefresh or loadAppData runs, because the pre-O
         // size path depends on it. On O and later it is looked up but not used.
         try {
@@ -590,9 +592,9 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
             // A stored size of 0 means no earlier total was saved, so no reduced value is
             // reported.
             if (sizeBefore > 0L) {
-                UtilsCleanUpJ.onAppsSizeChanged?.invoke(sizeBefore - freedSize)
+                sizeCallback?.invoke(sizeBefore - freedSize)
             }
-            UtilsCleanUpJ.onScanStateChanged?.invoke("", "SoftwareManageFragment", 0L)
+            infoCallback?.invoke("", "SoftwareManageFragment", 0L)
             if (activity != null) {
                 requireActivity().supportFragmentManager.beginTransaction().apply {
                     replace(R.id.homeSoftwareManager, fragment)
@@ -643,12 +645,12 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
                 binding.svAppmngrScroll.visibility = View.GONE
                 binding.btnUninstall.visibility = View.GONE
                 binding.uninstallingAppLayout.root.visibility = View.VISIBLE
-                binding.uninstallingAppLayout.radarView.startScan()
+                binding.uninstallingAppLayout.radarView.start()
                 uninstallHandler = Handler(Looper.getMainLooper())
                 if (!PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean(
                         "is_premium",
                         false
-                    ) && (requireActivity().application as MainApplication).nativeAd == null
+                    ) && (requireActivity().application as MainApplication).nativeAds == null
                 ) {
                     (activity?.application as MainApplication).loadBosNativeAd()
                 }
@@ -733,7 +735,7 @@ class AppManageFragment : Fragment(), RemoveItemCallbacks, View.OnClickListener 
 
                 fragment.updateSizeText(fragment.totalAppsSize)
 
-                UtilsCleanUpJ.onAppsSizeChanged?.invoke(fragment.totalAppsSize)
+                sizeCallback?.invoke(fragment.totalAppsSize)
                 fragment.startIconAnimation()
                 fragment.resultHandler = Handler(Looper.getMainLooper())
                 fragment.resultHandler?.postDelayed(

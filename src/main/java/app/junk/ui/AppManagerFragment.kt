@@ -44,7 +44,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
             sendPackageEvent(1,data.timestamp,packages)
         }
 
-        if(!(binding.selectAllCheckBox as SmoothCheckBox).x || data.cached ==true) {
+        if(!(binding.selectAllCheckBox as SmoothCheckBox).isChecked || data.cached ==true) {
             // Tick "select all" only when every item is selected
             var shouldSelectAll = false
             // Stops at the first item that is not cached; an empty list leaves shouldSelectAll

@@ -1,7 +1,6 @@
 package app.junk.ui
 
 import app.ads.fromHtmlText
-import app.binding.CleaningScreenBinding
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class BatteryOptimizeTextUpdater(
@@ -21,6 +20,6 @@ class BatteryOptimizeTextUpdater(
             append("</font>")
             append(fragment.getString(R.string.battery_optimize_suggestion_text))
         }.toString()
-        (fragment.binding.cleaningScreen as CleaningScreenBinding).junkComplete.tvBatteryOptimize.text = fromHtmlText(text)
+        fragment.binding.cleaningLayout.junkComplete.textView3optimizeCpu2o.text = fromHtmlText(text)
     }
 }

@@ -5,9 +5,10 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.ads.UtilsKt
-import app.util.CoroutineLauncher
-import fc.d0_2
+import androidx.lifecycle.lifecycleScope
+import app.ads.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.memory.MemoryUtils
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
@@ -25,13 +26,13 @@ class BoostClickListener(
         // scan.
         when (action) {
             0 -> { // Boost
-                if (UtilsKt.isActionAllowed()) {
+                if (isActionAllowed()) {
                     // Read when the tap is accepted, then passed to the delete coroutine launched
                     // at the end.
                     val selectedSize = fragment.selectedSize
 
                     fragment.isCleaned = true
-                    fragment.binding.boostLayout.rootView.visibility = View.VISIBLE
+                    fragment.binding.cleaningLayout.rootView.visibility = View.VISIBLE
 
                     val sharedPreferences: SharedPreferences =
                         PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
@@ -41,25 +42,25 @@ class BoostClickListener(
                     // when none is cached.
                     if (!isPremium) {
                         val myApplication = fragment.requireActivity().application as MainApplication
-                        if (myApplication.nativeAd == null) {
+                        if (myApplication.nativeAds == null) {
                             val myApp = fragment.activity?.application as MainApplication
                             myApp.loadBosNativeAd()
                         }
                     }
 
-                    fragment.binding.contentLayout.visibility = View.GONE
+                    fragment.binding.junkDetail.visibility = View.GONE
 
                     fragment.activity?.window?.addFlags(Int.MIN_VALUE)
                     fragment.activity?.window?.statusBarColor = ContextCompat.getColor(fragment.requireContext(), R.color.standard_blue_background_dark)
                     fragment.activity?.theme?.applyStyle(R.style.ThemePhoneBoost, true)
 
-                    fragment.animator
+                    fragment.getAnimator()
 
-                    CoroutineLauncher.launch(fragment.scope, d0_2.b, JunkCleanupCoroutine(fragment, null))
+                    fragment.scope.launch(Dispatchers.IO) { fragment.cleanCache() }
 
                     // The RAM figure sits between two localized strings in a red font tag, so the
                     // text is parsed as HTML.
-                    fragment.binding.boostLayout.junkComplete.tvRamUsage.text = UtilsKt.fromHtmlText(
+                    fragment.binding.cleaningLayout.junkComplete.textView3optimizeCpu2.text = fromHtmlText(
                         fragment.requireActivity().getString(R.string.ram_usage_is_upto) +
                                 "<font color=#f44c4c> " +
                                 MemoryUtils.usagePercent(fragment.requireContext()) +
@@ -67,22 +68,22 @@ class BoostClickListener(
                                 fragment.getString(R.string.ram_usage_is_upto_second)
                     )
 
-                    UtilsKt.countUserAppsAsync(CoroutineLauncher.lifecycleScope(fragment), fragment.activity, AppCountUpdater(fragment))
+                    countUserAppsAsync(fragment.lifecycleScope, fragment.activity, AppCountUpdater(fragment))
                     // The battery-usage list is filled only with usage-stats access. Otherwise
                     // that text is left unchanged.
-                    if (UtilsKt.hasUsageStatsAccess(fragment.requireActivity())) {
-                        UtilsKt.batteryUsesApps(
-                            CoroutineLauncher.lifecycleScope(fragment),
+                    if (hasUsageStatsAccess(fragment.requireActivity())) {
+                        batteryUsesApps(
+                            fragment.lifecycleScope,
                             fragment.requireContext(),
                             BatteryOptimizeTextUpdater(fragment)
                         )
                     }
 
                     // Cleared before the animation starts, so only the delete step fills it in.
-                    fragment.binding.boostLayout.tvCleanedMemory.text = fragment.getString(R.string.empty)
-                    fragment.binding.boostLayout.boostAnimation.playAnimation()
+                    fragment.binding.cleaningLayout.tvCleanedMemory.text = fragment.getString(R.string.empty)
+                    fragment.binding.cleaningLayout.cleanPulseview.start()
 
-                    CoroutineLauncher.launch(fragment.scope, d0_2.b, JunkDeleteCoroutine(fragment, selectedSize, null))
+                    fragment.scope.launch(Dispatchers.Main) { JunkDeleteCoroutine(fragment, selectedSize).run() }
                 }
             }
             1 -> { // Back
@@ -90,14 +91,14 @@ class BoostClickListener(
                 fragment.handleBackPress()
             }
             2 -> { // Get Pro
-                if (UtilsKt.isActionAllowed()) {
+                if (isActionAllowed()) {
                     val sharedPreferences: SharedPreferences =
                         PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
                     val isPremium: Boolean = sharedPreferences.getBoolean("is_premium", false)
                     if (!isPremium) {
                         // Needs an attached fragment because of the non-null activity assertion.
                         // Nothing happens when billingHelper is null.
-                        fragment.billingHelper?.purchase(
+                        fragment.billingHelper?.launchPurchase(
                             fragment.activity!!,
                             fragment.getString(R.string.PRODUCT_ID)
                         )
@@ -111,7 +112,7 @@ class BoostClickListener(
                 }
             }
             else -> { // Cloud scan
-                if (UtilsKt.isActionAllowed()) {
+                if (isActionAllowed()) {
                     val intent = android.content.Intent()
                     intent.putExtra("come_start_time", System.currentTimeMillis())
                     intent.putExtra("FROM", "hiboard_click")

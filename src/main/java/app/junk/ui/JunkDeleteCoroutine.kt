@@ -16,8 +16,8 @@ internal class JunkDeleteCoroutine(val context: JunkDetailFragment, private val 
 		for (i in 0..100) {
 			delay(10)
 			withContext(Dispatchers.Main) block@{
-				val binding = context.binding.content as CleaningScreenBinding
-				binding.progressBarClean.setProgress(i)
+				val binding = context.binding.cleaningLayout
+				binding.progressBarClean.progress = i
 				binding.tvRunningProgress.text = "$i" + context.getString(R.string.space_percentage)
 				// Every step below 100 only updates the bar. The finishing logic runs once, at
 				// 100.

@@ -35,17 +35,16 @@ import app.binding.CleaningScreenBinding
 import app.binding.JunkDetailBinding
 import app.model.ThumbnailItem
 import app.ui.list.TabPagerAdapter
-import ad.PreferenceStore
+import app.prefs.PreferenceStore
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.io.File
 import java.util.Collections
-import k4.TabConfigurationCallback
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import l8.BillingHelper
+import app.billing.BillingHelper
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
@@ -63,11 +62,7 @@ class JunkDetailFragment : Fragment() {
     var residualSize: Long = 0
     var billingHelper :BillingHelper? =null
 
-    private lateinit var binding: JunkDetailBinding   // Declare the binding variable
-    // Returns the binding; throws if the view has not been created yet
-    fun getBinding(): JunkDetailBinding {
-        return binding
-    }
+    lateinit var binding: JunkDetailBinding   // Declare the binding variable
 
     var pagerAdapter: TabPagerAdapter? = null
     var selectedSize: Long = 0
@@ -104,7 +99,7 @@ class JunkDetailFragment : Fragment() {
      * animator reads binding. onResume and onPause start and pause the same instance.
      */
     private val animatorLazy by lazy {
-        binding.cleaningLayout.tvCleaning.startDotsAnimation(R.string.cleaning)
+        startDotsAnimation(binding.cleaningLayout.tvCleaning, R.string.cleaning)
     }
 
     // Returns the cleaning text animator, created on first use
@@ -121,11 +116,11 @@ class JunkDetailFragment : Fragment() {
         // While the result layout is hidden and the cleaning screen is visible, leaving requires
         // confirmation in the exit dialog. In every other case the screen is left at once. Nothing
         // happens if the fragment has no context.
-        if (binding.cleaningLayout.junkComplete.resultLayout.visibility == View.GONE) {
+        if (binding.cleaningLayout.junkComplete.rootView.visibility == View.GONE) {
             context?.let { ctx ->
                 if (binding.cleaningLayout.rootView.visibility == View.VISIBLE) {
-                    dialog = ctx.showExitDialog { isYes ->
-                        if (isYes) {
+                    dialog = showExitDialog(ctx) { isYes ->
+                        if (isYes == true) {
                             // The callbacks fire before the pop, while the activity is still
                             // reachable.
                             permissionCallback?.invoke(false, "SCAN")
@@ -198,6 +193,11 @@ class JunkDetailFragment : Fragment() {
         const val defaultIndex = 0
     }
 
+    /** Ends the cleaning: the cleaning dots stop once the result shows. */
+    fun finishProcess() {
+        getAnimator()?.cancel()
+    }
+
     fun showCleanedResult(releasedMemory: Long) {
         // Hide the cleaning progress views
         binding.cleaningLayout.cleanJunkGroup.visibility = View.GONE
@@ -206,14 +206,14 @@ class JunkDetailFragment : Fragment() {
         binding.cleaningLayout.cleaningBackBtn.visibility = View.GONE
 
         binding.cleaningLayout.rootView.visibility = View.VISIBLE
-        binding.cleaningLayout.junkComplete.completeAnimation.visibility = View.VISIBLE
+        binding.cleaningLayout.junkComplete.checkTickComplete.visibility = View.VISIBLE
 
         // Show result layout
-        binding.cleaningLayout.junkComplete.resultLayout.visibility = View.VISIBLE
+        binding.cleaningLayout.junkComplete.rootView.visibility = View.VISIBLE
         // The completion animation is made visible just before it is run.
-        binding.cleaningLayout.junkComplete.completeAnimation.c()
-        binding.cleaningLayout.junkComplete.cleanedMemoryText.text = releasedMemory.formatBytes()
-        binding.cleaningLayout.junkComplete.cleanedLabel.text = getString(R.string.Cleaned)
+        binding.cleaningLayout.junkComplete.checkTickComplete.check()
+        binding.cleaningLayout.junkComplete.tvOptimizedMemoryComplete.text = releasedMemory.formatBytes()
+        binding.cleaningLayout.junkComplete.tvPercentOptimizeComplete.text = getString(R.string.Cleaned)
 
         // Check if the app is premium based on shared preferences
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -226,28 +226,28 @@ class JunkDetailFragment : Fragment() {
             val holder = requireActivity().application as MainApplication
             // The ad is shown only if one has already loaded. After it is placed, the next native
             // ad is requested.
-            if (holder.nativeAd != null) {
+            if (holder.nativeAds != null) {
                 val adView = requireActivity().inflateNativeAdView(R.layout.ad_native_action_completed_layout)
                 adView?.let {
                     // Populate and set up ad container
-                    binding.cleaningLayout.junkComplete.adContainer.removeAllViews()
+                    binding.cleaningLayout.junkComplete.adViewOptimizeComplete.removeAllViews()
 
-                    (requireActivity().application as MainApplication).nativeAd?.let { nativeAdData ->
+                    (requireActivity().application as MainApplication).nativeAds?.let { nativeAdData ->
                      populateNativeAdView(nativeAdData, adView)
                 }
 
-                binding.cleaningLayout.junkComplete.adContainer.addView(adView)
-                binding.cleaningLayout.junkComplete.adContainer.visibility = View.VISIBLE
+                binding.cleaningLayout.junkComplete.adViewOptimizeComplete.addView(adView)
+                binding.cleaningLayout.junkComplete.adViewOptimizeComplete.visibility = View.VISIBLE
                 (activity?.application as MainApplication).loadBosNativeAd()
                 }
 
             }
 
             // The close button is shown to every non-premium user, even when no ad was available.
-            binding.cleaningLayout.junkComplete.closeButton.visibility = View.VISIBLE
+            binding.cleaningLayout.junkComplete.clSuggestionPro.visibility = View.VISIBLE
 
         } else {
-            binding.cleaningLayout.junkComplete.closeButton.visibility = View.GONE // Hide close button for premium users
+            binding.cleaningLayout.junkComplete.clSuggestionPro.visibility = View.GONE // Hide close button for premium users
 
         }
     }
@@ -313,23 +313,23 @@ class JunkDetailFragment : Fragment() {
         val args = arguments
         // Keys must match what the caller put in exactly, spelling included. A missing list key
         // keeps the existing list rather than clearing it.
-        if (args?.getSerializable("mCacheFilesList") != null) {
-            cacheFiles = args.getSerializable("mCacheFilesList") as ArrayList<ThumbnailItem>
+        if (args?.getParcelableArrayList<ThumbnailItem>("mCacheFilesList") != null) {
+            cacheFiles = args.getParcelableArrayList<ThumbnailItem>("mCacheFilesList")!!
         }
-        if (args?.getSerializable("residualFilesList") != null) {
-            residualFiles = args.getSerializable("residualFilesList") as ArrayList<ThumbnailItem>
+        if (args?.getParcelableArrayList<ThumbnailItem>("residualFilesList") != null) {
+            residualFiles = args.getParcelableArrayList<ThumbnailItem>("residualFilesList")!!
         }
-        if (args?.getSerializable("powerfulJunkFilesList") != null) {
-            powerfulJunkFiles = args.getSerializable("powerfulJunkFilesList") as ArrayList<ThumbnailItem>
+        if (args?.getParcelableArrayList<ThumbnailItem>("powerfulJunkFilesList") != null) {
+            powerfulJunkFiles = args.getParcelableArrayList<ThumbnailItem>("powerfulJunkFilesList")!!
         }
-        if (args?.getSerializable("obseleteApkFilesList") != null) {
-            obsoleteApkFiles = args.getSerializable("obseleteApkFilesList") as ArrayList<ThumbnailItem>
+        if (args?.getParcelableArrayList<ThumbnailItem>("obseleteApkFilesList") != null) {
+            obsoleteApkFiles = args.getParcelableArrayList<ThumbnailItem>("obseleteApkFilesList")!!
         }
-        if (args?.getSerializable("downloadFilesList") != null) {
-            downloadFiles = args.getSerializable("downloadFilesList") as ArrayList<ThumbnailItem>
+        if (args?.getParcelableArrayList<ThumbnailItem>("downloadFilesList") != null) {
+            downloadFiles = args.getParcelableArrayList<ThumbnailItem>("downloadFilesList")!!
         }
-        if (args?.getSerializable("largeFilesList") != null) {
-            largeFiles = args.getSerializable("largeFilesList") as ArrayList<ThumbnailItem>
+        if (args?.getParcelableArrayList<ThumbnailItem>("largeFilesList") != null) {
+            largeFiles = args.getParcelableArrayList<ThumbnailItem>("largeFilesList")!!
         }
 
         // Arguments are required. The `!!` throws if the fragment was created without them, and
@@ -393,7 +393,7 @@ class JunkDetailFragment : Fragment() {
             infoCallback?.invoke("${totalSize.formatBytes()}", "JunkScan", totalSize)
 
         }
-        billingHelper?.destroy()
+        billingHelper?.release()
         super.onDestroy()
     }
 
@@ -421,9 +421,8 @@ class JunkDetailFragment : Fragment() {
 
         val preferenceStore =
             PreferenceStore.getInstance(context)
-        // Premium here means the key is present in PreferenceStore, whatever its value. Only
-        // non-premium users get a billing helper, and it is released in onDestroy.
-        val isPremium = preferenceStore.hasKey("is_premium")
+        // Only non-premium users get a billing helper, and it is released in onDestroy.
+        val isPremium = preferenceStore.getBoolean("is_premium")
 
         if (!isPremium) {
             billingHelper = BillingHelper(
@@ -473,27 +472,27 @@ class JunkDetailFragment : Fragment() {
 
 // Sort each file list by size in descending order
         if (cacheFiles.size > 0 && cacheFiles.size > 1) {
-            cacheFiles.sortWith(compareBy{ -it.expectedSize })
+            cacheFiles.sortWith(compareBy{ -it.timestamp })
         }
 
         if (residualFiles.size > 0 && residualFiles.size > 1) {
-            residualFiles.sortWith(compareBy{ -it.expectedSize })
+            residualFiles.sortWith(compareBy{ -it.timestamp })
         }
 
         if (powerfulJunkFiles.size > 0 && powerfulJunkFiles.size > 1) {
-            powerfulJunkFiles.sortWith(compareBy {  -it.expectedSize })
+            powerfulJunkFiles.sortWith(compareBy {  -it.timestamp })
         }
 
         if (obsoleteApkFiles.size > 0 && obsoleteApkFiles.size > 1) {
-            obsoleteApkFiles.sortWith(compareBy { -it.expectedSize })
+            obsoleteApkFiles.sortWith(compareBy { -it.timestamp })
         }
 
         if (downloadFiles.size > 0 && downloadFiles.size > 1) {
-            downloadFiles.sortWith(compareBy {  -it.expectedSize })
+            downloadFiles.sortWith(compareBy {  -it.timestamp })
         }
 
         if (largeFiles.size > 0 && largeFiles.size > 1) {
-            largeFiles.sortWith(compareBy { -it.expectedSize })
+            largeFiles.sortWith(compareBy { -it.timestamp })
         }
 
         // The button label is the caption followed by the formatted selected size. The usage
@@ -505,9 +504,9 @@ class JunkDetailFragment : Fragment() {
         binding.viewPager.isSaveFromParentEnabled = false
         binding.viewPager.visibility = View.VISIBLE
 
-        // Tab adapter backed by the activity's fragment manager
+        // Tab adapter backed by this fragment's own child fragment manager
         pagerAdapter = TabPagerAdapter(
-            requireActivity().supportFragmentManager, lifecycle, requireContext()
+            childFragmentManager, lifecycle, requireContext()
         )
 
 
@@ -517,7 +516,7 @@ class JunkDetailFragment : Fragment() {
                 items = cacheFiles // Pass cached files to the fragment
             },
             getString(R.string.cache_junk),
-            tempMemSize.formatSizeWithPattern("#")
+            formatSizeWithPattern(tempMemSize, "#")
         )
 
 // Add Residual Files Fragment
@@ -526,7 +525,7 @@ class JunkDetailFragment : Fragment() {
                 packages = residualFiles // Pass residual files to the fragment
             },
             getString(R.string.residual_files),
-            residualFolderSize.formatSizeWithPattern("#")
+            formatSizeWithPattern(residualFolderSize, "#")
         )
 
 // Add Powerful Junk Fragment
@@ -535,7 +534,7 @@ class JunkDetailFragment : Fragment() {
                 packageList = powerfulJunkFiles // Pass powerful junk files to the fragment
             },
             getString(R.string.powerful_junk),
-            checkSize.formatSizeWithPattern("#")
+            formatSizeWithPattern(checkSize, "#")
         )
 
 // Add Obsolete APKs Fragment
@@ -544,7 +543,7 @@ class JunkDetailFragment : Fragment() {
                 items = obsoleteApkFiles // Pass obsolete files to the fragment
             },
             getString(R.string.obsolete_apks),
-            obsoleteApkSize.formatSizeWithPattern("#")
+            formatSizeWithPattern(obsoleteApkSize, "#")
         )
 
 // Add Downloads Fragment
@@ -553,7 +552,7 @@ class JunkDetailFragment : Fragment() {
                 items = downloadFiles // Pass downloads to the fragment
             },
             getString(R.string.downloads),
-            folderSize.formatSizeWithPattern("#")
+            formatSizeWithPattern(folderSize, "#")
         )
 
 // Add Large Files Fragment
@@ -562,7 +561,7 @@ class JunkDetailFragment : Fragment() {
                 items = largeFiles // Pass large files list to the fragment
             },
             getString(R.string.large_files),
-            largeFileFolderSize.formatSizeWithPattern("#")
+            formatSizeWithPattern(largeFileFolderSize, "#")
         )
 
 
@@ -574,8 +573,8 @@ class JunkDetailFragment : Fragment() {
 
 
         TabLayoutMediator(
-            binding.tabs, binding.viewPager, TabConfigurationCallback(this, 11)
-        ).attach()
+            binding.tabs, binding.viewPager
+        ) { tab, position -> tab.customView = pagerAdapter!!.getTabView(position) }.attach()
 
         // Set up communication with fragments
         usageCallback = { sizeDelta, actionTaken, totalSelectedSizeForTab, updatedList ->
@@ -622,10 +621,9 @@ class JunkDetailFragment : Fragment() {
             var size = if (actionTaken == 0) {
                 selectedSize + sizeDelta
             } else {
-                // Removal subtracts but takes the absolute difference, so the total never goes
-                // negative. With 100 MB selected, removing 30 MB leaves 70 MB, while 20 MB
-                // selected minus 30 MB gives 10 MB.
-                if (selectedSize > sizeDelta) selectedSize - sizeDelta else sizeDelta - selectedSize
+                // Removal subtracts, and never below nothing selected: with 100 MB selected,
+                // removing 30 MB leaves 70 MB, while 20 MB selected minus 30 MB gives 0.
+                if (selectedSize > sizeDelta) selectedSize - sizeDelta else 0L
             }
 
             // Update the clean button text if context is available
@@ -643,22 +641,22 @@ class JunkDetailFragment : Fragment() {
         binding.cleanButton.setOnClickListener(BoostClickListener(this, 0))
 
 
-        binding.cleaningLayout.junkComplete.backButton.setOnClickListener(JunkScanClickListener(this, 0))
+        binding.cleaningLayout.junkComplete.boostCompleteBack.setOnClickListener(JunkScanClickListener(this, 0))
 
 // Cleaning back button click listener
         binding.cleaningLayout.cleaningBackBtn.setOnClickListener(BoostClickListener(this,1))
 
         binding.scanningBackBtn.setOnClickListener(JunkScanClickListener(this, 1))
-        binding.cleaningLayout.junkComplete.permissionCheckButton.setOnClickListener(
+        binding.cleaningLayout.junkComplete.clSuggestionBattery.setOnClickListener(
             PermissionCheckClickListener.instance
         )
-        binding.cleaningLayout.junkComplete.permissionRecheckButton.setOnClickListener(
+        binding.cleaningLayout.junkComplete.clSuggestionBoost.setOnClickListener(
             PermissionRecheckClickListener.instance
         )
-        binding.cleaningLayout.junkComplete.closeButton.setOnClickListener(BoostClickListener(this,2))
+        binding.cleaningLayout.junkComplete.clSuggestionPro.setOnClickListener(BoostClickListener(this,2))
 
-        binding.cleaningLayout.junkComplete.junkScanButton.setOnClickListener(JunkScanClickListener(this,2))
-        binding.cleaningLayout.junkComplete.boostButton.setOnClickListener(BoostClickListener(this,3))
+        binding.cleaningLayout.junkComplete.clSuggestionAppmanager.setOnClickListener(JunkScanClickListener(this,2))
+        binding.cleaningLayout.junkComplete.clSuggestionAntivirus.setOnClickListener(BoostClickListener(this,3))
 
 
 

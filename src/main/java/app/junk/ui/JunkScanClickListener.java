@@ -7,8 +7,7 @@ import app.ads.UtilsKt;
 import app.analytics.EventTracker;
 
 /**
- * Id 0 tracks a "JunkScan" event and proceeds, id 1 only proceeds, and any other id opens
- * JunkCleanFragment.
+ * Ids 0 and 1 leave the results as back does, and any other id opens the app manager.
  */
 public final class JunkScanClickListener implements View.OnClickListener {
 
@@ -27,22 +26,16 @@ public final class JunkScanClickListener implements View.OnClickListener {
 
             case 0: {
                 JunkDetailFragment fragment = this.junkDetailFragment;
-                EventTracker eventTracker = UtilsKt.eventTracker;
-                // Tracking is skipped when UtilsKt.eventTracker is unset, but proceed() runs
-                // either way.
-                if (eventTracker != null) {
-                    eventTracker.track(UtilsKt.getTrackingSource(fragment.host), "JunkScan", fragment.host);
-                }
-                fragment.proceed();
+                fragment.handleBackPress();
                 return;
             }
             case 1:
-                this.junkDetailFragment.proceed();
+                this.junkDetailFragment.handleBackPress();
                 return;
             default:
                 // Opening the clean screen is gated on UtilsKt.isActionAllowed().
                 if (UtilsKt.isActionAllowed()) {
-                    this.junkDetailFragment.openFragment(new JunkCleanFragment(), new Intent());
+                    this.junkDetailFragment.replaceFragment(new AppManageFragment(), new Intent());
                 }
                 return;
         }

@@ -46,8 +46,8 @@ import app.binding.CleaningScreenBinding
 import app.binding.JunkScanViews
 import app.model.ThumbnailItem
 import app.prefs.PreferenceStore
-import app.util.CoroutineLauncher
-import app.util.CoroutineUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.netopen.hotbitmapgg.library.view.RingProgressBar
@@ -56,13 +56,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 import jallavan.androidmaster.cleanupspace.phone.booster.R
-import jallavan.androidmaster.cleanupspace.phone.booster.services.CleanerService
+import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.CheckView
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.PulsatorLayout
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RadarView
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RegularFont
 import jallavan.androidmaster.cleanupspace.phone.booster.widget.textcounter.CounterView
 import java.io.File
+import kotlin.jvm.internal.Ref
 import java.io.IOException
 import java.nio.charset.Charset
 import java.text.DecimalFormat
@@ -75,7 +76,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
         // maxProgress is above 25.
         val progressValue = progress / 2
         if (progressValue < maxProgress) {
-            CoroutineLauncher.launch(scanScope, Dispatchers.Main, JunkScanProgressCoroutine(this, progressValue))
+            scanScope.launch(Dispatchers.Main) { JunkScanProgressCoroutine(this@JunkScanFragment, progressValue).run(this) }
         }
     }
 
@@ -96,14 +97,14 @@ class JunkScanFragment : Fragment(), ScanCallback {
         // Sizes are taken only when the result carries cache files. tempMemSize and memorySnapshot
         // then both hold the running total of the service's totalBytes over all such results.
         if (cacheFiles != null && cacheFiles.isNotEmpty()) {
-            lastServiceSize = (cleanerService?.totalBytes ?: 0L)
+            lastServiceSize = (cleanerService?.cacheSize ?: 0L)
             tempMemSize += lastServiceSize
-            toSizeValue(lastServiceSize)
+            lastServiceSize.toSizeValue()
             memorySnapshot = tempMemSize
         }
         // Result processing runs on the IO dispatcher inside scanScope, so cancelling scanJob
         // stops it.
-        CoroutineLauncher.launch(scanScope, Dispatchers.IO, ScanResultCoroutine(this))
+        scanScope.launch(Dispatchers.IO) { JunkScanTask(this@JunkScanFragment).run() }
         // Once a result has arrived, a later reconnect to the service does not start cleaning
         // again.
         if (!scanStarted) {
@@ -118,7 +119,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
     override fun onFinish() {
     }
 
-    override fun onCleanCompleted() {
+    override fun onCleanFinished(bytes: Long) {
         TODO("Not yet implemented")
     }
 
@@ -159,16 +160,16 @@ class JunkScanFragment : Fragment(), ScanCallback {
     var exitDialog: Dialog? = null
 
     /** Tracks asynchronous processing of scan result and progress callbacks. */
-    val scanJob = CoroutineUtils.createJob()
+    val scanJob = Job()
     /**
      * Every coroutine launched in this scope is a child of scanJob. Cancelling either one stops
      * all scan callbacks.
      */
-    val scanScope: CoroutineScope = CoroutineUtils.createScope(Dispatchers.Main + scanJob)
+    val scanScope: CoroutineScope = CoroutineScope(Dispatchers.Main + scanJob)
 
     /** Lazily initialized animator for the dots loading text. */
     val animatorLazy = lazy {
-        binding.scanViews.dotsText.startDotsAnimation(R.string.scanning_capital)
+        startDotsAnimation(binding.scanViews.dotsText, R.string.scanning_capital)
     }
 
     val animator: ValueAnimator?
@@ -180,30 +181,35 @@ class JunkScanFragment : Fragment(), ScanCallback {
             "Missing required view with ID: ${resources.getResourceName(id)}"
         )
 
+    /** The service's scan reports reach the screen as ScanCallback results. */
+    val serviceCallback = object : CleanerService.CleanerCallback {
+        override fun onStart(context: Context) = onFinish()
+        override fun onScanFinished(context: Context, list: List<ThumbnailItem>) =
+            onResult(list, cleanerService?.logFilePaths, cleanerService?.cacheFilePaths)
+        override fun onPrepare(context: Context) {}
+        override fun onCleanFinished(context: Context, cleaned: Long) = onCleanFinished(cleaned)
+    }
+
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             cleanerService = (service as CleanerService.LocalBinder).getService()
             // The fragment receives the scan callbacks only while bound. The reference is cleared
             // again on disconnect.
-            cleanerService?.cleanupJob = this@JunkScanFragment
+            cleanerService?.callback = serviceCallback
             // Cleaning starts only when the service is idle and no result has been received yet.
             // This keeps a rebind from starting a second pass.
-            if (!cleanerService?.isCleaning!! && !scanStarted) {
-                cleanerService?.startCleaning()
+            if (!cleanerService?.scanning!! && !scanStarted) {
+                cleanerService?.startScan()
             }
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            cleanerService!!.cleanupJob = null
+            cleanerService!!.callback = null
             cleanerService = null
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The application component is created only when absent, and before super.onCreate runs.
-        if ((context?.applicationContext as MainApplication).appComponent == null) {
-            MainApplication.initAppComponent(context?.applicationContext as MainApplication)
-        }
         super.onCreate(savedInstanceState)
     }
 
@@ -298,7 +304,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
         // events, and the back key never reaches BackPressKeyListener.
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
-        binding.root.setOnKeyListener(BackPressKeyListener(this))
+        binding.root.setOnKeyListener(BackPressKeyListener(this, 2))
 
 
         return binding.root
@@ -317,7 +323,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
         activity?.theme?.applyStyle(R.style.ThemePhoneBoost, true)
 
         animator // trigger lazy evaluation
-        if (context!!.hasStoragePermission) {
+        if (hasStoragePermission(context!!)) {
             bindCleanerService()
         } else {
             val prefManager =
@@ -326,9 +332,9 @@ class JunkScanFragment : Fragment(), ScanCallback {
             // From Android R on, storage needs all-files access granted in settings, so a bottom
             // sheet explains it first. Older versions use the runtime permission request.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
-                permissionSheet = DialogHolder<BottomSheetDialog>().run {
+                permissionSheet = Ref.ObjectRef<BottomSheetDialog>().run {
                     val context: Context = this@JunkScanFragment.context!!
-                    val dialog = BottomSheetDialog(context).also { this.dialog = it }
+                    val dialog = BottomSheetDialog(context).also { this.element = it }
                     // The sheet can be closed only through its buttons. Cancel also leaves this
                     // screen.
                     dialog.setCancelable(false)
@@ -368,7 +374,6 @@ class JunkScanFragment : Fragment(), ScanCallback {
                         "Setting Permission",
                         "Allow Permission For File Access to Phone Cleaner from Settings.",
                         0,
-                        getString(R.string._continue),
                         getString(R.string._continue),
                         object : OnOutsideTouchListener {
                             override fun onOutsideTouch(view: View, dialog: Dialog) {
@@ -432,11 +437,11 @@ class JunkScanFragment : Fragment(), ScanCallback {
             context?.run {
                 // The sheet is dismissed whatever the outcome.
                 permissionSheet?.dismiss()
-                if (hasStoragePermission) {
-                    settingsCallback?.invokeBinary(true,"Aho")
+                if (hasStoragePermission(this)) {
+                    settingsCallback?.invoke(true,"Aho")
                     bindCleanerService()
                 } else {
-                    permissionCallback?.invokeBinary(false,"ssss")
+                    permissionCallback?.invoke(false,"ssss")
                     activity?.onBackPressed()
                 }
             }
@@ -457,12 +462,12 @@ class JunkScanFragment : Fragment(), ScanCallback {
         context?.let{
             // Nothing is animating any more, so leave without asking
             if(binding.scanViews.pulseView.visibility!=View.VISIBLE && binding.scanViews.radarView.visibility!=View.VISIBLE && binding.scanViews.progressBarBoost.visibility!=View.VISIBLE){
-                permissionCallback?.invokeBinary(false,"SCAN")
+                permissionCallback?.invoke(false,"SCAN")
                 activity?.onBackPressed()
             }else if (exitDialog==null)
-                exitDialog = it.buildExitDialog { confirmed ->
-                    if(confirmed){
-                        permissionCallback?.invokeBinary(false,"SCAN")
+                exitDialog = app.ads.showExitDialog(it) { confirmed ->
+                    if(confirmed == true){
+                        permissionCallback?.invoke(false,"SCAN")
                         activity?.onBackPressed()
                     }else{
                         exitDialog=null
@@ -501,16 +506,16 @@ class JunkScanFragment : Fragment(), ScanCallback {
                         activity?.supportFragmentManager?.popBackStack()
                     }
                 }
-                val fragment = SuggestionFragment()
+                val fragment = JunkDetailFragment()
                 val bundle = Bundle().apply {
                     // The result page receives the scan results under these keys. Renaming a key
                     // here breaks the reader unless it is renamed there too.
-                    putSerializable("mCacheFilesList", mCacheFiles)
-                    putSerializable("residualFilesList", mResidualFiles)
-                    putSerializable("powerfulJunkFilesList", powerfulJunkFiles)
-                    putSerializable("obseleteApkFilesList", obseleteApkFiles)
-                    putSerializable("downloadFilesList", mDownloadFiles)
-                    putSerializable("largeFilesList", mLargeFiles)
+                    putParcelableArrayList("mCacheFilesList", mCacheFiles)
+                    putParcelableArrayList("residualFilesList", mResidualFiles)
+                    putParcelableArrayList("powerfulJunkFilesList", powerfulJunkFiles)
+                    putParcelableArrayList("obseleteApkFilesList", obseleteApkFiles)
+                    putParcelableArrayList("downloadFilesList", mDownloadFiles)
+                    putParcelableArrayList("largeFilesList", mLargeFiles)
 
                     putLong("tempmedMem", tempMemSize)
                     putLong("foldersize",foldersize)
@@ -532,9 +537,9 @@ class JunkScanFragment : Fragment(), ScanCallback {
 
                 activity?.supportFragmentManager?.let {
                     val fragmentTransaction = it.beginTransaction()
-                    fragmentTransaction.f(R.id.drawer_layout, fragment)
-                    fragmentTransaction.c()
-                    fragmentTransaction.h()
+                    fragmentTransaction.replace(R.id.drawer_layout, fragment)
+                    fragmentTransaction.addToBackStack(null)
+                    fragmentTransaction.commit()
                 }
             }else {
                 // We cannot commit fragment after onSaveInstanceState (onPause, onStop), but we must do this on next onResume
@@ -570,9 +575,9 @@ class JunkScanFragment : Fragment(), ScanCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             35 -> {
-                if (requireContext().hasStoragePermission) {
+                if (hasStoragePermission(requireContext())) {
                     // permission granted!
-                    settingsCallback?.invokeBinary(true,"Aho")
+                    settingsCallback?.invoke(true,"Aho")
                     bindCleanerService()
                 }else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -600,7 +605,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
                 // permission denied...
                     scanJob.cancel()
                     scanScope.cancel()
-                        permissionCallback?.invokeBinary(false,"ssss")
+                        permissionCallback?.invoke(false,"ssss")
                         activity?.onBackPressed()
                 }
             }
@@ -666,7 +671,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
 
                     if (ext) {
                         // The display name carries the formatted size appended to the file name.
-                        val mModel2 = ThumbnailItem(f.name.plus(formatBytes(f.length())),f.length(), false, "" , f.absolutePath,6)
+                        val mModel2 = ThumbnailItem(f.name.plus(f.length().formatBytes()),f.length(), false, "" , f.absolutePath,6)
 
                         mLargeFiles.add(mModel2)
                         largeFileFolderSize += f.length()

@@ -30,7 +30,7 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 		if (!context.isVisible) context.scanJob.cancel()
 		
 		
-		binding.progressBarBoost.setProgress(progress)
+		binding.progressBarBoost.progress = progress
 		if (context.isVisible) {
 			binding.percentText.text = progress.toString() + context.requireContext().getString(R.string.space_percentage)
 		}
@@ -38,14 +38,14 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 		// Each category row is revealed only on an exact value: 51, 60, 70 or 80. A skipped value
 		// leaves that row empty.
 		if (progress == 51 && context.isVisible) {
-			binding.firstSize.text = context.formatSizeUnit(context.memorySnapshot)
+			binding.firstSize.text = JunkScanFragment.formatSizeUnit(context.memorySnapshot)
 			binding.firstCounter.setAutoFormat(false)
 			binding.firstCounter.setFormatter(CounterFormatter())
 			binding.firstCounter.setAutoStart(false)
 			// The counter runs from 0 to the rounded size in steps of 5, every 10 units. For
 			// example, an end of 100 takes 20 steps.
 			binding.firstCounter.setStartValue(0.0f)
-			binding.firstCounter.setEndValue(context.roundSize(context.memorySnapshot).toFloat())
+			binding.firstCounter.setEndValue(JunkScanFragment.roundSize(context.memorySnapshot).toFloat())
 			binding.firstCounter.setIncrement(5.0f)
 			binding.firstCounter.setTimeInterval(10L)
 			binding.firstCounter.start()
@@ -58,12 +58,12 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 			
 		}
 		if (progress == 60 && context.isVisible) {
-			binding.secondSize.text = context.formatSizeUnit(context.residualFolderSize)
+			binding.secondSize.text = JunkScanFragment.formatSizeUnit(context.residualeFolderSize)
 			binding.secondCounter.setAutoFormat(false)
 			binding.secondCounter.setFormatter(CounterFormatter())
 			binding.secondCounter.setAutoStart(false)
 			binding.secondCounter.setStartValue(0.0f)
-			binding.secondCounter.setEndValue(context.roundSize(context.residualFolderSize).toFloat())
+			binding.secondCounter.setEndValue(JunkScanFragment.roundSize(context.residualeFolderSize).toFloat())
 			binding.secondCounter.setIncrement(5.0f)
 			binding.secondCounter.setTimeInterval(10L)
 			binding.secondCounter.start()
@@ -75,7 +75,7 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 		}
 		if (progress == 70 && context.isVisible) {
 			// The third row always shows zero and has no counter.
-			binding.thirdSize.text = context.formatSizeUnit(0L)
+			binding.thirdSize.text = JunkScanFragment.formatSizeUnit(0L)
 			
 			val ctx = context.context
 			if (ctx != null) {
@@ -83,12 +83,12 @@ internal class JunkScanProgressCoroutine (val context: JunkScanFragment, private
 			}
 		}
 		if (progress == 80 && context.isVisible) {
-			binding.fourthSize.text = context.formatSizeUnit(context.obsoleteApkSize)
+			binding.fourthSize.text = JunkScanFragment.formatSizeUnit(context.obseleteApkSize)
 			binding.fourthCounter.setAutoFormat(false)
 			binding.fourthCounter.setFormatter(CounterFormatter())
 			binding.fourthCounter.setAutoStart(false)
 			binding.fourthCounter.setStartValue(0.0f)
-			binding.fourthCounter.setEndValue(context.roundSize(context.obsoleteApkSize).toFloat())
+			binding.fourthCounter.setEndValue(JunkScanFragment.roundSize(context.obseleteApkSize).toFloat())
 			binding.fourthCounter.setIncrement(5.0f)
 			binding.fourthCounter.setTimeInterval(10L)
 			binding.fourthCounter.start()

@@ -45,13 +45,13 @@ internal class JunkScanTask(
                     }
                 }
             }
-            viewModel.scanTotal = scanTotal
+            viewModel.extraSize = scanTotal
         }
-        viewModel.checkSize = viewModel.scanTotal
+        viewModel.checkSize = viewModel.extraSize
         try {
-            if (viewModel.androidDataDir.exists() && viewModel.androidDataDir.isDirectory) {
+            if (viewModel.wStatusesLocation.exists() && viewModel.wStatusesLocation.isDirectory) {
                 val obj = ThumbnailItem(
-                    viewModel.androidDataDir.name, viewModel.checkSize, false, "", viewModel.androidDataDir.absolutePath, 2
+                    viewModel.wStatusesLocation.name, viewModel.checkSize, false, "", viewModel.wStatusesLocation.absolutePath, 2
                 )
                 viewModel.powerfulJunkFiles.add(obj)
                 viewModel.powerfulJunkFiles.size
@@ -61,20 +61,20 @@ internal class JunkScanTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        toSizeValue(viewModel.scanTotal)
+        viewModel.extraSize.toSizeValue()
 
         try {
-            if (viewModel.storageRoot.exists() && viewModel.storageRoot.isDirectory) {
-                viewModel.obsoleteApkFiles = ArrayList()
-                val filesObj: Array<out File>? = viewModel.storageRoot.listFiles()
+            if (viewModel.sdCard.exists() && viewModel.sdCard.isDirectory) {
+                viewModel.obseleteApkFiles = ArrayList()
+                val filesObj: Array<out File>? = viewModel.sdCard.listFiles()
                 for (fileObj in filesObj!!) {
                     if (!fileObj.absoluteFile.toString().contains("storage/emulated/0/Android")) {
                         Log.i("ONBK", fileObj.absolutePath.toString())
                         if (fileObj.isFile) {
                             if (fileObj.name.lowercase(Locale.getDefault()).endsWith(".apk")) {
-                                var dummy = ThumbnailItem(fileObj.name + formatBytes(fileObj.length()), fileObj.length(), true, "", fileObj.absolutePath, 5)
-                                viewModel.obsoleteApkFiles.add(dummy)
-                                viewModel.obsoleteApkSize += fileObj.length()
+                                var dummy = ThumbnailItem(fileObj.name + fileObj.length().formatBytes(), fileObj.length(), true, "", fileObj.absolutePath, 5)
+                                viewModel.obseleteApkFiles.add(dummy)
+                                viewModel.obseleteApkSize += fileObj.length()
                             }
                             val downloadPattern1 = fileObj.absolutePath.contains("storage/emulated/0/Download")
                             if (fileObj.length() > 10485760L && !downloadPattern1) {
@@ -88,32 +88,32 @@ internal class JunkScanTask(
                                     fileObj.name.lowercase(Locale.ROOT).endsWith(pattern)
                                 }) {
 
-                                    var dummy = ThumbnailItem(fileObj.name + formatBytes(fileObj.length()), fileObj.length(), false, "", fileObj.absolutePath, 6)
-                                    viewModel.largeFiles.add(dummy)
-                                    viewModel.largeFileSize += fileObj.length()
+                                    var dummy = ThumbnailItem(fileObj.name + fileObj.length().formatBytes(), fileObj.length(), false, "", fileObj.absolutePath, 6)
+                                    viewModel.mLargeFiles.add(dummy)
+                                    viewModel.largeFileFolderSize += fileObj.length()
                                 }
                             }
                             val downloadPattern = fileObj.absolutePath.contains("storage/emulated/0/Download")
                             if (downloadPattern) {
                                 var dummy = ThumbnailItem(fileObj.name, fileObj.length(), false, "", fileObj.absolutePath, 3)
-                                viewModel.downloadFiles.add(dummy)
-                                viewModel.downloadSize += fileObj.length()
+                                viewModel.mDownloadFiles.add(dummy)
+                                viewModel.downloadFiles += fileObj.length()
                             }
                         } else {
                             viewModel.collectJunkFiles(fileObj)
                         }
                    }
                 }
-                viewModel.obsoleteApkFiles.size
-                viewModel.largeFiles.size
+                viewModel.obseleteApkFiles.size
+                viewModel.mLargeFiles.size
 
-                viewModel.folderSize = viewModel.downloadSize
+                viewModel.foldersize = viewModel.downloadFiles
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            var jsonText = viewModel.loadResidualJunkJson()
+            var jsonText = JunkScanFragment.loadResidualJunkJson(viewModel)
             val pathsArray = JSONObject(jsonText).getJSONArray("paths")
 
             val totalPaths = pathsArray.length()
@@ -123,20 +123,20 @@ internal class JunkScanTask(
                 if (folder.exists()) {
                     val folderSize = viewModel.calcFolderSize(folder)
                     var dummy = ThumbnailItem(folder.name, folderSize, true, "", folder.absolutePath, 4)
-                    if (!viewModel.residualFiles.contains(dummy)) {
-                        viewModel.residualFiles.add(dummy)
-                        viewModel.residualFolderSize += folderSize
+                    if (!viewModel.mResidualFiles.contains(dummy)) {
+                        viewModel.mResidualFiles.add(dummy)
+                        viewModel.residualeFolderSize += folderSize
                     }
                 }
             }
-            viewModel.residualFiles.size
+            viewModel.mResidualFiles.size
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        viewModel.totalSize = viewModel.tempMemSize + viewModel.residualFolderSize + viewModel.cacheFolderSize + viewModel.obsoleteApkSize + viewModel.downloadSize + viewModel.largeFileSize
+        viewModel.totalSize = viewModel.tempMemSize + viewModel.residualeFolderSize + viewModel.cacheFolderSize + viewModel.obseleteApkSize + viewModel.downloadFiles + viewModel.largeFileFolderSize
 
-        val totalText = formatBytes(viewModel.totalSize)
+        val totalText = viewModel.totalSize.formatBytes()
         infoCallback?.invoke(totalText, "JunkScan", viewModel.totalSize)
 
         // One step up to 100, posted every 100 ms on the main dispatcher
@@ -144,7 +144,7 @@ internal class JunkScanTask(
         if (i >= 101) return
         while (i < 101) {
             delay(100L)
-            viewModel.scanScope.launch(Dispatchers.Main, block = PathSizeCoroutine(viewModel, i))
+            viewModel.scanScope.launch(Dispatchers.Main) { JunkScanProgressCoroutine(viewModel, i).run(this) }
             i++
         }
     }

@@ -103,7 +103,7 @@ class PackageListFragment2 : Fragment(), ItemCallback {
             // Initialize adapter and layout manager
             packageViewAdapter = FileAdapter(items, this, requireActivity())
 
-            val staggeredGridLayoutManager = StaggeredGridLayoutManager(3)
+            val staggeredGridLayoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
             binding.recyclerView.layoutManager = staggeredGridLayoutManager
             binding.recyclerView.adapter = packageViewAdapter
 

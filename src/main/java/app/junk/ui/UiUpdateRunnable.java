@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import java.util.List;
 import java.util.Objects;
 
-import app.storage.MemoryUtils;
+import app.ads.UtilsKt;
 import app.ui.list.FileListAdapter;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
@@ -46,22 +46,18 @@ public final class UiUpdateRunnable implements Runnable {
                 appManageFragment4.appList.size();
                 if (appManageFragment4.totalStorage > 0) {
                     AppManageFragment appManageFragment5 = appManageFragment2;
-                    appManageFragment5.getBinding().sizeText.setText(appManageFragment5.getString(R.string.empty) + AppManageFragment.buildSizeSpan(appManageFragment2, MemoryUtils.formatSize(appManageFragment2.totalStorage)));
-                }
-                Dialog dialog = appManageFragment2.progressDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                    appManageFragment5.getBinding().sizeText.setText(appManageFragment5.getString(R.string.empty) + appManageFragment5.buildSizeSpan(UtilsKt.formatBytes(appManageFragment2.totalStorage)));
                 }
                 List<AppInfo> list = appManageFragment2.appList;
-                // Only AppOrderComparator is applied here, with no AppListComparator pass. A list
+                // The list is sorted by size, largest first. A list
                 // with one element or none skips it.
                 if (list.size() > 1) {
-                    g9.n.L(list, new AppOrderComparator<>());
+                    Collections.sort(list, new AppSizeComparator());
                 }
                 // The adapter and layout manager are replaced each time. The loading view is
                 // hidden and the controls shown only once the adapter is set.
                 appManageFragment2.autoStartAdapter = new FileListAdapter(appManageFragment2.appList, appManageFragment2);
-                appManageFragment2.layoutManager = new StaggeredGridLayoutManager(4);
+                appManageFragment2.layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                 appManageFragment2.getBinding().appRecyclerView.setLayoutManager(appManageFragment2.layoutManager);
                 RecyclerView recyclerView = appManageFragment2.getBinding().appRecyclerView;
                 FileListAdapter fileListAdapter = appManageFragment2.autoStartAdapter;
@@ -70,7 +66,7 @@ public final class UiUpdateRunnable implements Runnable {
                     appManageFragment2.getBinding().loadingLayout.loadingView.setVisibility(8);
                     appManageFragment2.getBinding().bottomBar.setVisibility(0);
                     appManageFragment2.getBinding().footer.setVisibility(0);
-                    appManageFragment2.getBinding().uninstallButton.setVisibility(0);
+                    appManageFragment2.getBinding().btnUninstall.setVisibility(0);
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAutoStartAdapter");

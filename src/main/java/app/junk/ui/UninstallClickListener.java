@@ -29,9 +29,9 @@ public final class UninstallClickListener implements DialogInterface.OnClickList
         int initialValue = AppManageFragment.INITIAL_VALUE;
         // The button is disabled before the uninstaller starts, so a second confirmation cannot
         // start another uninstall while one is pending.
-        appManageFragment.getBinding().uninstallButton.setClickable(false);
-        this.fragment.getBinding().uninstallButton.setEnabled(false);
-        this.fragment.getBinding().appRecyclerView.h(new NoInterceptTouchListener());
+        appManageFragment.getBinding().btnUninstall.setClickable(false);
+        this.fragment.getBinding().btnUninstall.setEnabled(false);
+        this.fragment.getBinding().appRecyclerView.addOnItemTouchListener(new NoInterceptTouchListener());
         try {
             Object obj = this.fragment.selectedApps.get(this.fragment.uninstallIndex);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "selectedApps.get(appsCount)");

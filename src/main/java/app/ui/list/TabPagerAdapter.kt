@@ -1,10 +1,14 @@
 package app.ui.list
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class TabPagerAdapter(
     fm: FragmentManager,
@@ -33,6 +37,14 @@ class TabPagerAdapter(
         fragments.add(f)
         tabTitles.add(title)
         tabIcons.add(tabIcon)
+    }
+
+    /** The tab of a page: its title over the size text stored for it. */
+    fun getTabView(position: Int): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.junk_tab, null)
+        view.findViewById<TextView>(R.id.tab_title).text = tabTitles[position]
+        view.findViewById<TextView>(R.id.tab_size).text = tabIcons[position]
+        return view
     }
 
 }

@@ -1,8 +1,8 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.service;
 
-import utils.AdUtils;
-import prefs.PrefManager;
-import model.CleanupItem;
+import app.ads.UtilsKt;
+import app.model.ThumbnailItem;
+import app.prefs.PreferenceStore;
 
 import android.app.ActivityManager;
 import android.app.Service;
@@ -200,7 +200,7 @@ public class CleanerService extends Service {
                 }
 
                 @Override
-                public void onScanFinished(Context context, List<CleanupItem> list) {
+                public void onScanFinished(Context context, List<ThumbnailItem> list) {
                     // Run cleaning correctly
                     if (cacheSize > 0) {
                         startCleaning();
@@ -241,22 +241,25 @@ public class CleanerService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public CleanerService getService() {
+            return CleanerService.this;
+        }
     }
 
     public interface CleanerCallback {
         void onStart(Context context);
 
-        void onScanFinished(Context context, List<CleanupItem> list);
+        void onScanFinished(Context context, List<ThumbnailItem> list);
 
         void onPrepare(Context context);
 
         void onCleanFinished(Context context, long cleaned);
     }
 
-    public class ScanTask extends AsyncTask<Void, Integer, List<CleanupItem>> {
+    public class ScanTask extends AsyncTask<Void, Integer, List<ThumbnailItem>> {
 
         @Override
-        public List<CleanupItem> doInBackground(Void... voids) {
+        public List<ThumbnailItem> doInBackground(Void... voids) {
             cacheSize = 0;
 
             List<ApplicationInfo> applicationInfoList = new ArrayList<>();
@@ -266,7 +269,7 @@ public class CleanerService extends Service {
                 // The fallback list is used only up to API 22. Otherwise the list stays empty and
                 // the scan reports only log files.
                 if (Build.VERSION.SDK_INT <= 22) {
-                    applicationInfoList = AdUtils.getInstalledApplications(getApplicationContext(), PackageManager.GET_META_DATA);
+                    applicationInfoList = UtilsKt.getInstalledApplicationsList(getApplicationContext());
                 }
                 e.printStackTrace();
             }
@@ -277,7 +280,7 @@ public class CleanerService extends Service {
             final int appCount = applicationInfoList.size();
             boolean firstRun = false;
             CountDownLatch countDownLatch = new CountDownLatch(applicationInfoList.size());
-            List<CleanupItem> installedApps = new ArrayList<>();
+            List<ThumbnailItem> installedApps = new ArrayList<>();
 
             List<ActivityManager.RunningAppProcessInfo> pids = new ArrayList<>();
             for (final ApplicationInfo applicationInfo : applicationInfoList) {
@@ -329,10 +332,10 @@ public class CleanerService extends Service {
                                         }
                                     }
                                     // Persisted so the cleaning side can find the log paths later.
-                                    PrefManager.getInstance(CleanerService.this).putStringList("logFilesList", logFilePaths);
+                                    PreferenceStore.getInstance(CleanerService.this).putStringList("logFilesList", logFilePaths);
                                 }
 
-                                installedApps.add(new CleanupItem("Log Files", null, logSize, true, "Log Files", null, 1));
+                                installedApps.add(new ThumbnailItem("Log Files", logSize, true, "Log Files", null, 1));
                                 addCacheSize(CleanerService.this, logSize);
                                 publishProgress(1000, 7000);
                             } catch (Exception e) {
@@ -349,7 +352,7 @@ public class CleanerService extends Service {
                             if (Build.VERSION.SDK_INT <= 29) {
                                 cacheSize1 = scanCacheFiles(new File("storage/emulated/0/Android/data/" + applicationInfo.packageName + "/cache"));
                             } else {
-                                if (AdUtils.hasUsageAccess(CleanerService.this)) {
+                                if (UtilsKt.hasUsageAccessPermission(CleanerService.this)) {
                                     try {
                                         StorageStatsManager storageStatsManager = (StorageStatsManager) getSystemService(STORAGE_STATS_SERVICE);
                                         boolean isSystem = ((getPackageManager().getApplicationInfo(applicationInfo.packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0);
@@ -357,7 +360,7 @@ public class CleanerService extends Service {
                                             ApplicationInfo applicationInfo1 = getPackageManager().getApplicationInfo(applicationInfo.packageName, 0);
                                             PackageManager packageManager = getPackageManager();
                                             String pck = applicationInfo1.packageName;
-                                            if (AdUtils.isPackageInstalled(pck, packageManager)) {
+                                            if (UtilsKt.isPackageInstalled(pck, packageManager)) {
                                                 StorageStats storageStats = storageStatsManager.queryStatsForUid(applicationInfo1.storageUuid, applicationInfo1.uid);
                                                 cacheSize1 = storageStats.getCacheBytes();
                                             }
@@ -372,10 +375,10 @@ public class CleanerService extends Service {
                             // always listed (eight items in all). After that an app is listed only
                             // if it has at least 1000 bytes of cache.
                             if (installedApps.size() <= 7) {
-                                installedApps.add(new CleanupItem(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(applicationInfo.packageName, PackageManager.GET_META_DATA)).toString(), null, cacheSize1, true, applicationInfo.packageName, null, 1));
+                                installedApps.add(new ThumbnailItem(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(applicationInfo.packageName, PackageManager.GET_META_DATA)).toString(), cacheSize1, true, applicationInfo.packageName, null, 1));
                                 addCacheSize(CleanerService.this, cacheSize1);
                             } else if (installedApps.size() > 7 && cacheSize1 >= 1000) {
-                                installedApps.add(new CleanupItem(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(applicationInfo.packageName, PackageManager.GET_META_DATA)).toString(), null, cacheSize1, true, applicationInfo.packageName, null, 1));
+                                installedApps.add(new ThumbnailItem(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(applicationInfo.packageName, PackageManager.GET_META_DATA)).toString(), cacheSize1, true, applicationInfo.packageName, null, 1));
                                 addCacheSize(CleanerService.this, cacheSize1);
                             }
                         } catch (PackageManager.NameNotFoundException e) {
@@ -391,7 +394,7 @@ public class CleanerService extends Service {
 
             // Holds only paths gathered by scanCacheFiles, so it is filled only on API 29 and
             // below.
-            PrefManager.getInstance(CleanerService.this).putStringList("cacheFilesList", cacheFilePaths);
+            PreferenceStore.getInstance(CleanerService.this).putStringList("cacheFilesList", cacheFilePaths);
             publishProgress(2000, 7000);
             try {
                 countDownLatch.await();
@@ -406,7 +409,7 @@ public class CleanerService extends Service {
         }
 
         @Override
-        public void onPostExecute(List<CleanupItem> apps) {
+        public void onPostExecute(List<ThumbnailItem> apps) {
             // Its last callback (last progress!)
             if (callback != null) {
                 callback.onScanFinished(CleanerService.this, apps);
@@ -444,7 +447,12 @@ public class CleanerService extends Service {
                     // int range.
                     freeStorageMethod.invoke(getPackageManager(),
                             (long) stats.getBlockCount() * (long) stats.getBlockSize(),
-                            new PackageDataObserver(this, countDownLatch));
+                            new IPackageDataObserver.Stub() {
+                                @Override
+                                public void onRemoveCompleted(String packageName, boolean succeeded) {
+                                    countDownLatch.countDown();
+                                }
+                            });
 
                     // Blocks this background thread until the latch, handed to the observer above,
                     // reaches zero.

@@ -8,9 +8,10 @@ import android.os.Binder
 import android.os.Handler
 import android.os.IBinder
 import app.ads.ScanCallback
+import app.model.ThumbnailItem
 import app.cleanup.CleanerCoroutine
-import app.cleanup.CleanerTaskCleanCoroutine
-import app.tasks.DelayedTask
+import app.cleanup.taskClean
+import android.os.Looper
 import java.io.File
 import java.lang.reflect.Method
 import java.util.Locale
@@ -24,7 +25,7 @@ class CleanerService : Service() {
     private val job = Job()
     private val coroutineScope =
         CoroutineScope(Dispatchers.Main + job)
-    private var freeStorageMethod: Method? = null
+    var freeStorageMethod: Method? = null
     var cleanupJob: ScanCallback? =null
     var cleaning = false
     var totalBytes = 0L
@@ -195,16 +196,15 @@ class CleanerService : Service() {
             // Any other or missing action starts nothing and leaves cleanupJob unchanged.
             if (action == "com.sampledev.cache.cleaner.CLEAN_AND_EXIT") {
                 cleanupJob = object : ScanCallback {
-                    override fun onStart() {
-                        // The no-argument Handler binds to the calling thread's Looper;
-                        // DelayedTask runs 5000 ms later.
-                        Handler().postDelayed(DelayedTask<CleanerService?>(this@CleanerService, 5), 5000)
+                    override fun onCleanFinished(bytes: Long) {
+                        // The service stops itself 5000 ms after the clean.
+                        Handler(Looper.getMainLooper()).postDelayed({ stopSelf() }, 5000)
                     }
 
                     override fun onResult(
-                        caches: List<*>,
-                        packages: List<*>,
-                        scannedInfo: List<*>,
+                        caches: List<ThumbnailItem>?,
+                        packages: List<String>?,
+                        scannedInfo: List<String>?,
                     ) {
                         // Cleaning is launched only when the scan counted bytes. At 0, the result
                         // is dropped.
@@ -212,7 +212,7 @@ class CleanerService : Service() {
                             cleanupJob?.onError()
                             coroutineScope.launch(
                                 Dispatchers.IO,
-                                block = CleanerTaskCleanCoroutine(this@CleanerService),
+                                block = { taskClean() },
                             )
                         }
                     }
@@ -248,7 +248,9 @@ class CleanerService : Service() {
         return binder
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): CleanerService = this@CleanerService
+    }
 
     companion object {
         const val DEFAULT_FLAGS = 0
