@@ -67,6 +67,7 @@ var infoCallback: ((String, String, Long) -> Unit)? = null
 
 var settingsCallback: ((Boolean, String) -> Unit)? = null
 
+@JvmField
 var permissionCallback: ((Boolean, String) -> Unit)? = null
 var usageCallback: ((Long, Int, Int, List<ThumbnailItem?>) -> Unit)? = null
 var cleanCallback: ((Int, Int, List<ThumbnailItem>) -> Unit)? = null

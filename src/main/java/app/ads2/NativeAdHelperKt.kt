@@ -1,3 +1,5 @@
+@file:JvmName("NativeAdHelperKt")
+
 package app.ads2
 
 import android.annotation.SuppressLint

@@ -4,12 +4,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import tasks.DelayedTask;
 
 public final class BackPressExitListener implements DialogInterface.OnKeyListener {
 
@@ -28,7 +27,7 @@ public final class BackPressExitListener implements DialogInterface.OnKeyListene
                 // before the process is killed.
                 mainActivity.mainHandler.removeCallbacksAndMessages(null);
                 dialogInterface.dismiss();
-                u_2.n.k.b(mainActivity);
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
                 mainActivity.finishAffinity();
                 System.exit(0);
             }
@@ -38,7 +37,7 @@ public final class BackPressExitListener implements DialogInterface.OnKeyListene
                 Toast.makeText(mainActivity, "Press again to exit!", Toast.LENGTH_SHORT).show();
             }
             // A new 2000 ms task is posted on every Back event.
-            mainActivity.mainHandler.postDelayed(new DelayedTask(mainActivity, 4), 2000);
+            mainActivity.mainHandler.postDelayed(() -> mainActivity.exitDialogState = 0, 2000);
 
             return true;
         }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
@@ -81,7 +81,7 @@ public final class DialogButtonClickListener implements android.view.View.OnClic
                Dialog exitDialog = mainActivity.exitDialog;
                Intrinsics.checkNotNull(exitDialog);
                exitDialog.dismiss();
-               u_2.n.k.b(mainActivity);
+               ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
             }
          }
       }

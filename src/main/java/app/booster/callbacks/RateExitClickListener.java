@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
@@ -54,7 +54,7 @@ public final class RateExitClickListener implements android.view.View.OnClickLis
                         mainActivity.rateDialog.dismiss();
                      }
 
-                     u_2.n.k.b(mainActivity);
+                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
                   }
                } else {
                   TextView yesText = mainActivity.rateYesText;
@@ -80,7 +80,7 @@ public final class RateExitClickListener implements android.view.View.OnClickLis
                         mainActivity.rateDialog.dismiss();
                      }
 
-                     u_2.n.k.b(mainActivity);
+                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
                   }
                }
             }
@@ -97,7 +97,7 @@ public final class RateExitClickListener implements android.view.View.OnClickLis
                mainActivity.exitDialog.dismiss();
             }
 
-            u_2.n.k.b(mainActivity);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
             mainActivity.finishAffinity();
             // System.exit(0) ends the process, so nothing after this point runs.
             System.exit(0);

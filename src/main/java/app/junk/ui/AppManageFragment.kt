@@ -63,19 +63,25 @@ import app.booster.callbacks.DialogClickListener
 
 @Suppress("DEPRECATION")
 class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
+    @JvmField
     var appList: MutableList<AppInfo> = arrayListOf()
     var pendingCount: Int = 0
     lateinit var binding: AppManageBinding
     var systemAppList: MutableList<AppInfo> = arrayListOf()
     var totalAppsSize: Long = 0
+    @JvmField
     var pendingPkgSize: Long = 0
     var freedSize: Long = 0
+    @JvmField
     var uninstallIndex: Int = 0
     var showResultOnResume: Boolean = false
+    @JvmField
     var resultShown: Boolean = false
     var transitioning: Boolean = false
+    @JvmField
     var finishRequested: Boolean = false
     var dialog: Dialog? = null
+    @JvmField
     var appContext: Context? = null
     /**
      * This gives 5, 6 or 7 seconds; AppListBuilder waits that long before posting
@@ -92,15 +98,19 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
     lateinit var autoStartAdapter: FileListAdapter
     var currentPosition: Int = 0
     /** The app whose icon the scanning blink shows next. */
+    @JvmField
     var iconIndex: Int = 0
     var sizeUnit: String? = null
+    @JvmField
     var totalStorage: Long = 0
     var uninstallHandler: Handler? = null
     var resultHandler: Handler? = null
     var delayHandler: Handler? = null
     var pendingRunnable: Runnable? = null
     val scope = CoroutineScope(Dispatchers.Main + job)
+    @JvmField
     var scanAnimation: TranslateAnimation? = null
+    @JvmField
     val selectedApps: ArrayList<AppInfo> = arrayListOf()
 
     val scanAnimatorLazy: ValueAnimator? by lazy {

@@ -24,6 +24,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
     lateinit var binding:AppManagerBinding
 
 
+    @JvmField
     var packages= ArrayList<ThumbnailItem>()
 
     lateinit var packageViewAdapter: AchievementListAdapter

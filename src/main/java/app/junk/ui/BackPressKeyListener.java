@@ -82,7 +82,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 return true;
             case 4:
                 SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.fragment;
-                SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
+                SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
                 if (keyCode == 4) {
                     simpleCloudScanFragment.handleBack();
@@ -104,7 +104,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                     appManageFragment.finishRequested = true;
                     return false;
                 }
-                appManageFragment.onBackKeyPressed();
+                appManageFragment.handleBackRequest();
                 return true;
         }
     }

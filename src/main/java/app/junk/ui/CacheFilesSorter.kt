@@ -57,6 +57,7 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
     lateinit var adapter: FileAdapter
     val ioScope = Job()
     val uiScope = CoroutineScope(Dispatchers.Main + ioScope)
+    @JvmField
     var items: ArrayList<ThumbnailItem> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

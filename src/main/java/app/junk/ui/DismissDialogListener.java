@@ -10,7 +10,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
+        SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.Companion;
         // A null dialog is tolerated; in that case the click does nothing.
         if (dialogInterface != null) {
             dialogInterface.dismiss();

@@ -59,7 +59,7 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
         }
     }
 
-    private fun reportSelection(
+    fun reportSelection(
         type: Int, timestamp: Long,
         item: List<ThumbnailItem>
     ) {
@@ -69,8 +69,9 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
      * The same list instance is given to the adapter and the icon task, so published indices line
      * up with rows.
      */
+    @JvmField
     var items = ArrayList<ThumbnailItem>()
-    private lateinit var binding: AppManagerBinding
+    lateinit var binding: AppManagerBinding
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?): View {
         binding = AppManagerBinding.inflate(inflater, container)
         return binding.root

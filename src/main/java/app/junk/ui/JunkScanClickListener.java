@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ads.UtilsKt;
-import app.analytics.EventTracker;
 
 /**
  * Ids 0 and 1 leave the results as back does, and any other id opens the app manager.

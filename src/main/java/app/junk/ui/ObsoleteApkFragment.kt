@@ -28,6 +28,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  * visible.
  */
 class ObsoleteApkFragment : Fragment(), ItemCallback {
+    @JvmField
     var items = ArrayList<ThumbnailItem>()
     internal lateinit var packageViewAdapter: FileListAdapter
     private var initialized: Boolean = false
@@ -65,14 +66,14 @@ class ObsoleteApkFragment : Fragment(), ItemCallback {
         }
     }
 
-    private fun reportSelection(
+    fun reportSelection(
         Type: Int, timestamp: Long,
         item: List<ThumbnailItem>
     ) {
         usageCallback?.let { it(timestamp, Type, 3, item) }
     }
 
-    private lateinit var binding: ObsoleteApkBinding
+    lateinit var binding: ObsoleteApkBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -27,6 +27,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  */
 class PackageListFragment : Fragment(), ItemCallback {
 
+    @JvmField
     var packageList = arrayListOf<ThumbnailItem>()
 
     /**

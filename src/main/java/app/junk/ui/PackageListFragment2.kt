@@ -30,6 +30,7 @@ class PackageListFragment2 : Fragment(), ItemCallback {
     var listLoaded = false
 
     // Data container
+    @JvmField
     var items: ArrayList<ThumbnailItem> = ArrayList()
 
     // Coroutine state

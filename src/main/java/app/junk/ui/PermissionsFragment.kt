@@ -21,6 +21,7 @@ import app.binding.PermissionsFragmentBinding
  */
 class PermissionsFragment : Fragment() {
     lateinit var binding: PermissionsFragmentBinding
+    @JvmField
     var permissionDialog: Dialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

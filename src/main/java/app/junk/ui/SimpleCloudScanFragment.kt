@@ -75,7 +75,9 @@ import app.ads.*
 
 class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     private var lastUpdateTime: Long = 0
+    @JvmField
     var allApps: ArrayList<AppInfo2> = ArrayList<AppInfo2>()
+    @JvmField
     val selectedApps: ArrayList<AppInfo2> = ArrayList<AppInfo2>()
     private var adapter: ResultAdapter? = null
     private var needScan = false
@@ -90,6 +92,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     // 首次弹出停止对话框时所处的阶段
     private var savedPhase: Int = 0
 
+    @JvmField
     var uninstalling = false
     var loadingDialog: Dialog? = null
     private val MSG_APP_PROGRESS = 0

@@ -177,6 +177,7 @@ class SoftwareManagerResultsFragment : Fragment(), android.view.View.OnClickList
      */
     val scope = CoroutineScope(Dispatchers.Main + job)
     var billingHelper: BillingHelper? = null
+    @JvmField
     var navigating = false
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 

@@ -1,7 +1,5 @@
 package app.ui.clicks;
 
-import app.compat.BundleHelper;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.storage.PreferenceStore;
+import androidx.core.content.ContextCompat;
+
+import app.prefs.PreferenceStore;
 
 import app.junk.ui.BatteryInfoFragment;
 import app.junk.ui.CacheFilesSorter;
 import app.junk.ui.DownloadsJunkFragment;
-import app.junk.ui.HomeFragment;
+import app.junk.ui.JunkScanFragment;
 import app.junk.ui.ObsoleteApkFragment;
 import app.junk.ui.PackageListFragment;
 import app.junk.ui.PackageListFragment2;
@@ -30,12 +30,12 @@ import app.junk.ui.AppManagerFragment;
 import app.junk.ui.SimpleCloudScanFragment;
 import app.model.ThumbnailItem;
 import app.ads.UtilsKt;
-import app.analytics.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.ui.list.AchievementListAdapter;
 import app.ui.list.FileListAdapter;
 import app.ui.list.FileViewHolder;
 import app.ui.list.FullViewHolder;
-import app.binding.ActivityBinding;
+import app.binding.SplashBinding;
 import app.binding.ButtonLayoutBinding;
 
 import app.links.PrefsHolder;
@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // present.
                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                     Bundle bundle = new Bundle();
-                    BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(bundle);
                 }
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -106,14 +106,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // does nothing.
                 if (context != null) {
                     intent.setData(Uri.parse(url));
-                    Object platform = b0.a_2.a;
-                    b0.a_2.a_3.b(context, intent, null);
+                    ContextCompat.startActivity(context, intent, null);
                 }
                 break;
 
             case 1:
                 FileViewHolder target1 = (FileViewHolder) this.owner;
-                int defaultFlag = FileViewHolder.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target1, "this$0");
                 Dialog dialog1 = target1.fullViewDialog;
                 // A dialog that was never created is ignored.
@@ -149,14 +147,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 4:
                 CacheFilesSorter target4 = (CacheFilesSorter) this.owner;
-                int defaultKey = CacheFilesSorter.DEFAULT_KEY;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target4, "this$0");
                 ((SmoothCheckBox) target4.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 5:
                 DownloadsJunkFragment target5 = (DownloadsJunkFragment) this.owner;
-                int defaultMode = DownloadsJunkFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target5, "this$0");
                 // Toggles every item to the opposite of the header checkbox. total sums timestamp
                 // only over items whose state actually flips. For example, timestamps 100
@@ -182,7 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ((SmoothCheckBox) target5.getBinding().selectAllCheckBox).setChecked(true);
                     target5.reportSelection(0, total, target5.items);
                 }
-                FileListAdapter adapter = target5.adapter;
+                FileListAdapter adapter = target5.packageViewAdapter;
                 // If the adapter was never assigned, the click ends in an exception after the
                 // items and checkbox have already changed.
                 if (adapter == null) {
@@ -193,13 +189,12 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             case 6:
-                HomeFragment target6 = (HomeFragment) this.owner;
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
+                JunkScanFragment target6 = (JunkScanFragment) this.owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target6, "this$0");
-                BinaryFunction permissionCallback = UtilsKt.permissionCallback;
+                Function2<? super Boolean, ? super String, kotlin.Unit> permissionCallback = UtilsKt.permissionCallback;
                 // The callback is optional. The exit dialog is shown whether or not it is set.
                 if (permissionCallback != null) {
-                    permissionCallback.invokeBinary(Boolean.FALSE, "SCAN");
+                    permissionCallback.invoke(Boolean.FALSE, "SCAN");
                 }
                 target6.showExitDialog();
                 break;
@@ -213,14 +208,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 8:
                 ObsoleteApkFragment target8 = (ObsoleteApkFragment) this.owner;
-                int defaultMode1 = ObsoleteApkFragment.DEFAULT_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target8, "this$0");
                 ((SmoothCheckBox) target8.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 9:
                 PackageListFragment target9 = (PackageListFragment) this.owner;
-                int defaultState = PackageListFragment.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target9, "this$0");
                 // Same select-all toggle as case 5: only items that change state add their
                 // timestamp to total.
@@ -279,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ((SmoothCheckBox) target10.getBinding().selectAllCheckBox).setChecked(true);
                     target10.sendPackageEvent(0, total, target10.packages);
                 }
-                AchievementListAdapter packageAdapter = target10.packageAdapter;
+                AchievementListAdapter packageAdapter = target10.packageViewAdapter;
                 // If the adapter is unset, the click fails after the list and checkbox have
                 // already been updated.
                 if (packageAdapter == null) {
@@ -291,14 +284,12 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 11:
                 SimpleCloudScanFragment target11 = (SimpleCloudScanFragment) this.owner;
-                SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target11, "this$0");
                 target11.handleBack();
                 break;
 
             case 12:
                 SelectLanguage target12 = (SelectLanguage) this.owner;
-                int noFlags = SelectLanguage.NO_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target12, "this$0");
                 String selectedLanguage = target12.selectedLanguage;
                 // With no selection, or a name not listed below, nothing is saved. Each listed
@@ -371,7 +362,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 13:
                 SplashActivity target13 = (SplashActivity) this.owner;
-                int flag = SplashActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target13, "this$0");
                 SharedPreferences agreedPrefs = PreferenceManager.getDefaultSharedPreferences(target13);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(agreedPrefs, "getDefaultSharedPreferences(appContext)");
@@ -386,12 +376,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the button container and
                 // the main content is shown.
                 if (!gatePrefs.getBoolean("agreed", false)) {
-                    ActivityBinding binding = target13.binding;
+                    SplashBinding binding = target13.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ButtonLayoutBinding) binding.buttonLayout).containerLayout.setVisibility(0);
+                    ((ButtonLayoutBinding) binding.buttonLayout).layoutMain.setVisibility(0);
                     binding = target13.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -402,7 +392,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Navigation is started before the main content is made visible and the button
                     // container hidden.
                     target13.navigateToMain();
-                    ActivityBinding binding = target13.binding;
+                    SplashBinding binding = target13.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -413,7 +403,7 @@ public final class ClickHandler implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ButtonLayoutBinding) binding.buttonLayout).containerLayout.setVisibility(8);
+                    ((ButtonLayoutBinding) binding.buttonLayout).layoutMain.setVisibility(8);
                 }
                 break;
 
@@ -434,7 +424,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     if (!intent2.hasExtra("android.support.customtabs.extra.SESSION")) {
                         Bundle extras = new Bundle();
-                        BundleHelper.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
+                        extras.putBinder("android.support.customtabs.extra.SESSION", null);
                         intent2.putExtras(extras);
                     }
                     intent2.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -442,8 +432,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent2.putExtras(new Bundle());
                     intent2.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                     intent2.setData(Uri.parse("http://www.trustlook.com/privacy-policy"));
-                    Object platform = b0.a_2.a;
-                    b0.a_2.a_3.b(context1, intent2, null);
+                    ContextCompat.startActivity(context1, intent2, null);
                 } catch (Exception e) {
                 }
                 Log.d("sljkfhsfsfsf", "here link is clicked !!!");

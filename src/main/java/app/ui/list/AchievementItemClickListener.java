@@ -62,7 +62,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                        if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
                         }
@@ -108,7 +108,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                        if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
                         }
@@ -162,7 +162,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                        if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
                         }
@@ -201,7 +201,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
                         Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                        if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
                         }

@@ -8,6 +8,7 @@ import app.model.ThumbnailItem
 class AchievementRowViewHolder(
     val binding: ResidualJunkItemBinding,
     internal val mList: List<ThumbnailItem>,
+    @JvmField
     var updateCheckbox: ItemCallback
 ) :
     RecyclerView.ViewHolder(binding.rootView) {

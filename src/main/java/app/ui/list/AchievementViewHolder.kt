@@ -8,6 +8,7 @@ import app.model.ThumbnailItem
 class AchievementViewHolder(
     val binding: ResidualJunkItemBinding,
     var mList: List<ThumbnailItem>,
+    @JvmField
     var updateCheckbox: ItemCallback
 ) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {

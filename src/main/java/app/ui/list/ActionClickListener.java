@@ -13,15 +13,19 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import androidx.core.content.ContextCompat;
 
 import app.junk.ui.AppManagerFragment;
 import app.junk.ui.BatteryInfoFragment;
 import app.junk.ui.BatterySaverModesFragment;
 import app.junk.ui.CacheFilesSorter;
 import app.junk.ui.DismissDialogListener;
-import junk.DownloadsJunkFragment;
-import junk.ObsoleteApkFragment;
+import app.junk.ui.DownloadsJunkFragment;
+import app.junk.ui.ObsoleteApkFragment;
 import app.junk.ui.PackageListFragment;
 import app.junk.ui.PackageListFragment2;
 import app.junk.ui.SimpleCloudScanFragment;
@@ -81,24 +85,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(batteryInfoFragment, "this$0");
                 Fragment batterySaverModesFragment = new BatterySaverModesFragment();
                 Intent intent = new Intent();
-                androidx.fragment.app.q_2 activity = batteryInfoFragment.getActivity();
+                FragmentActivity activity = batteryInfoFragment.getActivity();
                 // Opens the saver-modes screen only while the host activity exists, is not
-                // destroyed, and P() on its t() result is false; otherwise the click does nothing.
+                // destroyed, and its fragment manager has not saved its state; otherwise the click does nothing.
                 if (activity != null && !activity.isDestroyed() && !activity.getSupportFragmentManager().isStateSaved()) {
-                    androidx.fragment.app.q_2 themedActivity = batteryInfoFragment.getActivity();
+                    FragmentActivity themedActivity = batteryInfoFragment.getActivity();
                     if (themedActivity != null) {
                         UtilsKt.setStatusBarColorTheme(R.color.standard_blue_background, themedActivity);
                     }
                     // A fresh Intent carries no extras, so the arguments here come from null.
                     batterySaverModesFragment.setArguments(intent.getExtras());
-                    androidx.fragment.app.q_2 hostActivity = batteryInfoFragment.getActivity();
+                    FragmentActivity hostActivity = batteryInfoFragment.getActivity();
                     if (hostActivity != null) {
-                        y_2 fragmentManager = hostActivity.t();
+                        FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.f(R.id.drawer_layout, batterySaverModesFragment);
-                            transaction.c();
-                            transaction.h();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.drawer_layout, batterySaverModesFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                     }
                 }
@@ -106,7 +110,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 CacheFilesSorter cacheFilesSorter = (CacheFilesSorter) this.owner;
-                int mode = CacheFilesSorter.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(cacheFilesSorter, "this$0");
                 // The header checkbox acts as select-all. When it is checked, every item is
                 // cleared, and total sums the timestamp of only the items that were selected, i.e.
@@ -122,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).setChecked(false);
                     // Gets 1 after a clear and 0 after a select-all, together with the change in
                     // size rather than the new grand total.
-                    cacheFilesSorter.reportSelection(1, total, cacheFilesSorter.items);
+                    cacheFilesSorter.notifySelection(1, total, cacheFilesSorter.items);
                 } else {
                     // When it is unchecked, every item is selected and total sums only the newly
                     // selected ones. With 100 and 300 unselected and 200 already selected, total
@@ -134,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         thumbnailItem.cached = true;
                     }
                     ((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).setChecked(true);
-                    cacheFilesSorter.reportSelection(0, total, cacheFilesSorter.items);
+                    cacheFilesSorter.notifySelection(0, total, cacheFilesSorter.items);
                 }
                 // Hands the adapter the same list after the flags change. A null adapter skips the
                 // refresh without error.
@@ -147,7 +150,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 DownloadsJunkFragment downloadsJunkFragment = (DownloadsJunkFragment) this.owner;
-                int mode = DownloadsJunkFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(downloadsJunkFragment, "this$0");
                 ((SmoothCheckBox) downloadsJunkFragment.getBinding().selectAllCheckBox).performClick();
                 return;
@@ -177,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Unlike branch 2, a null adapter here throws the uninitialized-property exception
                 // instead of skipping.
-                FileAdapter fileAdapter = packageListFragment2.adapter;
+                FileAdapter fileAdapter = packageListFragment2.packageViewAdapter;
                 if (fileAdapter != null) {
                     fileAdapter.setItems(packageListFragment2.items);
                     return;
@@ -188,7 +190,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 ObsoleteApkFragment obsoleteApkFragment = (ObsoleteApkFragment) this.owner;
-                int mode = ObsoleteApkFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(obsoleteApkFragment, "this$0");
                 if (((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
@@ -209,7 +210,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).setChecked(true);
                     obsoleteApkFragment.reportSelection(0, total, obsoleteApkFragment.items);
                 }
-                FileListAdapter fileListAdapter = obsoleteApkFragment.adapter;
+                FileListAdapter fileListAdapter = obsoleteApkFragment.packageViewAdapter;
                 if (fileListAdapter != null) {
                     fileListAdapter.setItems(obsoleteApkFragment.items);
                     return;
@@ -220,7 +221,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 PackageListFragment packageListFragment = (PackageListFragment) this.owner;
-                int mode = PackageListFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(packageListFragment, "this$0");
                 ((SmoothCheckBox) packageListFragment.getBinding().powerfulRadioButton).performClick();
                 return;
@@ -234,7 +234,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.owner;
-                SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.companion;
                 Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
                 // Reset on every tap, before the empty check, so the flag is false even when no
                 // dialog opens.
@@ -261,7 +260,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 SelectLanguage selectLanguage = (SelectLanguage) this.owner;
-                int mode = SelectLanguage.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(selectLanguage, "this$0");
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(selectLanguage);
                 Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
@@ -277,7 +275,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 SplashActivity splashActivity = (SplashActivity) this.owner;
-                int mode = SplashActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // When isActionAllowed() returns false, the tap does nothing.
                 if (UtilsKt.isActionAllowed()) {
@@ -290,15 +287,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         // key is always present.
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             Bundle bundle = new Bundle();
-                            a0.i_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+                            bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                             intent.putExtras(bundle);
                         }
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         intent.putExtras(new Bundle());
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                         intent.setData(Uri.parse(privacyPolicyLink));
-                        Object lock = b0.a_2.a;
-                        b0.a_2.a_3.b(splashActivity, intent, null);
+                        ContextCompat.startActivity(splashActivity, intent, null);
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -311,11 +307,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Here the owner is the checkbox itself. toggle() runs first, so checked below is
                 // already the new state.
                 SmoothCheckBox smoothCheckBox = (SmoothCheckBox) this.owner;
-                SmoothCheckBox.Companion companion = SmoothCheckBox.companion;
                 Intrinsics.checkNotNullParameter(smoothCheckBox, "this$0");
                 smoothCheckBox.toggle();
                 // Reset before the animators start, so both begin from a cleared tick.
-                smoothCheckBox.tickDrawn = false;
+                smoothCheckBox.drawTick = false;
                 smoothCheckBox.tickProgress = 0.0f;
                 if (smoothCheckBox.checked) {
                     // After toggling to checked, the tick runs from 1 to 0 over two thirds of
@@ -323,14 +318,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     ValueAnimator tickAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
                     tickAnimator.setDuration((smoothCheckBox.animDuration / 3) * 2);
                     tickAnimator.setInterpolator(new LinearInterpolator());
-                    tickAnimator.addUpdateListener(new CheckBoxAnimatorListener(smoothCheckBox, 1));
+                    tickAnimator.addUpdateListener(new CheckBoxAnimatorListener(1, smoothCheckBox));
                     tickAnimator.start();
                     // In both branches the scale dips to 0.8 and returns to 1 over the full
                     // duration.
                     ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
                     scaleAnimator.setDuration(smoothCheckBox.animDuration);
                     scaleAnimator.setInterpolator(new LinearInterpolator());
-                    scaleAnimator.addUpdateListener(new ProgressAnimatorListener(smoothCheckBox, 1));
+                    scaleAnimator.addUpdateListener(new ProgressAnimatorListener(1, smoothCheckBox));
                     scaleAnimator.start();
                     // Only this branch posts a follow-up, timed to fire as the scale animation
                     // ends.
@@ -342,12 +337,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ValueAnimator tickAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 tickAnimator.setDuration(smoothCheckBox.animDuration);
                 tickAnimator.setInterpolator(new LinearInterpolator());
-                tickAnimator.addUpdateListener(new CheckBoxAnimatorListener(smoothCheckBox, 0));
+                tickAnimator.addUpdateListener(new CheckBoxAnimatorListener(0, smoothCheckBox));
                 tickAnimator.start();
                 ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
                 scaleAnimator.setDuration(smoothCheckBox.animDuration);
                 scaleAnimator.setInterpolator(new LinearInterpolator());
-                scaleAnimator.addUpdateListener(new ProgressAnimatorListener(smoothCheckBox, 0));
+                scaleAnimator.addUpdateListener(new ProgressAnimatorListener(0, smoothCheckBox));
                 scaleAnimator.start();
                 return;
             }

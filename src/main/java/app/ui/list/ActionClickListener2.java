@@ -13,15 +13,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.model.ThumbnailItem;
 
-import ec.StringUtils;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
-import uc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by three row types. kind picks the branch and fixes the runtime types
@@ -49,8 +48,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ThumbnailItem achievementModel = (ThumbnailItem) payload;
                 Fragment context = (Fragment) host;
 
-                Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.assertNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
+                Intrinsics.checkNotNullParameter(context, "$context");
 
                 // Only items with size 1 and a non-null url are handled. url is used as a package
                 // name.
@@ -61,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (context1 != null) {
                         packageManager = context1.getPackageManager();
                     }
-                    Intrinsics.assertNotNull(packageManager);
+                    Intrinsics.checkNotNull(packageManager);
                     // getPackageInfo throws NameNotFoundException for a package that is not
                     // installed, so reaching the next line means it is installed.
                     try {
@@ -77,9 +76,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Boolean containsLogFiles = null;
                         String title = achievementModel.title;
                         if (title != null) {
-                            containsLogFiles = StringUtils.contains(title.toLowerCase(), "log files");
+                            containsLogFiles = title.toLowerCase().contains("log files");
                         }
-                        Intrinsics.assertNotNull(containsLogFiles);
+                        Intrinsics.checkNotNull(containsLogFiles);
                         // Items whose lower-cased title contains "log files" never open the app
                         // details screen.
                         if (!containsLogFiles) {
@@ -103,7 +102,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Activity activity = (Activity) payload;
                 FullViewHolder fullViewHolder = (FullViewHolder) host;
 
-                Intrinsics.assertNotNullParameter(fullViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(fullViewHolder, "this$0");
 
                 // Sets the navigation bar back to white before closing the dialog.
                 // OpenFileClickListener turns it black when it opens the dialog.
@@ -124,8 +123,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ThumbnailItem achievementModel = (ThumbnailItem) payload;
                 SelectableViewHolder selectableViewHolder = (SelectableViewHolder) host;
 
-                Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.assertNotNullParameter(selectableViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
+                Intrinsics.checkNotNullParameter(selectableViewHolder, "this$0");
 
                 // Only size is tested here, and url goes into the URI as it is, so a null url
                 // gives "package:null".
@@ -136,9 +135,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Boolean containsLogFiles = null;
                 String title = achievementModel.title;
                 if (title != null) {
-                    containsLogFiles = StringUtils.contains(title.toLowerCase(), "log files");
+                    containsLogFiles = title.toLowerCase().contains("log files");
                 }
-                Intrinsics.assertNotNull(containsLogFiles);
+                Intrinsics.checkNotNull(containsLogFiles);
                 if (!containsLogFiles) {
                     final Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

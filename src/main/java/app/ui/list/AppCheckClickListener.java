@@ -4,7 +4,7 @@ import app.ads.AppCallback;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
 
-import uc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The same toggle as ToggleClickListener's default branch, bound directly to an AppInfo row.
@@ -27,8 +27,8 @@ public final class AppCheckClickListener implements android.view.View.OnClickLis
         AppInfoViewHolder appInfoViewHolder = this.adapter;
         int position = this.position;
 
-        Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
-        Intrinsics.assertNotNullParameter(appInfoViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
+        Intrinsics.checkNotNullParameter(appInfoViewHolder, "this$0");
 
         // The model is flipped first and the checkbox is set to match it, so both agree when the
         // callback runs.

@@ -16,12 +16,14 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  */
 class AppInfoViewHolder(
     bindings: c_2,
+    @JvmField
     var updateCheckbox: AppCallback,
     val mList: List<AppInfo>
 ) :
     RecyclerView.ViewHolder(bindings.a as LinearLayout) {
 
     val appIcon: ImageView = itemView.findViewById(R.id.app_icon)
+    @JvmField
     val checkBox: SmoothCheckBox = itemView.findViewById(R.id.checkbox)
     val rootLayout: LinearLayout = itemView.findViewById(R.id.rootLayout)
     val appName: TextView = itemView.findViewById(R.id.tv_app_name)

@@ -13,8 +13,10 @@ import com.google.android.material.datepicker.c_2
  * The root view is binding.a cast to LinearLayout. The cast fails if that root is anything else.
  */
 class CheckItemViewHolder(
+    @JvmField
     val binding: c_2,
     val items: List<ThumbnailItem>,
+    @JvmField
     var updateCheckbox: ItemCallback
 
 ) : RecyclerView.ViewHolder(binding.a as LinearLayout)

@@ -42,7 +42,7 @@ public final class FilePreviewClickListener implements View.OnClickListener {
             for (String extension : new String[]{".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // The content URI authority is the app's package name plus ".provider"; the
@@ -57,7 +57,7 @@ public final class FilePreviewClickListener implements View.OnClickListener {
             for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg"}) {
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     try {
                         com.bumptech.glide.Glide.with(fileViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image).error(R.drawable.iv_image).into(fileViewHolder.imageView);
                         fileViewHolder.fileNameView.setText(thumbnailItem.title);
@@ -79,7 +79,7 @@ public final class FilePreviewClickListener implements View.OnClickListener {
             for (String extension : new String[]{".mp3", ".ogg", ".wav", ".aac", ".flac"}) {
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
-                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // Same URI construction as for video, but with a fixed audio type.

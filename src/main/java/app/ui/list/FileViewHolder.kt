@@ -21,6 +21,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
 class FileViewHolder(
     val binding: DownloadJunkItemBinding,
     val achievements: List<ThumbnailItem>,
+    @JvmField
     var checkboxUpdater: ItemCallback
 ) : RecyclerView.ViewHolder(binding.rootView) {
     @JvmField

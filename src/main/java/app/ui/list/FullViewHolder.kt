@@ -16,18 +16,23 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
 class FullViewHolder(
     val binding: DownloadJunkItemBinding,
     val items: List<ThumbnailItem>,
+    @JvmField
     var updateCheckbox: ItemCallback
 
 ) : RecyclerView.ViewHolder(binding.rootView) {
     /**
      * Each holder builds its dialog once when created, not on every bind.
      */
+    @JvmField
     val dialog =
         Dialog(itemView.context, android.R.style.Theme_Translucent_NoTitleBar)
 
+    @JvmField
     val imageView: ImageView
     val backButton: ImageView
+    @JvmField
     var fileNameText: TextView
+    @JvmField
     val fileSizeText: TextView
     val cancelButton: Button
 

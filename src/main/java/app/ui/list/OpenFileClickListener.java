@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 
-import b0.ContextCompat;
-import b0.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.model.ThumbnailItem;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
-import uc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a file picked from the list. Videos and audio go to an external app through a FileProvider
@@ -59,9 +59,9 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
     private static final void onClick$lambda$5(Activity activity, File file, FullViewHolder fullViewHolder, ThumbnailItem achievementModel, View view) {
         Window window;
 
-        Intrinsics.assertNotNullParameter(file, "$tempFile");
-        Intrinsics.assertNotNullParameter(fullViewHolder, "this$0");
-        Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
+        Intrinsics.checkNotNullParameter(file, "$tempFile");
+        Intrinsics.checkNotNullParameter(fullViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
 
         // The bar stays black while the file is shown. ActionClickListener2 kind 1 restores white
         // when the dialog closes.
@@ -75,7 +75,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
             if (activity != null) {
                 context = activity.getApplicationContext();
             }
-            Intrinsics.assertNotNull(context);
+            Intrinsics.checkNotNull(context);
             window.setNavigationBarColor(ContextCompat.getColor(context, R.color.black));
         }
 
@@ -91,7 +91,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
                 break;
             }
             String str = videoExtensionsArray[i];
-            if (com.google.android.gms.measurement.internal.a_2.d(file.getName(), Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", str)) {
+            if (file.getName().toLowerCase(Locale.ROOT).endsWith(str)) {
                 z2 = true;
                 break;
             }
@@ -101,7 +101,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
             String[] imageExtensionsArray = {".jpg", ".png", ".gif", ".jpeg"};
             boolean z3 = false;
             for (int i2 = 0; i2 < 4; i2++) {
-                if (com.google.android.gms.measurement.internal.a_2.d(file.getName(), Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", imageExtensionsArray[i2])) {
+                if (file.getName().toLowerCase(Locale.ROOT).endsWith(imageExtensionsArray[i2])) {
                     z3 = true;
                     break;
                 }
@@ -110,7 +110,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
                 // Any exception while loading or binding is printed and the click ends without
                 // showing the dialog.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(fullViewHolder.itemView.getContext()).load(file.getAbsolutePath()).m(R.drawable.iv_image)).h(R.drawable.iv_image)).into(fullViewHolder.imageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(fullViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image)).error(R.drawable.iv_image)).into(fullViewHolder.imageView);
                     fullViewHolder.fileNameText.setText(achievementModel.title);
                     // The size label is built from timestamp, formatted as bytes.
                     fullViewHolder.fileSizeText.setText(UtilsKt.formatBytes(achievementModel.timestamp));
@@ -119,7 +119,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
 
                     Dialog dialog = fullViewHolder.dialog;
                     // dialog must already be set on the holder before an image row is clicked.
-                    Intrinsics.assertNotNull(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     dialog.show();
 
                     return;
@@ -132,7 +132,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
             int i3 = 0;
             while (true) {
                 if (i3 < 5) {
-                    boolean d2 = com.google.android.gms.measurement.internal.a_2.d(file.getName(), Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", audioExtensionsArray[i3]);
+                    boolean d2 = file.getName().toLowerCase(Locale.ROOT).endsWith(audioExtensionsArray[i3]);
                     if (d2) {
                         z = true;
                         break;

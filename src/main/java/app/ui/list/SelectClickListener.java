@@ -4,23 +4,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.junk.ui.HomeFragment;
+import app.junk.ui.JunkScanFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import fd.SelectableItem;
+import app.model.LanguageItem;
 
 import app.ads.UtilsKt;
 
-import app.analytics.BinaryFunction;
-import app.analytics.ResultCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import q9.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
-import uc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 expects (BatteryModeAnimator, SelectableItem). Any other kind expects (DialogHolder,
+ * kind 0 expects (LanguageAdapter, LanguageItem). Any other kind expects (Ref.ObjectRef,
  * Fragment).
  */
 public final class SelectClickListener implements android.view.View.OnClickListener {
@@ -40,44 +40,44 @@ public final class SelectClickListener implements android.view.View.OnClickListe
     public final void onClick(android.view.View updatedCheckBox) {
         switch (this.kind) {
             case 0: {
-                BatteryModeAnimator batteryModeAnimator = (BatteryModeAnimator) owner;
-                SelectableItem selectableItem = (SelectableItem) item;
+                LanguageAdapter batteryModeAnimator = (LanguageAdapter) owner;
+                LanguageItem selectableItem = (LanguageItem) item;
 
-                Intrinsics.assertNotNullParameter(batteryModeAnimator, "this$0");
-                Intrinsics.assertNotNullParameter(selectableItem, "$item");
+                Intrinsics.checkNotNullParameter(batteryModeAnimator, "this$0");
+                Intrinsics.checkNotNullParameter(selectableItem, "$item");
 
-                ResultCallback resultCallback = batteryModeAnimator.resultCallback;
+                Function1<String, ?> resultCallback = batteryModeAnimator.getOnLanguageSelected();
                 if (resultCallback != null) {
                     // The callback gets the value before the selection state changes.
-                    resultCallback.invoke(selectableItem.value);
+                    resultCallback.invoke(selectableItem.label);
                 }
 
                 // Clears the previous selection so at most one item is selected. If the same item
                 // is clicked again, it is cleared here and then flipped back to true below, so it
                 // stays selected.
-                SelectableItem prevItem = batteryModeAnimator.selectedItem;
+                LanguageItem prevItem = batteryModeAnimator.getSelectedItem();
                 if (prevItem != null) {
                     prevItem.selected = false;
                 }
 
                 selectableItem.selected = !selectableItem.selected;
-                batteryModeAnimator.refresh();
+                batteryModeAnimator.notifyDataSetChanged();
 
                 // selectedItem is reassigned after refresh, so refresh still sees the previous
                 // reference.
-                batteryModeAnimator.selectedItem = selectableItem;
+                batteryModeAnimator.setSelectedItem(selectableItem);
                 break;
             }
             default: {
-                DialogHolder bottomSheetDialog = (DialogHolder) owner;
+                Ref.ObjectRef bottomSheetDialog = (Ref.ObjectRef) owner;
                 Fragment contextH = (Fragment) item;
 
-                Intrinsics.assertNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
 
-                ((BottomSheetDialog) bottomSheetDialog.dialog).dismiss();
+                ((BottomSheetDialog) bottomSheetDialog.element).dismiss();
 
-                if (contextH instanceof HomeFragment) {
-                    FragmentActivity homeActivity = ((HomeFragment) contextH).getActivity();
+                if (contextH instanceof JunkScanFragment) {
+                    FragmentActivity homeActivity = ((JunkScanFragment) contextH).getActivity();
                     if (homeActivity != null) {
                         FragmentManager supportFragmentManager = homeActivity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
@@ -85,10 +85,10 @@ public final class SelectClickListener implements android.view.View.OnClickListe
                         }
                     }
                     // permissionCallback is a shared static field. It is invoked only on the
-                    // HomeFragment path, and always with FALSE.
-                    BinaryFunction permissionCallback = UtilsKt.permissionCallback;
+                    // JunkScanFragment path, and always with FALSE.
+                    Function2<? super Boolean, ? super String, kotlin.Unit> permissionCallback = UtilsKt.permissionCallback;
                     if (permissionCallback != null) {
-                        permissionCallback.invokeBinary(java.lang.Boolean.FALSE, "ssss");
+                        permissionCallback.invoke(java.lang.Boolean.FALSE, "ssss");
                     }
                 }
 

@@ -16,6 +16,7 @@ import com.google.android.material.datepicker.c_2
 class SelectableViewHolder(
     val binding: c_2,
     val items: List<ThumbnailItem>,
+    @JvmField
     var updateCheckbox: ItemCallback
 
 ) : RecyclerView.ViewHolder(binding.a as LinearLayout) {

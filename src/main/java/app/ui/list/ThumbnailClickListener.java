@@ -109,7 +109,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     for (int index = 0; index < stringArray.length; ++index) {
                         String extension = stringArray[index];
                         String name = file.getName();
-                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                        if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
                         }
@@ -156,7 +156,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     for (int index = 0; index < stringArray.length; ++index) {
                         String extension = stringArray[index];
                         String name = file.getName();
-                        if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                        if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
                         }
@@ -201,7 +201,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             for (int index = 0; index < stringArray.length; ++index) {
                 String extension = stringArray[index];
                 String name = file.getName();
-                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     isMedia = true;
                     break;
                 }
@@ -242,7 +242,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             for (int index = 0; index < stringArray.length; ++index) {
                 String extension = stringArray[index];
                 String name = file.getName();
-                if (com.google.android.gms.measurement.internal.a_2.d(name, Locale.ROOT, "this as java.lang.String).toLowerCase(Locale.ROOT)", extension)) {
+                if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     isMedia = true;
                     break;
                 }

@@ -10,7 +10,7 @@ import app.ads.ItemCallback;
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
-import uc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox toggle for two row types. kind 0 expects (ThumbnailItem, CheckItemViewHolder), and any
@@ -38,8 +38,8 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                 ThumbnailItem achievementModel = (ThumbnailItem) item;
                 CheckItemViewHolder checkItemViewHolder = (CheckItemViewHolder) holder;
 
-                Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.assertNotNullParameter(checkItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
+                Intrinsics.checkNotNullParameter(checkItemViewHolder, "this$0");
 
                 // The model flag is flipped first and the checkbox is set to match it, so model
                 // and view agree before the callback runs.
@@ -62,8 +62,8 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                 AppInfo achievementModel = (AppInfo) item;
                 AppInfoViewHolder appInfoViewHolder = (AppInfoViewHolder) holder;
 
-                Intrinsics.assertNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.assertNotNullParameter(appInfoViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
+                Intrinsics.checkNotNullParameter(appInfoViewHolder, "this$0");
 
                 if (achievementModel.isChecked()) {
                     achievementModel.setChecked(false);

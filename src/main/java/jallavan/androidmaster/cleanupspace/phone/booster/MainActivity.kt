@@ -91,11 +91,13 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         public const val DEFAULT_STATE: Int = 0
     }
 
+    @JvmField
     var exitDialogState: Int = 0
     /** The battery level that the home battery card shows. */
     var pendingRequest: Int = 0
     var drawer: DrawerLayout? = null
     var drawerLockable: Boolean = false
+    @JvmField
     var rated: Boolean = false
     var pendingCode: Int = 0
     var crossIcon: ImageView? = null
@@ -104,25 +106,32 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     var exitAnimation: LottieAnimationView? = null
     var ratingTitle: TextView? = null
     var exitText: TextView? = null
+    @JvmField
     var noText: TextView? = null
     var exitRatingBar: ScaleRatingBar? = null
+    @JvmField
     var exitDialog: Dialog? = null
     var totalRamMb: Double = 0.0
+    @JvmField
     var rateLayout: LinearLayout? = null
     var yesText: TextView? = null
     var billingClient: BillingHelper? = null
     var usagePercent: Double = 0.0
+    @JvmField
     var promoLayout: ConstraintLayout? = null
     var usagePercentLong: Long = 0L
     var dialogRatingBar: ScaleRatingBar? = null
+    @JvmField
     var rateYesText: TextView? = null
     lateinit var binding: MainActivityBinding
     var languageDialog: AlertDialog? = null
+    @JvmField
     var rateDialog: Dialog? = null
     var batteryReceiver: BatteryReceiver? = null
     var counter: Int = 0
     var adLayoutDialog: RelativeLayout? = null
     var noJunkFound: Boolean = true
+    @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var dialogAction: String = ""
     val job: CompletableJob = Job()

@@ -12,10 +12,11 @@ import android.widget.Checkable
 import app.ads.CheckBoxAnimatorListener
 import app.ads.ProgressAnimatorListener
 import app.ads.SmoothCheckBoxUpdater
+import app.ui.list.ActionClickListener
 
 /**
- * A round check box: a click toggles it (a listener set by a screen replaces that and toggles it
- * itself); checking fills the circle and draws the tick with a short
+ * A round check box: a click toggles it through ActionClickListener (a listener set by a screen
+ * replaces that and toggles it itself); checking fills the circle and draws the tick with a short
  * animation (the scale, colour and tick steps run through the app.ads animator helpers).
  */
 class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -26,14 +27,19 @@ class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: Attribut
     var currentColor = secondaryColor
     var colorFraction = 0f
     var scaleFraction = 1f
+    @JvmField
     var drawTick = false
     @JvmField
     var checked = false
+    @JvmField
+    var tickProgress = 0f
+    @JvmField
+    var animDuration = 300
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
         isClickable = true
-        setOnClickListener { toggle() }
+        setOnClickListener(ActionClickListener(this, 11))
     }
 
     override fun isChecked() = checked
