@@ -1,0 +1,65 @@
+package jallavan.androidmaster.cleanupspace.phone.booster
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import android.os.SystemClock
+import android.preference.PreferenceManager
+import app.junk.ui.BatteryInfoFragment
+import app.junk.ui.BatterySaverModesFragment
+import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The feature jobs, each reached from the home screen's own tiles. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pastStart() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("agreed", true).putBoolean("IS_LANGUAGE_SCREEN_SHOW", true).apply()
+        ShadowEnvironment.addExternalDir("sdcard")
+        val cleaner = Robolectric.setupService(CleanerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, CleanerService::class.java), cleaner.onBind(Intent(app, CleanerService::class.java)))
+    }
+
+    private fun home(): MainActivity {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the tiles share a one-second tap debounce
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        return home
+    }
+
+    @Test
+    fun batteryTileShowsTheLevelAndOptimizeOpensSaverModes() {
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"))
+        val home = home()
+        home.binding.boostBinding.clBatterySaver.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatteryInfoFragment
+        assertEquals("45" + home.getString(R.string.percentage_sign) + " " + home.getString(R.string.available),
+            fragment.binding.tvBatteryPercentageValue.text.toString())
+
+        // Optimize opens the saver modes in place of the battery details
+        fragment.binding.btnOptimize.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BatterySaverModesFragment::class.java,
+            home.supportFragmentManager.findFragmentById(R.id.drawer_layout)!!.javaClass)
+    }
+}
