@@ -62,4 +62,14 @@ class HomeJobsTest {
         assertEquals(BatterySaverModesFragment::class.java,
             home.supportFragmentManager.findFragmentById(R.id.drawer_layout)!!.javaClass)
     }
+
+    @Test
+    fun backOnHomeShowsTheExitDialog() {
+        val home = home()
+        home.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (!home.exitDialog!!.isShowing) home.onBackPressed() // the first press leaves a screen opened at start
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, home.exitDialog!!.isShowing)
+    }
 }
