@@ -9,6 +9,9 @@ import android.preference.PreferenceManager
 import app.junk.ui.BatteryInfoFragment
 import app.junk.ui.BatterySaverModesFragment
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -71,5 +74,22 @@ class HomeJobsTest {
         if (!home.exitDialog!!.isShowing) home.onBackPressed() // the first press leaves a screen opened at start
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, home.exitDialog!!.isShowing)
+    }
+
+    @Test
+    fun removeAdsStaysUnpaidUntilAPurchaseArrivesThenHidesTheProViews() {
+        val home = home()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        home.binding.boostBinding.ivRemoveAds.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, prefs.getBoolean("is_premium", false))
+        assertEquals(android.view.View.VISIBLE, home.binding.navHeaderBinding.navItemGetPro.visibility)
+
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        home.billingClient!!.onPurchasesUpdated(ok, listOf(Purchase(
+            """{"productId":"remove_ads","purchaseToken":"t","purchaseState":0,"acknowledged":true}""", "")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, prefs.getBoolean("is_premium", false))
+        assertEquals(android.view.View.GONE, home.binding.navHeaderBinding.navItemGetPro.visibility)
     }
 }
