@@ -92,4 +92,19 @@ class HomeJobsTest {
         assertEquals(true, prefs.getBoolean("is_premium", false))
         assertEquals(android.view.View.GONE, home.binding.navHeaderBinding.navItemGetPro.visibility)
     }
+
+    @Test
+    fun drawerLanguageChoiceSavesItAndRestartsHome() {
+        val home = home()
+        home.binding.navHeaderBinding.navChangeLanguage.performClick()
+        val list = home.languageDialog!!.listView
+        val deutsch = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Deutsch" }
+        list.performItemClick(null, deutsch, deutsch.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals("Deutsch", prefs.getString("current_language", ""))
+        assertEquals(deutsch, prefs.getInt("dl_language", -1))
+        assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals("de", java.util.Locale.getDefault().language)
+    }
 }
