@@ -6,6 +6,7 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import app.ads.lastActionTime
 import app.junk.ui.BatteryInfoFragment
 import app.junk.ui.BatterySaverModesFragment
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
@@ -42,7 +43,8 @@ class HomeJobsTest {
     private fun home(): MainActivity {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // the tiles share a one-second tap debounce
+        // the tiles share a one-second tap debounce, whose last tap outlives a test
+        lastActionTime = 0
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         return home
     }
