@@ -7,7 +7,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
 import app.ads.lastActionTime
+import android.app.AppOpsManager
+import android.content.Context
 import app.junk.ui.BatteryInfoFragment
+import app.junk.ui.JunkDetailFragment
 import app.junk.ui.BatterySaverModesFragment
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
 import com.android.billingclient.api.BillingClient
@@ -108,5 +111,24 @@ class HomeJobsTest {
         assertEquals(deutsch, prefs.getInt("dl_language", -1))
         assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertEquals("de", java.util.Locale.getDefault().language)
+    }
+
+    @Test
+    fun firstLaunchScansJunkAndOpensTheResultTabs() {
+        shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        // the host's part: a device lists the bound CleanerService among the running services
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setServices(listOf(
+            android.app.ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, CleanerService::class.java) }))
+        val home = home() // the first launch opens the junk scan by itself
+        var result: JunkDetailFragment? = null
+        // the scan steps its progress to 100 every 100 ms of real time
+        repeat(1000) {
+            if (result == null) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                result = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as? JunkDetailFragment
+            }
+        }
+        assertEquals(6, result!!.binding.tabs.tabCount)
     }
 }
