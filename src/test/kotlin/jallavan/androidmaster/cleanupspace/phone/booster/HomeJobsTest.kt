@@ -9,6 +9,7 @@ import android.preference.PreferenceManager
 import app.ads.lastActionTime
 import android.app.AppOpsManager
 import android.content.Context
+import app.junk.ui.AppManageFragment
 import app.junk.ui.BatteryInfoFragment
 import app.junk.ui.JunkDetailFragment
 import app.junk.ui.BatterySaverModesFragment
@@ -130,5 +131,24 @@ class HomeJobsTest {
             }
         }
         assertEquals(6, result!!.binding.tabs.tabCount)
+    }
+
+    @Test
+    fun appManagerTileListsTheUserApps() {
+        val notes = android.content.pm.PackageInfo().apply {
+            packageName = "com.example.notes"
+            applicationInfo = android.content.pm.ApplicationInfo().apply {
+                packageName = "com.example.notes"; name = "Notes"; sourceDir = "/dev/null"; publicSourceDir = "/dev/null"
+            }
+        }
+        shadowOf(app.packageManager).installPackage(notes)
+        val home = home()
+        home.binding.boostBinding.clAppManager.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as AppManageFragment
+        repeat(200) {
+            if (fragment.appList.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        }
+        assertEquals(listOf("com.example.notes"), fragment.appList.map { it.packname })
     }
 }
