@@ -11,6 +11,7 @@ import android.app.AppOpsManager
 import android.content.Context
 import app.junk.ui.AppManageFragment
 import app.junk.ui.BatteryInfoFragment
+import app.junk.ui.PermissionsFragment
 import app.junk.ui.JunkDetailFragment
 import app.junk.ui.BatterySaverModesFragment
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
@@ -150,5 +151,19 @@ class HomeJobsTest {
             if (fragment.appList.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
         assertEquals(listOf("com.example.notes"), fragment.appList.map { it.packname })
+    }
+
+    @Test
+    fun warningIconOpensThePermissionsAndAsksForAllFilesAccess() {
+        shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        val home = home()
+        home.binding.boostBinding.ivWarning.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as PermissionsFragment
+        assertEquals(false, fragment.binding.storageCheckBox.isChecked)
+        fragment.binding.storageRow.performClick()
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+            shadowOf(home).nextStartedActivity.action)
     }
 }
