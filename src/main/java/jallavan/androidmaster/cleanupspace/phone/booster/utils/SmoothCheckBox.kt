@@ -1,6 +1,5 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.utils
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -9,15 +8,12 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
-import app.ads.CheckBoxAnimatorListener
-import app.ads.ProgressAnimatorListener
-import app.ads.SmoothCheckBoxUpdater
 import app.ui.list.ActionClickListener
 
 /**
  * A round check box: a click toggles it through ActionClickListener (a listener set by a screen
- * replaces that and toggles it itself); checking fills the circle and draws the tick with a short
- * animation (the scale, colour and tick steps run through the app.ads animator helpers).
+ * replaces that and toggles it itself); checking fills the circle and draws the tick, and a click
+ * animates the scale, colour and tick through the app.ads animator helpers.
  */
 class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs), Checkable {
@@ -44,22 +40,13 @@ class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun isChecked() = checked
 
+    /** Sets the state at once; a click's animation is ActionClickListener's (its default branch). */
     override fun setChecked(checked: Boolean) {
         if (this.checked == checked) return
         this.checked = checked
-        drawTick = false
-        ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = 150
-            addUpdateListener(CheckBoxAnimatorListener(if (checked) 0 else 1, this@SmoothCheckBox))
-            start()
-        }
-        ValueAnimator.ofFloat(0.8f, 1f).apply {
-            duration = 150
-            addUpdateListener(ProgressAnimatorListener(if (checked) 0 else 1, this@SmoothCheckBox))
-            start()
-        }
+        drawTick = checked
         currentColor = if (checked) primaryColor else secondaryColor
-        postDelayed(SmoothCheckBoxUpdater(this, if (checked) 1 else 0), 150)
+        invalidate()
     }
 
     override fun toggle() = setChecked(!checked)
@@ -83,8 +70,9 @@ class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     companion object {
+        /** The colour an unchecking click fades to. */
         @JvmField
-        val TARGET_COLOR = Color.parseColor("#1565C0")
+        val TARGET_COLOR = Color.parseColor("#BDBDBD")
 
         @JvmStatic
         fun blendColors(from: Int, to: Int, ratio: Float): Int {
