@@ -14,6 +14,8 @@ import app.junk.ui.BatteryInfoFragment
 import app.junk.ui.PermissionsFragment
 import app.junk.ui.JunkDetailFragment
 import app.junk.ui.BatterySaverModesFragment
+import app.junk.ui.SimpleCloudScanFragment
+import app.junk.ui.ResultFragment
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -165,5 +167,41 @@ class HomeJobsTest {
         fragment.binding.storageRow.performClick()
         assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
             shadowOf(home).nextStartedActivity.action)
+    }
+    @Test
+    fun antivirusAfterConsentListsAKnownBadAppAndUninstallsIt() {
+        installApp("com.security.service.trojan")
+        installApp("com.example.notes")
+        val home = home()
+        home.binding.boostBinding.antivirusLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as SimpleCloudScanFragment
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_dialog_left_actioin).performClick()
+        assertEquals(true, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ISAGREETOANTIVIRUS", false))
+        repeat(300) {
+            if (fragment.allApps.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        }
+        assertEquals(listOf("com.security.service.trojan"), fragment.allApps.map { it.packageName })
+        fragment.binding.btnUninstall.performClick()
+        val uninstall = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.intent.action)
+        assertEquals("package:com.security.service.trojan", uninstall.intent.dataString)
+        // the last uninstall done, the result page follows
+        shadowOf(home).receiveResult(uninstall.intent, android.app.Activity.RESULT_OK, null)
+        repeat(100) {
+            if (home.supportFragmentManager.fragments.none { it is ResultFragment }) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
+        assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
+    }
+
+    private fun installApp(name: String) {
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = name
+            applicationInfo = android.content.pm.ApplicationInfo().apply {
+                packageName = name; this.name = name; sourceDir = "/dev/null"; publicSourceDir = "/dev/null"
+            }
+        })
     }
 }
