@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +20,12 @@ public final class ObsoleteApkBinding {
     public final LinearLayout selectAllLayout;
     public final TextView selectAllText;
     public final SmoothCheckBox selectAllCheckBox;
-    public final LinearLayout progressLayout;
+    public final ConstraintLayout progressLayout;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
     public final LinearLayout cleanButton;
 
-    public ObsoleteApkBinding(FrameLayout root, LinearLayout cacheInfoLayout, TextView cacheInfoText, LinearLayout selectAllLayout, TextView selectAllText, SmoothCheckBox selectAllCheckBox, LinearLayout progressLayout, ProgressBar progressBar, RecyclerView recyclerView, LinearLayout cleanButton) {
+    public ObsoleteApkBinding(FrameLayout root, LinearLayout cacheInfoLayout, TextView cacheInfoText, LinearLayout selectAllLayout, TextView selectAllText, SmoothCheckBox selectAllCheckBox, ConstraintLayout progressLayout, ProgressBar progressBar, RecyclerView recyclerView, LinearLayout cleanButton) {
         this.root = root;
         this.cacheInfoLayout = cacheInfoLayout;
         this.cacheInfoText = cacheInfoText;
@@ -55,7 +56,7 @@ public final class ObsoleteApkBinding {
         LinearLayout selectAllLayout = root.findViewById(R.id.select_all_layout);
         TextView selectAllText = root.findViewById(R.id.tv_select_all);
         SmoothCheckBox selectAllCheckBox = root.findViewById(R.id.select_all_check);
-        LinearLayout progressLayout = root.findViewById(R.id.progress_layout);
+        ConstraintLayout progressLayout = root.findViewById(R.id.progress_layout);
         ProgressBar progressBar = root.findViewById(R.id.tab_progress);
         RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
         LinearLayout cleanButton = root.findViewById(R.id.clean_button);

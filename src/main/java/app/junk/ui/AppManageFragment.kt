@@ -355,8 +355,8 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
             }
         }
         // Request 1 is the uninstall intent started in uninstallNext. Results -1, 0 and 1 all move
-        // on to the next app; only -1 adds pendingPkgSize to freedSize and drops the first entry
-        // of appList. Any other code leaves uninstallIndex where it is.
+        // on to the next app; only -1 adds pendingPkgSize to freedSize once and drops the uninstalled app
+        // from appList. Any other code leaves uninstallIndex where it is.
         if (i == 1) {
             if (i2 != -1) {
                 if (i2 != 0) {
@@ -372,16 +372,16 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     installedPackages.clear()
                     freedSize += pendingPkgSize
-                    totalAppsSize -= freedSize
+                    totalAppsSize -= pendingPkgSize
                     pendingCount = 0
                     if (appList.isNotEmpty()) {
-                        appList.removeAt(0)
+                        appList.remove(selectedApps[uninstallIndex])
                     }
                 } else {
                     if (appList.isNotEmpty()) {
-                        appList.removeAt(0)
+                        appList.remove(selectedApps[uninstallIndex])
                         freedSize += pendingPkgSize
-                        totalAppsSize -= freedSize
+                        totalAppsSize -= pendingPkgSize
                         pendingCount = 0
                     }
                 }

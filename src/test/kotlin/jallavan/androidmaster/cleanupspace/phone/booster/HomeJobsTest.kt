@@ -16,6 +16,9 @@ import app.junk.ui.JunkDetailFragment
 import app.junk.ui.BatterySaverModesFragment
 import app.junk.ui.SimpleCloudScanFragment
 import app.junk.ui.ResultFragment
+import app.junk.ui.SoftwareManagerResultsFragment
+import app.junk.ui.PackageListFragment2
+import app.ads.formatBytes
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -117,14 +120,14 @@ class HomeJobsTest {
         assertEquals("de", java.util.Locale.getDefault().language)
     }
 
-    @Test
-    fun firstLaunchScansJunkAndOpensTheResultTabs() {
+    /** The first launch opens the junk scan by itself; it runs until the result tabs open. */
+    private fun scanFromFirstLaunch(): Pair<MainActivity, JunkDetailFragment> {
         shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         // the host's part: a device lists the bound CleanerService among the running services
         shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setServices(listOf(
             android.app.ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, CleanerService::class.java) }))
-        val home = home() // the first launch opens the junk scan by itself
+        val home = home()
         var result: JunkDetailFragment? = null
         // the scan steps its progress to 100 every 100 ms of real time
         repeat(1000) {
@@ -133,26 +136,87 @@ class HomeJobsTest {
                 result = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as? JunkDetailFragment
             }
         }
-        assertEquals(6, result!!.binding.tabs.tabCount)
+        return home to result!!
+    }
+
+    // The scan reads "storage/emulated/0", relative to the working directory, which is "/" on a device
+    private val sdcard = java.io.File("storage/emulated/0")
+
+    @org.junit.After
+    fun removeTheFiles() { java.io.File("storage").deleteRecursively() }
+
+    @Test
+    fun firstLaunchScansJunkAndOpensTheResultTabs() {
+        java.io.File(sdcard, "Download").mkdirs()
+        java.io.File(sdcard, "Download/old.apk").writeBytes(ByteArray(3000))
+        val (_, result) = scanFromFirstLaunch()
+        assertEquals(6, result.binding.tabs.tabCount)
+        assertEquals(listOf("old.apk"), result.obsoleteApkFiles.map { java.io.File(it.path!!).name })
+        assertEquals(listOf("old.apk"), result.downloadFiles.map { java.io.File(it.path!!).name })
     }
 
     @Test
-    fun appManagerTileListsTheUserApps() {
-        val notes = android.content.pm.PackageInfo().apply {
-            packageName = "com.example.notes"
-            applicationInfo = android.content.pm.ApplicationInfo().apply {
-                packageName = "com.example.notes"; name = "Notes"; sourceDir = "/dev/null"; publicSourceDir = "/dev/null"
+    fun junkResultsSelectTheLargeFilesThenCleanDeletesTheSelection() {
+        java.io.File(sdcard, "Download").mkdirs()
+        val apk = java.io.File(sdcard, "Download/old.apk").apply { writeBytes(ByteArray(3000)) }
+        val movie = java.io.File(sdcard, "movie.mp4")
+        val movieSize = 11L * 1024 * 1024
+        java.io.RandomAccessFile(movie, "rw").use { it.setLength(movieSize) }
+        val (_, result) = scanFromFirstLaunch()
+        // the obsolete APKs start selected, the large files not
+        val clean = result.getString(R.string.clean_capital)
+        assertEquals(clean + 3000L.formatBytes(), result.binding.cleanButton.text.toString())
+
+        result.binding.viewPager.currentItem = 5
+        shadowOf(Looper.getMainLooper()).idle()
+        val large = result.childFragmentManager.fragments.filterIsInstance<PackageListFragment2>().single()
+        assertEquals(listOf("movie.mp4"), large.items.map { java.io.File(it.path!!).name })
+        large.binding.selectAllCheckBox.performClick()
+        assertEquals(clean + (3000L + movieSize).formatBytes(), result.binding.cleanButton.text.toString())
+
+        result.binding.cleanButton.performClick()
+        repeat(300) {
+            if (result.binding.cleaningLayout.junkComplete.tvOptimizedMemoryComplete.text.isEmpty()) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
         }
-        shadowOf(app.packageManager).installPackage(notes)
+        assertEquals((3000L + movieSize).formatBytes(),
+            result.binding.cleaningLayout.junkComplete.tvOptimizedMemoryComplete.text.toString())
+        assertEquals(false, apk.exists())
+        assertEquals(false, movie.exists())
+    }
+
+    @Test
+    fun appManagerUninstallsTheSelectedAppThenShowsWhatWasFreed() {
+        installApp("com.example.big", 5000)
+        installApp("com.example.small", 2000)
         val home = home()
         home.binding.boostBinding.clAppManager.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as AppManageFragment
         repeat(200) {
-            if (fragment.appList.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            if (fragment.binding.appRecyclerView.childCount < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
-        assertEquals(listOf("com.example.notes"), fragment.appList.map { it.packname })
+        // largest first; the smaller one's row is ticked
+        assertEquals(listOf("com.example.big", "com.example.small"), fragment.appList.map { it.packname })
+        fragment.binding.appRecyclerView.getChildAt(1).performClick()
+        fragment.binding.btnUninstall.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val uninstall = shadowOf(home).nextStartedActivityForResult
+        assertEquals("package:com.example.small", uninstall.intent.dataString)
+
+        shadowOf(home).receiveResult(uninstall.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals(listOf("com.example.big"), fragment.appList.map { it.packname })
+        var result: SoftwareManagerResultsFragment? = null
+        repeat(100) {
+            if (result == null) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                result = home.supportFragmentManager.fragments.filterIsInstance<SoftwareManagerResultsFragment>().firstOrNull()
+            }
+        }
+        assertEquals(2000L, result!!.junkSize)
     }
 
     @Test
@@ -196,11 +260,13 @@ class HomeJobsTest {
         assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
     }
 
-    private fun installApp(name: String) {
+    /** An installed user app whose APK, made for the test, has the given size. */
+    private fun installApp(name: String, apkSize: Int = 0) {
+        val apk = java.io.File.createTempFile(name, ".apk").apply { writeBytes(ByteArray(apkSize)); deleteOnExit() }
         shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
             packageName = name
             applicationInfo = android.content.pm.ApplicationInfo().apply {
-                packageName = name; this.name = name; sourceDir = "/dev/null"; publicSourceDir = "/dev/null"
+                packageName = name; this.name = name; sourceDir = apk.path; publicSourceDir = apk.path
             }
         })
     }
