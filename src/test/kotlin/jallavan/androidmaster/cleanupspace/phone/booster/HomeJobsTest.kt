@@ -78,6 +78,41 @@ class HomeJobsTest {
             home.supportFragmentManager.findFragmentById(R.id.drawer_layout)!!.javaClass)
     }
 
+    private fun writeSettings(mode: Int) = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+        .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, mode)
+
+    @Test
+    fun standbyModeNeedsWriteSettingsThenAppliesAndSwitchingOffRestores() {
+        val home = home()
+        home.binding.boostBinding.clBatterySaver.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatteryInfoFragment).binding.btnOptimize.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val modes = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatterySaverModesFragment
+        val settings = app.contentResolver
+        android.content.ContentResolver.setMasterSyncAutomatically(true)
+
+        // without the write-settings grant the switch falls back and the dialog asks for it
+        writeSettings(AppOpsManager.MODE_ERRORED)
+        modes.binding.swStandbyMode.performClick()
+        assertEquals(false, modes.binding.swStandbyMode.isChecked)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok_pdf).performClick()
+        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(home).nextStartedActivity.action)
+
+        writeSettings(AppOpsManager.MODE_ALLOWED)
+        modes.binding.swStandbyMode.performClick()
+        assertEquals(15000, android.provider.Settings.System.getInt(settings, android.provider.Settings.System.SCREEN_OFF_TIMEOUT))
+        assertEquals(67, android.provider.Settings.System.getInt(settings, android.provider.Settings.System.SCREEN_BRIGHTNESS))
+        assertEquals(false, android.content.ContentResolver.getMasterSyncAutomatically())
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals("StandByModeType", prefs.getString("ISAnyModeBAtterySaverEnabled", ""))
+
+        modes.binding.swStandbyMode.performClick()
+        assertEquals(60000, android.provider.Settings.System.getInt(settings, android.provider.Settings.System.SCREEN_OFF_TIMEOUT))
+        assertEquals(true, android.content.ContentResolver.getMasterSyncAutomatically())
+        assertEquals("no", prefs.getString("ISAnyModeBAtterySaverEnabled", ""))
+    }
+
     @Test
     fun backOnHomeShowsTheExitDialog() {
         val home = home()
