@@ -114,6 +114,75 @@ class HomeJobsTest {
     }
 
     @Test
+    fun homeCardsShowUsedRamJunkEstimateAndInstalledApps() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("1stTimeJunk", true).apply()
+        shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setMemoryInfo(
+            android.app.ActivityManager.MemoryInfo().apply { totalMem = 4_000_000_000; availMem = 1_500_000_000 })
+        sdcard.mkdirs()
+        java.io.File(sdcard, "crash.log").writeBytes(ByteArray(5000))
+        // the card counts the user apps in use today
+        val usage = shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java))
+        for (name in listOf("com.example.notes", "com.example.maps")) {
+            installApp(name)
+            usage.addUsageStats(android.app.usage.UsageStatsManager.INTERVAL_DAILY, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+                .newBuilder().setPackageName(name).setFirstTimeStamp(System.currentTimeMillis() - 1000).setLastTimeStamp(System.currentTimeMillis() - 500).build())
+        }
+        val home = home()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        repeat(100) {
+            if (prefs.getString("JunkFound", null) == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        }
+        val cards = home.binding.boostBinding
+        assertEquals("2.50 GB", cards.tvRam.text.toString())
+        assertEquals("5.00 KB", cards.footerText.text.toString())
+        assertEquals(home.getString(R.string.installed_apps) + " 2", cards.labelText.text.toString())
+        // usage access is still missing
+        assertEquals(android.view.View.VISIBLE, cards.ivWarning.visibility)
+    }
+
+    @Test
+    fun rateUsLowRatingSendsFeedbackMailHighRatingOpensTheStore() {
+        val home = home()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        home.binding.boostBinding.rateusLayout.performClick()
+        home.dialogRatingBar!!.setRating(2f)
+        assertEquals(home.getString(R.string.feedbackstr), home.rateYesText!!.text.toString())
+        assertEquals(R.drawable.ic_emoji2, shadowOf(home.emojiIcon!!.drawable).createdFromResId)
+        home.rateYesText!!.performClick()
+        assertEquals(Intent.ACTION_SENDTO, (shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+        assertEquals(true, prefs.getBoolean("showRateUs", false))
+        assertEquals(false, home.rateDialog!!.isShowing)
+
+        prefs.edit().putBoolean("showRateUs", false).apply()
+        lastActionTime = 0
+        home.binding.navHeaderBinding.navItemRate.performClick()
+        home.dialogRatingBar!!.setRating(5f)
+        home.rateYesText!!.performClick()
+        assertEquals("market://details?id=" + app.packageName, shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun drawerOpensAndItsItemsSharePrivacyAndVersion() {
+        val home = home()
+        home.binding.boostBinding.ivDrawer.performClick()
+        // the drawer slides in as the screen draws
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); home.window.decorView.draw(frame) }
+        assertEquals(true, home.binding.drawer.isDrawerOpen(android.view.Gravity.END))
+        assertEquals(true, home.binding.navHeaderBinding.tvVersion.text.toString().contains(
+            app.packageManager.getPackageInfo(app.packageName, 0).versionName!!))
+        home.binding.navHeaderBinding.navShare.performClick()
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        lastActionTime = 0
+        home.binding.navHeaderBinding.navPrivacyPolicy.performClick()
+        assertEquals(home.getString(R.string.privacy_policy_link), shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun backOnHomeShowsTheExitDialog() {
         val home = home()
         home.onBackPressed()
@@ -301,7 +370,7 @@ class HomeJobsTest {
         shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
             packageName = name
             applicationInfo = android.content.pm.ApplicationInfo().apply {
-                packageName = name; this.name = name; sourceDir = apk.path; publicSourceDir = apk.path
+                packageName = name; this.name = name; processName = name; sourceDir = apk.path; publicSourceDir = apk.path
             }
         })
     }
