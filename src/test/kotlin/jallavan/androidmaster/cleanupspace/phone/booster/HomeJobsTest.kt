@@ -183,13 +183,19 @@ class HomeJobsTest {
     }
 
     @Test
-    fun backOnHomeShowsTheExitDialog() {
+    fun backOnHomeShowsTheExitDialogWhoseNoSendsFeedback() {
         val home = home()
         home.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         if (!home.exitDialog!!.isShowing) home.onBackPressed() // the first press leaves a screen opened at start
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, home.exitDialog!!.isShowing)
+        // a low rating turns "no" into feedback, which mails it and closes the dialog
+        home.exitRatingBar!!.setRating(2f)
+        home.noText!!.performClick()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        assertEquals(false, home.exitDialog!!.isShowing)
+        assertEquals(android.view.View.GONE, home.binding.boostBinding.rateusLayout.visibility)
     }
 
     @Test
