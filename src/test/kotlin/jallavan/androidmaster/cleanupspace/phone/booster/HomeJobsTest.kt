@@ -143,6 +143,22 @@ class HomeJobsTest {
     }
 
     @Test
+    fun appOpenAdIsAskedForOnReturnUnlessPremiumOrBackFromOutside() {
+        home()
+        val manager = (app as MainApplication).adManager!!
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putBoolean("isOutside", true).apply()
+        manager.onStart()
+        assertEquals(null, manager.loadCallback)
+        manager.onStart()
+        assertEquals(true, manager.loadCallback != null) // the stand-in has none: the app goes on
+        manager.loadCallback = null
+        prefs.edit().putBoolean("is_premium", true).apply()
+        manager.onStart()
+        assertEquals(null, manager.loadCallback)
+    }
+
+    @Test
     fun rateUsLowRatingSendsFeedbackMailHighRatingOpensTheStore() {
         val home = home()
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
