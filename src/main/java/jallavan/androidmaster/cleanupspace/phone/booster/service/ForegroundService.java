@@ -1,6 +1,6 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.service;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -41,16 +41,16 @@ public class ForegroundService extends Service {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
-        // extras.
+        // extras; Android 12 and up also require it to be immutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(this, "ForegroundServiceChannel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
         builder.setContentTitle(serviceContext.getResources().getString(R.string.app_name_new));
         builder.setContentText(getResources().getString(R.string.call_reminder_notif));
-        builder.notification.icon = R.mipmap.ic_launcher_latest_foreground;
-        builder.contentIntent = pendingIntent;
-        builder.priority = 1;
+        builder.setSmallIcon(R.mipmap.ic_launcher_latest_foreground);
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(1);
         // The notification id passed to startForeground must not be 0.
         startForeground(2, builder.build());
     }
