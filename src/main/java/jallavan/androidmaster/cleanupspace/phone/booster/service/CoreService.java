@@ -1,7 +1,7 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.service;
 
 import model.AppProcessInfo;
-import util.AdUtils;
+import app.ads.UtilsKt;
 
 import android.app.ActivityManager;
 import android.app.Service;
@@ -158,6 +158,10 @@ public class CoreService extends Service {
         private CacheCleanTask() {
         }
 
+        CoreService service() {
+            return CoreService.this;
+        }
+
         protected List<AppProcessInfo> doInBackground(Void... params) {
             try {
                 //look up the hidden getPackageSizeInfo method by reflection
@@ -175,7 +179,7 @@ public class CoreService extends Service {
                 packs = CoreService.this.getPackageManager().getInstalledPackages(4);
             } catch (Exception e) {
                 if(Build.VERSION.SDK_INT <= 22) {
-                    packs = AdUtils.getInstalledPackages(CoreService.this.appContext, 4);
+                    packs = UtilsKt.getInstalledPackagesList(CoreService.this.appContext, 4);
                 }
 
                 e.printStackTrace();
@@ -538,6 +542,10 @@ public class CoreService extends Service {
 
     public class CacheLocalBinder extends Binder {
         public CacheLocalBinder() {
+        }
+
+        public CoreService getService() {
+            return CoreService.this;
         }
     }
 

@@ -1,6 +1,6 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.ui;
 
-import ac.AdUtils;
+import app.ads.UtilsKt;
 import ac.AppUtils;
 
 import android.animation.ValueAnimator;
@@ -26,19 +26,20 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.dev.bytes.adsmanager.ADUnitPlacements;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import dots.animation.textview.TextAndAnimationView;
 
 import e.AnalyticsManager;
 
-import f9.BillingManager;
+import app.billing.BillingHelper;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -49,7 +50,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import pb.BaseActivity;
 import pb.ConsumeClickListener;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
@@ -61,22 +61,20 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
 import qb.AdHelper;
 
-import sb.AppProcessInfo;
+import model.AppProcessInfo;
 
 import t3.NativeAdLoader;
 
-import tb.PrefManager;
+import app.prefs.PreferenceStore;
 
 import ub.MemoryEvent;
 
 import wb.AppListEntry;
 
-import ya.AdRequest;
+import kotlinx.coroutines.Job;
 import ya.MemoryChecker;
 
-import yb.ScanTask;
-
-import z4.BannerCallback;
+import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService.ScanTask;
 
 import zb.BillingCallback;
 import zb.NativeAdCallback;
@@ -84,7 +82,7 @@ import zb.DelayedTask;
 import zb.ProgressAnimatorListener;
 import zb.ProgressUpdateListener;
 
-public class PhoneBoostActivity extends BaseActivity implements View.OnClickListener, CoreService.CacheCleanCallback,l_2,r9.b_2.a_2 {
+public class PhoneBoostActivity extends BaseActivity implements View.OnClickListener, CoreService.CacheCleanCallback, LifecycleObserver, BaseRatingBar.OnRatingChangeListener {
     public TextView ramUsedText, usedSizeSuffixText, totalRamText, newProgressText, boostingAppsText, boostingText, optimizedMemoryCompleteText
             , percentOptimizeCompleteText,cpuOptimizeText,cpuOptimizeSmallText
             ,cpuOptimizeTinyText,exBoostingText,exBoostingSmallText;
@@ -129,8 +127,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
     public int scanProgress = 0;
     public boolean isBoostRunning;
     public AdHelper scanHelper;
-    public AdRequest interstitialAd;
-    public BannerCallback bannerCallback;
+    public Job interstitialAd;
 
     public static final int ZERO_VALUE = 0;
     public Long startTimeMillis = 0L;
@@ -138,7 +135,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
     public CheckView checkTickView;
     public CheckView completeCheckTickView;
 
-    public BillingManager removeAdsManager = null;
+    public BillingHelper removeAdsManager = null;
 
     public Context context;
     /**
@@ -184,7 +181,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
         // Reset UI to initial state before starting
         exBoostingAdContainer = (FrameLayout) findViewById(R.id.ex_ad_view_boosting);
 
-        if (!PrefManager.getInstance(this).preferences.getBoolean("is_premium", false) && AdUtils.canShowAds(this)) {
+        if (!PreferenceStore.getInstance(this).getPreferences().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
             NativeAdLoader.load(this, exBoostingAdContainer, R.layout.ad_native_scanning_layout,
                     ADUnitPlacements.BOS_NATIVE, new NativeAdCallback(this, 5), null, null);
         }
@@ -261,18 +258,15 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
                     // A new Handler replaces the field on each repeat, so onDestroy only clears
                     // callbacks posted through the latest one.
                     handler = new Handler();
-                    pendingRunnable = new DelayedRunnable(this,context);
+                    pendingRunnable = new DelayedRunnable(PhoneBoostActivity.this, shuffledList);
                     handler.postDelayed(pendingRunnable, 10);
                 } else if (appInfoList.size() == 1) {
-                    ((h_2) com.bumptech.glide.b_2.d(context)
-                            .n(appInfoList.get(0).icon)
-                            .b())
-                            .B(blinkImage);
+                    Glide.with(context).load(appInfoList.get(0).icon).into(blinkImage);
                 }
             }
         });
 
-        scanHelper.a.a();
+        scanHelper.notifyDataSetChanged();
         selectAllCheckBox.setChecked(true);
 
         // This waits delaySeconds converted to milliseconds before running task code 0. For
@@ -284,7 +278,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        scanController.stop();
+        radarView.stop();
 
         // Listeners are removed before cancel() because cancel() still delivers onAnimationCancel
         // and onAnimationEnd to any attached listener. Removing them first keeps
@@ -307,13 +301,13 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
         if (v == scanningBackButton || v == exScanningBackButton) {
             onBackPressed();
         } else if (v == junkSuggestionLayout || v == boostomjButton) {
-            if (AdUtils.isClickAllowed()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent = new Intent(this, RubbishCleanActivity.class);
                 startActivity(intent);
                 finish();
             }
         } else if (v == antivirusSuggestionLayout) {
-            if (AdUtils.isClickAllowed()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent = new Intent(this, AntivirusScanActivity.class);
                 intent.putExtra("come_start_time", System.currentTimeMillis());
                 intent.putExtra("FROM", "hiboard_click");
@@ -328,13 +322,13 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
             // The product id must match the one the BillingManager was created with in onCreate.
             removeAdsManager.launchPurchase(this, "remove_ads");
         } else if (v == batterySuggestionLayout || v == boostoButton) {
-            if (AdUtils.isClickAllowed()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent = new Intent(this, BatterySavingActivity.class);
                 startActivity(intent);
                 finish();
             }
         } else if (v == appManagerSuggestionLayout || v == boostomButton) {
-            if (AdUtils.isClickAllowed()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent = new Intent(this, SoftwareManageActivity.class);
                 startActivity(intent);
                 finish();
@@ -349,7 +343,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
                 // setStatusBarColor only takes effect while the window draws the system bar
                 // backgrounds, so this flag is added first.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(b0.a_2.b(this, R.color.colorPrimaryDark));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 boostButton.setVisibility(View.GONE);
 
                 boostingLayout.setVisibility(View.VISIBLE);
@@ -402,7 +396,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
 
         // Billing is set up for the single product "remove_ads", which is the id launched from the
         // pro card and button.
-        removeAdsManager = new BillingManager(this, new ArrayList<>(Collections.singletonList("remove_ads")));
+        removeAdsManager = new BillingHelper(this, new ArrayList<>(Collections.singletonList("remove_ads")));
         removeAdsManager.setListener(new BillingCallback(this));
 
 
@@ -485,9 +479,9 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
         // The radar sweep is only animated when the memory check passes; otherwise it is
         // explicitly stopped.
         if (memoryChecker.check(context)) {
-            radarView.startScan();
+            radarView.start();
         } else {
-            radarView.stopScan();
+            radarView.stop();
         }
 
         boostingCompleteLayout.setOnClickListener(ConsumeClickListener.INSTANCE);
@@ -515,7 +509,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
             batterySuggestionLayout.setVisibility(View.GONE);
         }
 
-        boolean b = PrefManager.getInstance(this).preferences.getBoolean("is_premium", false);
+        boolean b = PreferenceStore.getInstance(this).getPreferences().getBoolean("is_premium", false);
         if (b)
             proSuggestionLayout.setVisibility(View.GONE);
 
@@ -603,7 +597,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
     public void onResume() {
         // The flag is read before super.onResume. Once "rate_us_dilog" is stored as true, an open
         // rating dialog is dismissed on every resume.
-        isRateUsShown = PrefManager.getInstance(this).preferences.getBoolean("rate_us_dilog", false);
+        isRateUsShown = PreferenceStore.getInstance(this).getPreferences().getBoolean("rate_us_dilog", false);
         if (isRateUsShown && dialog != null) {
             dialog.dismiss();
         }
@@ -618,7 +612,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
      * previous image.
      */
     @Override
-    public void w(r9.b_2 fbRatingBar, float v, boolean b) {
+    public void onRatingChange(BaseRatingBar fbRatingBar, float v, boolean b) {
         if(v==0.0) {
             isFeedbackNegative = false;
             feedbackText.setText(R.string.feedbackstr);

@@ -1,0 +1,36 @@
+package e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's event bus: screens post events, and the views that registered a listener receive them. */
+public final class AnalyticsManager {
+    public interface Listener {
+        void onEvent(Object event);
+    }
+
+    private static final AnalyticsManager INSTANCE = new AnalyticsManager();
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public static AnalyticsManager getInstance() {
+        return INSTANCE;
+    }
+
+    public AnalyticsManager getDispatcher() {
+        return this;
+    }
+
+    public void register(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void unregister(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    public void post(Object event) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onEvent(event);
+        }
+    }
+}

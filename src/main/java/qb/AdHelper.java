@@ -1,0 +1,95 @@
+package qb;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+
+import app.ads.UtilsKt;
+import e.AnalyticsManager;
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
+import jallavan.androidmaster.cleanupspace.phone.booster.ui.PhoneBoostActivity;
+import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
+import model.AppProcessInfo;
+import ub.MemoryEvent;
+import wb.AppListEntry;
+
+/**
+ * The phone-boost list of running apps: icon, name, memory and a check box per row. A row's box
+ * adds or drops the app in the activity's selection; a select-all event ticks or clears every row.
+ */
+public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements AnalyticsManager.Listener {
+    private final PhoneBoostActivity activity;
+
+    public AdHelper(PhoneBoostActivity activity) {
+        this.activity = activity;
+        AnalyticsManager.getInstance().register(this);
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        if (event instanceof MemoryEvent) {
+            for (AppProcessInfo info : activity.appInfoList) {
+                info.checked = ((MemoryEvent) event).selectAll;
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_row_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        AppProcessInfo info = activity.appInfoList.get(position);
+        holder.icon.setImageDrawable(info.icon);
+        holder.name.setText(info.appName);
+        holder.memory.setText(UtilsKt.formatBytes(info.memory));
+        holder.checkBox.setChecked(info.checked);
+        holder.itemView.setOnClickListener(v -> toggle(holder.getAdapterPosition()));
+        holder.checkBox.setOnClickListener(v -> toggle(holder.getAdapterPosition()));
+    }
+
+    private void toggle(int position) {
+        AppProcessInfo info = activity.appInfoList.get(position);
+        info.checked = !info.checked;
+        if (info.checked) {
+            activity.selectedItems.add(new AppListEntry(info.processName, position));
+        } else {
+            Iterator<AppListEntry> entries = activity.selectedItems.iterator();
+            while (entries.hasNext()) {
+                if (entries.next().position == position) entries.remove();
+            }
+        }
+        activity.selectAllCheckBox.setChecked(activity.selectedItems.size() == activity.appInfoList.size());
+        notifyItemChanged(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return activity.appInfoList.size();
+    }
+
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final ImageView icon;
+        final TextView name;
+        final TextView memory;
+        final SmoothCheckBox checkBox;
+
+        Holder(View view) {
+            super(view);
+            icon = view.findViewById(R.id.app_icon);
+            name = view.findViewById(R.id.tv_app_name);
+            memory = view.findViewById(R.id.memory);
+            checkBox = view.findViewById(R.id.checkbox);
+        }
+    }
+}
