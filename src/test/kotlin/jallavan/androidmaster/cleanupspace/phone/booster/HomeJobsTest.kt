@@ -63,13 +63,20 @@ class HomeJobsTest {
     fun batteryTileShowsTheLevelAndOptimizeOpensSaverModes() {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100)
-            .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"))
+            .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion").putExtra(BatteryManager.EXTRA_VOLTAGE, 4123)
+            .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+            .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
         val home = home()
         home.binding.boostBinding.clBatterySaver.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatteryInfoFragment
         assertEquals("45" + home.getString(R.string.percentage_sign) + " " + home.getString(R.string.available),
             fragment.binding.tvBatteryPercentageValue.text.toString())
+        with(fragment.binding) {
+            assertEquals(listOf("Li-ion", "Good", "4.1  Volt", "30.5 \u00B0C"), listOf(tvBatterytypeValue, tvHealth, tvVoltageValue, tvTemperatureValue).map { it.text.toString() })
+            assertEquals(true, tvchargingStatus.text.endsWith("(AC)"))
+        }
 
         // Optimize opens the saver modes in place of the battery details
         fragment.binding.btnOptimize.performClick()
