@@ -514,7 +514,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         (binding.rootView).requestFocus()
         (binding.rootView).setOnKeyListener(View.OnKeyListener { _, keyCode, keyEvent ->
             if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP) {
-                cancelScan()
+                handleBack()
                 return@OnKeyListener true
             }
             false

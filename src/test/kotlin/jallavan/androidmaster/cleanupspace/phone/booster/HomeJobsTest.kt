@@ -394,6 +394,19 @@ class HomeJobsTest {
     }
 
     /** An installed user app whose APK, made for the test, has the given size. */
+    @Test
+    fun backDuringTheAntivirusScanAsksBeforeStopping() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISAGREETOANTIVIRUS", true).apply()
+        val home = home()
+        home.binding.boostBinding.antivirusLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as SimpleCloudScanFragment
+        fragment.binding.rootView.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, fragment.loadingDialog!!.isShowing)
+        assertEquals(fragment, home.supportFragmentManager.findFragmentById(R.id.drawer_layout))
+    }
+
     private fun installApp(name: String, apkSize: Int = 0) {
         val apk = java.io.File.createTempFile(name, ".apk").apply { writeBytes(ByteArray(apkSize)); deleteOnExit() }
         shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
