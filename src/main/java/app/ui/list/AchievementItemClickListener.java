@@ -209,7 +209,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     if (isMedia) {
                         downloadJunkItemBinding.smallIcon.setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.smallAppIcon.setVisibility(View.VISIBLE);
-                        downloadJunkItemBinding.smallAppIcon.setVisibility(View.INVISIBLE);
+                        downloadJunkItemBinding.largeAppIcon.setVisibility(View.INVISIBLE);
                         ((ImageView) downloadJunkItemBinding.xsAppIcon).setVisibility(View.INVISIBLE);
                         downloadJunkItemBinding.tvAppName.setVisibility(View.INVISIBLE);
                         FrameLayout frameLayout = (FrameLayout) downloadJunkItemBinding.rootGroup;

@@ -245,7 +245,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Context context = simpleCloudScanFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         String title = simpleCloudScanFragment.getString(R.string.uninstall_selected_questionmark);
-                        String message = simpleCloudScanFragment.allApps.size() + simpleCloudScanFragment.getString(R.string.selected_items_will_be_removed_from_your_device);
+                        String message = simpleCloudScanFragment.selectedApps.size() + simpleCloudScanFragment.getString(R.string.selected_items_will_be_removed_from_your_device);
                         String positiveText = simpleCloudScanFragment.getString(R.string.uninstall);
                         String negativeText = simpleCloudScanFragment.getString(R.string.cancel);
                         // Confirming runs DialogClickListener with code 1; dismissing runs
