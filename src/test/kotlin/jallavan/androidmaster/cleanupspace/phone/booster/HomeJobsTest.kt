@@ -289,6 +289,33 @@ class HomeJobsTest {
     }
 
     @Test
+    fun junkTileWithoutStorageAccessAsksThroughTheSheetThenScans() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("1stTimeJunk", true).apply()
+        val appOps = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setServices(listOf(
+            android.app.ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, CleanerService::class.java) }))
+        val home = home()
+        home.binding.boostBinding.clJunk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_ok_pdf).performClick()
+        val settings = shadowOf(home).nextStartedActivityForResult
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.action)
+
+        // granted in the settings screen: back in the app the scan runs to the results
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(home).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null)
+        var result: JunkDetailFragment? = null
+        repeat(1000) {
+            if (result == null) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                result = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as? JunkDetailFragment
+            }
+        }
+        assertEquals(6, result!!.binding.tabs.tabCount)
+    }
+
+    @Test
     fun junkResultsSelectTheLargeFilesThenCleanDeletesTheSelection() {
         java.io.File(sdcard, "Download").mkdirs()
         val apk = java.io.File(sdcard, "Download/old.apk").apply { writeBytes(ByteArray(3000)) }
