@@ -173,12 +173,13 @@ class JunkDetailFragment : Fragment() {
             // detached, is caught and the call ends there.
             if (backStackEntryCount > 0) {
                 repeat(backStackEntryCount) {
-                    activity?.supportFragmentManager?.popBackStackImmediate()
+                    fragmentManager.popBackStackImmediate()
                 }
             }
             // The new fragment takes the intent's extras as its arguments.
             newFragment.arguments = intent.extras
-            activity?.supportFragmentManager?.beginTransaction()
+            // The manager was taken before the pops, which detach this fragment from its activity.
+            fragmentManager.beginTransaction()
                 ?.replace(R.id.drawer_layout, newFragment)
                 ?.apply {
                     addToBackStack(null)

@@ -291,11 +291,13 @@ class SoftwareManagerResultsFragment : Fragment(), android.view.View.OnClickList
     // Replaces the current screen with the given fragment, passing the intent extras as its arguments
     fun openFragment(fragment: Fragment, intent: Intent) {
         if (navigating) return
+        // Taken before the pops, which detach this fragment from its activity.
+        val manager = getActivity()?.supportFragmentManager
         clearBackStack()
         // An Intent with no extras yields null extras, so JunkScanFragment is opened with null
         // arguments.
         fragment.arguments = intent.extras
-        val transaction = getActivity()?.supportFragmentManager?.beginTransaction()
+        val transaction = manager?.beginTransaction()
         if (transaction != null) {
             // The new screen replaces the drawer layout's content and is added to the back stack.
             // The next clearBackStack call pops it as well.

@@ -322,7 +322,7 @@ class HomeJobsTest {
         val movie = java.io.File(sdcard, "movie.mp4")
         val movieSize = 11L * 1024 * 1024
         java.io.RandomAccessFile(movie, "rw").use { it.setLength(movieSize) }
-        val (_, result) = scanFromFirstLaunch()
+        val (home, result) = scanFromFirstLaunch()
         // the obsolete APKs start selected, the large files not
         val clean = result.getString(R.string.clean_capital)
         assertEquals(clean + 3000L.formatBytes(), result.binding.cleanButton.text.toString())
@@ -344,6 +344,11 @@ class HomeJobsTest {
             result.binding.cleaningLayout.junkComplete.tvOptimizedMemoryComplete.text.toString())
         assertEquals(false, apk.exists())
         assertEquals(false, movie.exists())
+        // the app-manager suggestion card leads on
+        lastActionTime = 0
+        result.binding.cleaningLayout.junkComplete.clSuggestionAppmanager.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AppManageFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.drawer_layout)!!.javaClass)
     }
 
     @Test
@@ -377,6 +382,11 @@ class HomeJobsTest {
             }
         }
         assertEquals(2000L, result!!.junkSize)
+        // the antivirus suggestion card leads on
+        lastActionTime = 0
+        result!!.binding.clSuggestionAntivirus.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SimpleCloudScanFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.drawer_layout)!!.javaClass)
     }
 
     @Test
