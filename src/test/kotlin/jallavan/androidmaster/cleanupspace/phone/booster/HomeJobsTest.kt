@@ -113,6 +113,13 @@ class HomeJobsTest {
         assertEquals(false, android.content.ContentResolver.getMasterSyncAutomatically())
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("StandByModeType", prefs.getString("ISAnyModeBAtterySaverEnabled", ""))
+        // the completion panel follows the one-second progress
+        repeat(100) {
+            if (modes.binding.boostCompleteLayout.rootLayout.visibility != android.view.View.VISIBLE) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
+        assertEquals(android.view.View.VISIBLE, modes.binding.boostCompleteLayout.rootLayout.visibility)
 
         modes.binding.swStandbyMode.performClick()
         assertEquals(60000, android.provider.Settings.System.getInt(settings, android.provider.Settings.System.SCREEN_OFF_TIMEOUT))
