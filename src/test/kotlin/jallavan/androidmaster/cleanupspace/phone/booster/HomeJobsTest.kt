@@ -213,6 +213,23 @@ class HomeJobsTest {
     }
 
     @Test
+    fun balancedModeWithBluetoothOnAsksForBluetoothConnectFirst() {
+        val home = home()
+        home.binding.boostBinding.clBatterySaver.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatteryInfoFragment).binding.btnOptimize.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val modes = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatterySaverModesFragment
+        writeSettings(AppOpsManager.MODE_ALLOWED)
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        modes.binding.swBalancedMode.performClick()
+        assertEquals(false, modes.binding.swBalancedMode.isChecked)
+        val asked = shadowOf(home).lastRequestedPermission
+        assertEquals(202, asked.requestCode)
+        assertEquals(listOf(android.Manifest.permission.BLUETOOTH_CONNECT), asked.requestedPermissions.toList())
+    }
+
+    @Test
     fun backOnHomeShowsTheExitDialogWhoseNoSendsFeedback() {
         val home = home()
         home.onBackPressed()
