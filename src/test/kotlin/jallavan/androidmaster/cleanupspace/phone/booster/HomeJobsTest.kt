@@ -45,6 +45,8 @@ class HomeJobsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("agreed", true).putBoolean("IS_LANGUAGE_SCREEN_SHOW", true).apply()
         ShadowEnvironment.addExternalDir("sdcard")
+        // the device's shared storage is where the scan looks (see sdcard below)
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.absoluteFile.toPath())
         val cleaner = Robolectric.setupService(CleanerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, CleanerService::class.java), cleaner.onBind(Intent(app, CleanerService::class.java)))
@@ -355,6 +357,11 @@ class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val large = result.childFragmentManager.fragments.filterIsInstance<PackageListFragment2>().single()
         assertEquals(listOf("movie.mp4"), large.items.map { java.io.File(it.path!!).name })
+        // its open icon plays the video in a player, through the app's file provider
+        large.binding.recyclerView.getChildAt(0).findViewById<android.view.View>(R.id.small_icon).performClick()
+        val play = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "video/*", play.action to play.type)
+        assertEquals("content://" + app.packageName + ".provider", play.data.toString().substringBeforeLast('/').substringBeforeLast('/'))
         large.binding.selectAllCheckBox.performClick()
         assertEquals(clean + (3000L + movieSize).formatBytes(), result.binding.cleanButton.text.toString())
 
