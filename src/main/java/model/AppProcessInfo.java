@@ -22,4 +22,9 @@ public class AppProcessInfo {
         this.pid = pid;
         this.uid = uid;
     }
+
+    public AppProcessInfo(String processName, long memory) {
+        this(processName, 0, 0);
+        this.memory = memory;
+    }
 }

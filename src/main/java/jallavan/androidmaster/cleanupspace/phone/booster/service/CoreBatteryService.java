@@ -1,7 +1,7 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.service;
 
 import model.AppProcessInfo;
-import util.AdUtils;
+import app.ads.UtilsKt;
 
 import android.app.ActivityManager;
 import android.app.Service;
@@ -139,6 +139,19 @@ public class CoreBatteryService extends Service {
         }
     }
 
+    /** Bytes of private dirty memory of the running process with this name; 0 when it is not running. */
+    long memoryOf(String processName) {
+        List<ActivityManager.RunningAppProcessInfo> running = activityManager.getRunningAppProcesses();
+        if (running != null) {
+            for (ActivityManager.RunningAppProcessInfo process : running) {
+                if (process.processName.equals(processName)) {
+                    return activityManager.getProcessMemoryInfo(new int[]{process.pid})[0].getTotalPrivateDirty() * 1024L;
+                }
+            }
+        }
+        return 0L;
+    }
+
     public class BatteryCleanTask extends AsyncTask<Void, Integer, List<AppProcessInfo>> {
         public int progressCount;
 
@@ -163,7 +176,7 @@ public class CoreBatteryService extends Service {
                 // The fallback applies only on API 22 and below. On newer versions a failure
                 // leaves packs empty.
                 if(Build.VERSION.SDK_INT <= 22) {
-                    packs = AdUtils.getInstalledPackages(CoreBatteryService.this.appContext, 4);
+                    packs = UtilsKt.getInstalledPackagesList(CoreBatteryService.this.appContext, 4);
                 }
 
                 e.printStackTrace();
@@ -249,7 +262,7 @@ public class CoreBatteryService extends Service {
 
                     // getTotalPrivateDirty is in kilobytes, and times 1024 gives bytes. For
                     // example, 2048 kB becomes 2,097,152.
-                    processInfo.memory = CoreBatteryService.this.activityManager.getProcessMemoryInfo(new int[]{0})[0].getTotalPrivateDirty() * 1024;
+                    processInfo.memory = CoreBatteryService.this.memoryOf(processInfo.processName);
                     //because we do not need our package to show up
                     if(!processInfo.appName.equals("Phone Cleaner")) {
                         CoreBatteryService.this.processList.add(processInfo);
@@ -307,7 +320,7 @@ public class CoreBatteryService extends Service {
                         processInfo.appName = stats.getPackageName();
                     }
 
-                    processInfo.memory = CoreBatteryService.this.activityManager.getProcessMemoryInfo(new int[]{0})[0].getTotalPrivateDirty() * 1024;
+                    processInfo.memory = CoreBatteryService.this.memoryOf(processInfo.processName);
                     //we do not need to show our app here
                     if(!processInfo.appName.equals("Phone Cleaner") ) {
                         CoreBatteryService.this.processList.add(processInfo);
@@ -348,6 +361,10 @@ public class CoreBatteryService extends Service {
 
     public class BatteryLocalBinder extends Binder {
         public BatteryLocalBinder() {
+        }
+
+        public CoreBatteryService getService() {
+            return CoreBatteryService.this;
         }
 
     }
