@@ -78,6 +78,8 @@ class HomeJobsTest {
         with(fragment.binding) {
             assertEquals(listOf("Li-ion", "Good", "4.1  Volt", "30.5 \u00B0C"), listOf(tvBatterytypeValue, tvHealth, tvVoltageValue, tvTemperatureValue).map { it.text.toString() })
             assertEquals(true, tvchargingStatus.text.endsWith("(AC)"))
+            // charging on AC: 80 s for each of the 101 - 45 percent still to go
+            assertEquals("01 h 14 min ", tvRemainingCapacityValue.text.toString())
         }
 
         // Optimize opens the saver modes in place of the battery details
@@ -345,13 +347,16 @@ class HomeJobsTest {
     fun junkResultsSelectTheLargeFilesThenCleanDeletesTheSelection() {
         java.io.File(sdcard, "Download").mkdirs()
         val apk = java.io.File(sdcard, "Download/old.apk").apply { writeBytes(ByteArray(3000)) }
+        val log = java.io.File(sdcard, "crash.log").apply { writeBytes(ByteArray(100)) } // log files go with every clean
+        val kept = java.io.File(sdcard, "Download/notes.pdf").apply { writeBytes(ByteArray(2000)) } // downloads start unselected
         val movie = java.io.File(sdcard, "movie.mp4")
         val movieSize = 11L * 1024 * 1024
         java.io.RandomAccessFile(movie, "rw").use { it.setLength(movieSize) }
         val (home, result) = scanFromFirstLaunch()
-        // the obsolete APKs start selected, the large files not
+        // the obsolete APKs and the log files start selected, the large files not
+        val preselected = 3000L + 100L
         val clean = result.getString(R.string.clean_capital)
-        assertEquals(clean + 3000L.formatBytes(), result.binding.cleanButton.text.toString())
+        assertEquals(clean + preselected.formatBytes(), result.binding.cleanButton.text.toString())
 
         result.binding.viewPager.currentItem = 5
         shadowOf(Looper.getMainLooper()).idle()
@@ -363,7 +368,10 @@ class HomeJobsTest {
         assertEquals(Intent.ACTION_VIEW to "video/*", play.action to play.type)
         assertEquals("content://" + app.packageName + ".provider", play.data.toString().substringBeforeLast('/').substringBeforeLast('/'))
         large.binding.selectAllCheckBox.performClick()
-        assertEquals(clean + (3000L + movieSize).formatBytes(), result.binding.cleanButton.text.toString())
+        assertEquals(clean + (preselected + movieSize).formatBytes(), result.binding.cleanButton.text.toString())
+        large.binding.selectAllCheckBox.performClick() // deselected, the size drops back
+        assertEquals(clean + preselected.formatBytes(), result.binding.cleanButton.text.toString())
+        large.binding.selectAllCheckBox.performClick()
 
         result.binding.cleanButton.performClick()
         repeat(300) {
@@ -371,10 +379,12 @@ class HomeJobsTest {
                 Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
         }
-        assertEquals((3000L + movieSize).formatBytes(),
+        assertEquals((preselected + movieSize).formatBytes(),
             result.binding.cleaningLayout.junkComplete.tvOptimizedMemoryComplete.text.toString())
         assertEquals(false, apk.exists())
         assertEquals(false, movie.exists())
+        assertEquals(true, kept.exists())
+        assertEquals(false, log.exists())
         // the app-manager suggestion card leads on
         lastActionTime = 0
         result.binding.cleaningLayout.junkComplete.clSuggestionAppmanager.performClick()
@@ -396,6 +406,14 @@ class HomeJobsTest {
         // largest first; the smaller one's row is ticked
         assertEquals(listOf("com.example.big", "com.example.small"), fragment.appList.map { it.packname })
         fragment.binding.appRecyclerView.getChildAt(1).performClick()
+        // cancel gives the select-all control back, which the confirmation had detached
+        fragment.binding.btnUninstall.performClick()
+        assertEquals(false, fragment.binding.radioButton.hasOnClickListeners())
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, fragment.binding.radioButton.hasOnClickListeners())
+        lastActionTime = 0
         fragment.binding.btnUninstall.performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -434,8 +452,9 @@ class HomeJobsTest {
             shadowOf(home).nextStartedActivity.action)
     }
     @Test
-    fun antivirusAfterConsentListsAKnownBadAppAndUninstallsIt() {
+    fun antivirusAfterConsentListsTheKnownBadAppsAndUninstallsThemInTurn() {
         installApp("com.security.service.trojan")
+        installApp("com.adult.player.sms")
         installApp("com.example.notes")
         val home = home()
         home.binding.boostBinding.antivirusLayout.performClick()
@@ -444,15 +463,20 @@ class HomeJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_dialog_left_actioin).performClick()
         assertEquals(true, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ISAGREETOANTIVIRUS", false))
         repeat(300) {
-            if (fragment.allApps.isEmpty()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            if (fragment.allApps.size < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
-        assertEquals(listOf("com.security.service.trojan"), fragment.allApps.map { it.packageName })
+        assertEquals(setOf("com.security.service.trojan", "com.adult.player.sms"), fragment.allApps.map { it.packageName }.toSet())
+        // uninstall-all asks the system for each listed app in turn; the last one done, the result page follows
         fragment.binding.btnUninstall.performClick()
-        val uninstall = shadowOf(home).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.intent.action)
-        assertEquals("package:com.security.service.trojan", uninstall.intent.dataString)
-        // the last uninstall done, the result page follows
-        shadowOf(home).receiveResult(uninstall.intent, android.app.Activity.RESULT_OK, null)
+        val asked = ArrayList<String>()
+        repeat(2) {
+            val uninstall = shadowOf(home).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.intent.action)
+            asked.add(uninstall.intent.dataString!!.removePrefix("package:"))
+            shadowOf(home).receiveResult(uninstall.intent, android.app.Activity.RESULT_OK, null)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(fragment.allApps.map { it.packageName }, asked)
         repeat(100) {
             if (home.supportFragmentManager.fragments.none { it is ResultFragment }) {
                 Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -461,7 +485,6 @@ class HomeJobsTest {
         assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
     }
 
-    /** An installed user app whose APK, made for the test, has the given size. */
     @Test
     fun backDuringTheAntivirusScanAsksBeforeStopping() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISAGREETOANTIVIRUS", true).apply()
