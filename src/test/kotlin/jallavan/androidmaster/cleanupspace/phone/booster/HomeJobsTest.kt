@@ -177,6 +177,13 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aPremiumStartSetsUpNoAds() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_premium", true).apply()
+        home()
+        assertEquals(null, (app as MainApplication).adManager)
+    }
+
+    @Test
     fun rateUsLowRatingSendsFeedbackMailHighRatingOpensTheStore() {
         val home = home()
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
@@ -190,6 +197,10 @@ class HomeJobsTest {
         assertEquals(false, home.rateDialog!!.isShowing)
 
         prefs.edit().putBoolean("showRateUs", false).apply()
+        lastActionTime = 0
+        home.binding.navHeaderBinding.navItemRate.performClick()
+        home.crossIcon!!.performClick() // the cross closes it without rating
+        assertEquals(false, home.rateDialog!!.isShowing)
         lastActionTime = 0
         home.binding.navHeaderBinding.navItemRate.performClick()
         home.dialogRatingBar!!.setRating(5f)
