@@ -355,8 +355,8 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
             }
         }
         // Request 1 is the uninstall intent started in uninstallNext. Results -1, 0 and 1 all move
-        // on to the next app; only -1 adds pendingPkgSize to freedSize once and drops the uninstalled app
-        // from appList. Any other code leaves uninstallIndex where it is.
+        // on to the next app; only -1 adds pendingPkgSize to freedSize once and drops the
+        // uninstalled app from appList. Any other code leaves uninstallIndex where it is.
         if (i == 1) {
             if (i2 != -1) {
                 if (i2 != 0) {
