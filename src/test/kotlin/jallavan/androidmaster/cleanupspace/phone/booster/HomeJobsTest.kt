@@ -228,7 +228,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun balancedModeWithBluetoothOnAsksForBluetoothConnectFirst() {
+    fun aModeWithBluetoothOnAsksForBluetoothConnectFirstThenApplies() {
         val home = home()
         home.binding.boostBinding.clBatterySaver.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -242,6 +242,13 @@ class HomeJobsTest {
         val asked = shadowOf(home).lastRequestedPermission
         assertEquals(202, asked.requestCode)
         assertEquals(listOf(android.Manifest.permission.BLUETOOTH_CONNECT), asked.requestedPermissions.toList())
+
+        // granted, the sleep switch (its own handler) applies its mode: a 30 s timeout
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
+        modes.binding.swSleepMode.performClick()
+        assertEquals(true, modes.binding.swSleepMode.isChecked)
+        assertEquals(30000, android.provider.Settings.System.getInt(app.contentResolver, android.provider.Settings.System.SCREEN_OFF_TIMEOUT))
+        assertEquals("SleepModeType", PreferenceManager.getDefaultSharedPreferences(app).getString("ISAnyModeBAtterySaverEnabled", ""))
     }
 
     @Test
