@@ -1,5 +1,6 @@
 package zb;
 
+import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -8,20 +9,20 @@ import java.util.Map;
 import app.ads.AdListener2;
 import app.ads.ProductDetails;
 import app.ads.PurchaseInfo;
-import jallavan.androidmaster.cleanupspace.phone.booster.ui.PhoneBoostActivity;
+import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
-/** The phone-boost screen's remove-ads purchase: a bought product stores is_premium and hides the Pro card. */
+/** An older scan screen's remove-ads purchase: a bought product stores is_premium and hides the Pro card. */
 public class BillingCallback implements AdListener2 {
-    private final PhoneBoostActivity activity;
+    private final Activity activity;
 
-    public BillingCallback(PhoneBoostActivity activity) {
+    public BillingCallback(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPurchaseSuccess(PurchaseInfo params) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_premium", true).apply();
-        activity.proSuggestionLayout.setVisibility(View.GONE);
+        activity.findViewById(R.id.cl_suggestion_pro).setVisibility(View.GONE);
     }
 
     @Override

@@ -44,6 +44,8 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
 
     fun getString(key: String): String = defaults[key] ?: ""
 
+    fun getBoolean(key: String): Boolean = defaults[key] == "true"
+
     companion object {
         private var instance: FirebaseRemoteConfig? = null
 

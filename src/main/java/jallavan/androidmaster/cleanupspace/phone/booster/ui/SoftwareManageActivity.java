@@ -2,7 +2,10 @@ package jallavan.androidmaster.cleanupspace.phone.booster.ui;
 
 import ac.AdUtils;
 import ac.AppUtils;
-import ac.DialogUtils;
+import app.ads.UtilsKt;
+import app.memory.MemoryUtils;
+import app.prefs.PreferenceStore;
+import dialogs.CoroutineUtils;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -51,11 +54,10 @@ import com.dev.bytes.adsmanager.ADUnitPlacements;
 
 import dots.animation.textview.TextAndAnimationView;
 
-import d.EventLogger;
 
 import e.AnalyticsManager;
 
-import f9.BillingManager;
+import app.billing.BillingHelper;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -68,7 +70,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import pb.BaseActivity;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
@@ -77,16 +78,14 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.PulsatorLayout;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RadarView;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
-import qb.AppLoader;
 import qb.ScanConfig;
 
 import t3.NativeAdLoader;
 import t3.PremiumChecker;
 
-import tb.PrefManager;
 
 import ub.ScanStatEvent;
-import ub.SelectAllEvent;
+import ub.MemoryEvent;
 
 import vb.BannerClickListener;
 
@@ -95,11 +94,9 @@ import wb.AppItem;
 import xb.ScanService;
 
 import ya.AdRequest;
-import ya.CapabilityChecker;
+import ya.MemoryChecker;
 
-import yb.ScanTask;
 
-import z4.AdHelper;
 
 import zb.ActionCallback;
 import zb.AdLoadCallback;
@@ -121,10 +118,9 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public PackageManager pm;
     public String pending_text = "";
     public RecyclerView lv_apps;
-    public AppLoader mLoader;
     public StaggeredGridLayoutManager mr;
     public RadarView radarView;
-    public ScanTask scanTask;
+    public AdRequest scanTask;
     public List<PackageInfo> packageInfos = new ArrayList<>();
     public Context context;
     public int scan_index = 0;
@@ -133,8 +129,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
      */
     public int normalCount = 0;
     public int cleaned_apps = 0;
-    public x9.a_2 disposable;
-    public BillingManager subs = null;
+    public BillingHelper subs = null;
     public ArrayList<AppItem> selectedItemsForDeletion = new ArrayList<>();
     public Method getPackageSizeInfoMethod;
     public Handler delayHandler;
@@ -165,7 +160,6 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
      */
     public long cleaned_memory = 0;
 
-    public AdHelper adHelper;
 
     public String unit;
     public long totalStorageSize;
@@ -219,7 +213,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public Runnable runnable;
     public Handler mHandler;
 
-    public CapabilityChecker capabilityChecker = new CapabilityChecker(2);
+    public MemoryChecker capabilityChecker = new MemoryChecker(2);
 
     public View view_radioButton;
     public long totalMemory = 0;
@@ -228,7 +222,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public static void loadUninstallingAd(SoftwareManageActivity activity) {
         // Only loads for non-premium users when ads are allowed. The ad goes into the container
         // shown during uninstalling.
-        if (!PrefManager.get(activity).prefs.getBoolean("is_premium", false) && AdUtils.canLoadAds(activity)) {
+        if (!PreferenceStore.getInstance(activity).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(activity)) {
             FrameLayout layout = (FrameLayout) activity.findViewById(R.id.ad_view);
             NativeAdLoader.load(
                     activity,
@@ -317,7 +311,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         // With an empty selection both are 0 and it goes straight to completion.
         if (selectedItemsForDeletion.size() == normalCount) {
 
-            if (!PremiumChecker.isPremium(this) && AdUtils.canLoadAds(this)) {
+            if (!app.premium.AdUtils.isPremium(this) && UtilsKt.isNetworkConnected(this)) {
                 NativeAdLoader.load(
                         this,
                         ad_container_appmanager_uninstall_complete,
@@ -346,7 +340,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    if (adHelper != null && !PrefManager.get(SoftwareManageActivity.this).prefs.getBoolean("is_premium", false)) {
+                    if (ad_container_appmanager_uninstall.getChildCount() > 0 && !PreferenceStore.getInstance(SoftwareManageActivity.this).getPrefs().getBoolean("is_premium", false)) {
 
                         Animation anim1 = AnimationUtils.loadAnimation(SoftwareManageActivity.this, R.anim.bottom_up);
                         View bottom_nav = findViewById(R.id.ad_view_uninstalling);
@@ -404,10 +398,9 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                     // Runs when the animation ends, not when it starts. By then cleaned_apps
                     // already includes the last app, whose increment in onActivityResult follows
                     // the call that started this animator.
-                    EventLogger.logEvent(SoftwareManageActivity.this, "app_manager_event_uninstall", "app_manager_event_uninstall_complete");
 
                     AnalyticsManager.getInstance()
-                            .getBus().e(new ScanStatEvent("updateappamanager", cleaned_memory, cleaned_apps));
+                            .getDispatcher().post(new ScanStatEvent("updateappamanager", cleaned_memory, cleaned_apps));
 
                 }
             });
@@ -428,7 +421,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
                 // Flag is set before the uninstaller opens, so code reading it sees that leaving
                 // the app was deliberate.
-                PrefManager.get(this).putBoolean("isOutside", true);
+                PreferenceStore.getInstance(this).putBoolean("isOutside", true);
                 startActivityForResult(intent, 1);
                 // Saved after the launch is queued. The result arrives later on the main thread,
                 // so these values are set by the time onActivityResult reads them.
@@ -575,21 +568,17 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                 // pending_size is a double; the compound assignment narrows the sum back to long.
                 cleaned_memory += pending_size;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    // Before O, the total is reduced and the list entry dropped whether or not the
-                    // index is in range. From O on, both happen only when pending_index is still
-                    // inside appinfos.
+                    // Before O, the total is reduced whether or not the app is still listed. From
+                    // O on, it is reduced only when the uninstalled app left appinfos.
                     packageInfos.clear();
                     totalMemory -= (long) pending_size;
                     showFormattedSize(totalMemory);
                     scan_index = INITIAL_VALUE;
-                    // pending_index was recorded when the selection was built. The bounds check
-                    // skips removal once the list has become shorter than that index.
-                    if (pending_index < appinfos.size()) {
-                        appinfos.remove(pending_index);
-                    }
+                    // The app leaves the list by its package: the indices recorded at selection
+                    // time go stale once an earlier app has left.
+                    appinfos.removeIf(app -> app.getPackname().equals(selectedItemsForDeletion.get(normalCount).packageName));
                 } else {
-                    if (pending_index < appinfos.size()) {
-                        appinfos.remove(pending_index);
+                    if (appinfos.removeIf(app -> app.getPackname().equals(selectedItemsForDeletion.get(normalCount).packageName))) {
                         totalMemory -= (long) pending_size;
                         showFormattedSize(totalMemory);
                         scan_index = INITIAL_VALUE;
@@ -616,7 +605,6 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
         // Listeners are removed before cancel(), because cancel() calls onAnimationEnd. That would
         // show the completion screen and log the event while the activity is being left.
         if (progressAnimator != null) {
@@ -624,8 +612,8 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             progressAnimator.removeAllListeners();
             progressAnimator.cancel();
         }
-        // Does not call super. Leaving always goes through AppUtils.backToMain.
-        AppUtils.backToMain(this);
+        // Does not call super. Leaving always goes through AppUtils.handleBack.
+        AppUtils.handleBack(this);
 
 
     }
@@ -637,7 +625,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
          if (v == appmanagerBackImage || v == imageViewBack || v == cleaningBackButton || v == imageViewBackComplete) {
             onBackPressed();
         } else if (v == cl_suggestionboost || v == btn_boost) {
-             if (AdUtils.isClickAllowed())
+             if (UtilsKt.isActionAllowed())
              {
                  Intent intent = new Intent(this, PhoneBoostActivity.class);
                  startActivity(intent);
@@ -646,7 +634,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         } else if (v == cl_antivirus_suggestion) {
 
-             if (AdUtils.isClickAllowed())
+             if (UtilsKt.isActionAllowed())
              {
                  Intent intent = new Intent(this, AntivirusScanActivity.class);
                  intent.putExtra("come_start_time", System.currentTimeMillis());
@@ -660,9 +648,9 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
              }
 
         } else if (v == cl_suggestionpro || v == btn_pro) {
-            subs.show(this, "remove_ads");
+            subs.launchPurchase(this, "remove_ads");
         } else if (v == cl_suggestionbattery || v == btnBoosto) {
-             if (AdUtils.isClickAllowed())
+             if (UtilsKt.isActionAllowed())
              {
                  Intent intent4 = new Intent(this, BatterySavingActivity.class);
 
@@ -672,7 +660,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         } else if (v == junkLayout || v == btnBoostomj) {
 
-             if (AdUtils.isClickAllowed())
+             if (UtilsKt.isActionAllowed())
              {
                  Intent intent5 = new Intent(this, RubbishCleanActivity.class);
                  startActivity(intent5);
@@ -686,7 +674,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             if (!selectAll.isChecked()) {
                 selectAll.setChecked(true);
                 AnalyticsManager.getInstance()
-                        .getBus().e(new SelectAllEvent(true, "MemoryActivity"));
+                        .getDispatcher().post(new MemoryEvent(true, "MemoryActivity"));
                 selectedItemsForDeletion.clear();
                 for (int i = 0; i < appinfos.size(); i++) {
                     selectedItemsForDeletion.add(new AppItem(appinfos.get(i).getPackname(), appinfos.get(i).getPkgSize(), i));
@@ -700,14 +688,14 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                 }
 
                 AnalyticsManager.getInstance().
-                        getBus().e(new SelectAllEvent(false, "MemoryActivity"));
+                        getDispatcher().post(new MemoryEvent(false, "MemoryActivity"));
                 selectAll.setChecked(false);
             }
         } else if (v == uninstallButton) {
             // The confirmation dialog only opens with a non-empty selection.
             // UninstallConfirmListener handles the confirm.
             if (selectedItemsForDeletion.size() != 0) {
-                DialogUtils.show(SoftwareManageActivity.this, getString(R.string.uninstall_selected_questionmark), selectedItemsForDeletion.size() + getString(R.string.selected_items_will_be_removed_from_your_device), getString(R.string.uninstall), getString(R.string.cancel), new UninstallConfirmListener(this), EmptyDialogListener.INSTANCE);
+                CoroutineUtils.showConfirmDialog(SoftwareManageActivity.this, getString(R.string.uninstall_selected_questionmark), selectedItemsForDeletion.size() + getString(R.string.selected_items_will_be_removed_from_your_device), getString(R.string.uninstall), getString(R.string.cancel), new UninstallConfirmListener(this), EmptyDialogListener.INSTANCE);
             } else {
                 Toast.makeText(SoftwareManageActivity.this, R.string.no_app_selected, Toast.LENGTH_SHORT).show();
             }
@@ -730,12 +718,12 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         // Subscription to the shared event bus, handled by ActionCallback. onDestroy does not
         // release it.
-        disposable = new da.b_2<>(AnalyticsManager.getInstance().getBus(), w9.a_2.a()).d(new ActionCallback(this, 0));
+        AnalyticsManager.getInstance().register(new ActionCallback(this, 0));
 
         mHandler = new Handler();
 
-        subs = new BillingManager(this, new ArrayList<>(Collections.singletonList("remove_ads")));
-        subs.setCallback(new BillingCallback(this));
+        subs = new BillingHelper(this, new ArrayList<>(Collections.singletonList("remove_ads")));
+        subs.setListener(new BillingCallback(this));
 
         ad_container_appmanager_uninstall = (FrameLayout) findViewById(R.id.ad_view_uninstalling);
         ad_container_appmanager_uninstall_complete = (FrameLayout) findViewById(R.id.ad_view_uninstall_complete);
@@ -832,7 +820,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         cl_temp.setOnClickListener(EmptyClickListener.INSTANCE);
 
         ((TextView) findViewById(R.id.textView3optimize_cpu2)).setText(Html.fromHtml(getString(R.string.ram_usage_is_upto) +
-                "<font color=#f44c4c> " + AppUtils.getRamUsagePercent(this) + "</font>" + getString(R.string.ram_usage_is_upto_second)));
+                "<font color=#f44c4c> " + MemoryUtils.usagePercent(this) + "</font>" + getString(R.string.ram_usage_is_upto_second)));
 
         tv_optimizecpu_string = (TextView) findViewById(R.id.textView3optimize_cpu2o);
 
@@ -845,15 +833,15 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         if (AdUtils.shouldShowAd(this))
             AdUtils.showAd(SoftwareManageActivity.this, new AdLoadCallback(this, 2));
 
-        if (PrefManager.get(this).prefs.getBoolean("is_premium", false)) {
+        if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
             cl_suggestionpro.setVisibility(View.GONE);
         }
 
         long totalJunk = -1;
         // A stored value of -1 means no junk size has been saved yet. Any value of 0 or more is
         // shown directly; otherwise a fresh junk scan runs and reports through AdLoadCallback.
-        if ((totalJunk = PrefManager.get(this).prefs.getLong("totalJunkSizeMainJallaVan", -1)) >= 0) {
-            junkTextView.setText(Html.fromHtml("<font color=#f44c4c>" + AdUtils.formatSize(totalJunk) + "  </font>" + getString(R.string.phone_junk_suggestion_text)));
+        if ((totalJunk = PreferenceStore.getInstance(this).getPrefs().getLong("totalJunkSizeMainJallaVan", -1)) >= 0) {
+            junkTextView.setText(Html.fromHtml("<font color=#f44c4c>" + UtilsKt.formatBytes(totalJunk) + "  </font>" + getString(R.string.phone_junk_suggestion_text)));
         }
         else {
             scanTask = AdUtils.scanJunk(this, new AdLoadCallback(this, 3));
@@ -861,12 +849,12 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         // The capability check can start the radar. The premium/no-ads branch below stops it again
         // regardless of that result.
-        if (capabilityChecker.isSupported(context)) {
+        if (capabilityChecker.check(context)) {
             radarView.start();
         } else {
             radarView.stop();
         }
-        if (PrefManager.get(this).prefs.getBoolean("is_premium", false) || !AdUtils.canLoadAds(this)) {
+        if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) || !UtilsKt.isNetworkConnected(this)) {
             radarView.stop();
         } else {
             NativeAdLoader.load(
