@@ -22,17 +22,17 @@ public final class AdUtils {
 
     /** A loaded interstitial may show: the user is not premium and the cooldown has passed. */
     public static boolean shouldShowAd(Context context) {
-        InterAdPair ad = ((MainApplication) context.getApplicationContext()).getInterAd();
+        InterAdPair ad = ((MainApplication) context.getApplicationContext()).interAd;
         return !app.premium.AdUtils.isPremium(context) && ad != null && ad.isLoaded() && UtilsKt.isDialogCooldownPassed();
     }
 
     /** Shows the loaded interstitial, then hands on to the callback. */
     public static void showAd(Activity activity, Function1<Object, Unit> callback) {
         MainApplication application = (MainApplication) activity.getApplicationContext();
-        InterAdPair ad = application.getInterAd();
+        InterAdPair ad = application.interAd;
         if (ad != null) {
             ad.showAd(activity, false);
-            application.setInterAd(null);
+            application.interAd = null;
         }
         callback.invoke(null);
     }
@@ -45,6 +45,14 @@ public final class AdUtils {
             return Unit.INSTANCE;
         });
         return request;
+    }
+
+    /** Counts the apps that draw on the battery; the count reaches the callback. */
+    public static void batteryApps(AppCompatActivity activity, Function1<Object, Unit> callback) {
+        UtilsKt.batteryUsesApps(LifecycleOwnerKt.getLifecycleScope(activity), activity, count -> {
+            callback.invoke(count);
+            return Unit.INSTANCE;
+        });
     }
 
     /** Estimates the junk on the device; its formatted size reaches the callback. */

@@ -46,6 +46,8 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
 
     fun getBoolean(key: String): Boolean = defaults[key] == "true"
 
+    fun getLong(key: String): Long = defaults[key]?.toLongOrNull() ?: 0L
+
     companion object {
         private var instance: FirebaseRemoteConfig? = null
 

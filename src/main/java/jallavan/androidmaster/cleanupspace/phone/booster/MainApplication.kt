@@ -23,6 +23,7 @@ class MainApplication : Application() {
     /**
      * The cached interstitial: null until one loads, and again once it is shown or dismissed.
      */
+    @JvmField
     var interAd : InterAdPair? = null
     /**
      * Both the language and the BOS native loads write here, so whichever callback fires last

@@ -37,7 +37,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dev.bytes.adsmanager.ADUnitPlacements;
 import com.dev.bytes.adsmanager.InterAdPair;
 
-import bus.EventCenter;
+import e.AnalyticsManager;
 
 import java.text.DecimalFormat;
 import java.util.AbstractList;
@@ -54,32 +54,29 @@ import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.CheckView;
 
-import ads.AdRequest;
-import anim.ColorEvaluator;
+import ya.AdRequest;
+import ads.AdState;
 import antivirus.ResultAnimListener;
 import antivirus.ScanDialog;
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.ScanDialogListener;
-import antivirus.ScanResultItem;
-import antivirus.VirusScanner;
-import base.BaseActivity;
-import billing.BillingManager;
-import config.RemoteSettings;
+import app.billing.BillingHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import events.UpdateEvent;
-import events.UpdateResultEvent;
-import helpers.AppUtils;
-import helpers.SystemInfo;
-import listeners.BillingListener;
-import listeners.CompleteBackClickListener;
-import listeners.DefaultAdCallback;
+import ub.ScanStatEvent;
+import ac.AppUtils;
+import ac.AdUtils;
+import app.ads.UtilsKt;
+import app.memory.MemoryUtils;
+import zb.BillingCallback;
 import listeners.ResultCallback;
 import listeners.ShowCompleteRunnable;
 import listeners.UninstallAllClickListener;
-import logging.AppLog;
-import nativead.NativeAdLoader;
-import nativead.PurchaseState;
-import prefs.AppPrefs;
-import scanengine.ScanListener;
-import scanmodel.AppScanInfo;
+import t3.NativeAdLoader;
+import app.prefs.PreferenceStore;
+import bridedex.callback.ScanListener;
+import bridedex.model.ApkInfo;
+import app.scan.AppInfo2;
+import app.scan.CloudScanManager;
 
 public class AntivirusScanActivity
         extends BaseActivity
@@ -88,7 +85,7 @@ public class AntivirusScanActivity
     public static String comeFrom;
     public static boolean exitRequested;
 
-    public VirusScanner scanner;
+    public CloudScanManager scanner;
     public RecyclerView resultList;
     /**
      * 0 means no dialog has been shown yet.
@@ -149,6 +146,16 @@ public class AntivirusScanActivity
     public int count = 0;
     public String pendingPackage = "";
     public long uninstalledSize = 0L;
+    /** Size of the app whose uninstall prompt is open, counted when it is gone. */
+    public long pendingSize = 0L;
+
+    private long apkSize(String packageName) {
+        try {
+            return new java.io.File(getPackageManager().getApplicationInfo(packageName, 0).publicSourceDir).length();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
     public int uninstalledCount = 0;
     public boolean timeOutFlag = false;
     public boolean timedOut = false;
@@ -163,12 +170,12 @@ public class AntivirusScanActivity
     public boolean receiverRegistered = false;
     public BroadcastReceiver packageReceiver = new PackageRemovedReceiver();
     public Runnable finishRunnable = new FinishRunnable();
-    public List<ScanResultItem> threatList = new ArrayList<>();
+    public List<AppInfo2> threatList = new ArrayList<>();
     /**
      * The queue walked by "uninstall all". Items are never removed, and processedCount marks
      * progress through it.
      */
-    public ArrayList<ScanResultItem> pendingThreats = new ArrayList<>();
+    public ArrayList<AppInfo2> pendingThreats = new ArrayList<>();
     public int processedCount = 0;
     public boolean uninstallPending = false;
     public Boolean appsChanged = Boolean.FALSE;
@@ -179,37 +186,37 @@ public class AntivirusScanActivity
      * animation ended, 7 result page shown.
      */
     public int scanState = 2;
-    public BillingManager billingManager = null;
+    public BillingHelper billingManager = null;
 
     public AntivirusScanActivity() {
         new DecimalFormat("0");
     }
 
     public void loadSuggestions() {
-        if (AppUtils.hasPermission(this)) {
-            AppUtils.runWithPermission(this, new ResultCallback(this, 1));
+        if (UtilsKt.hasUsageStatsAccess(this)) {
+            AdUtils.batteryApps(this, new ResultCallback(this, 1));
         }
-        if (AppPrefs.get(this).prefs.getBoolean("is_premium", false)) {
+        if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
             suggestionPro.setVisibility(8);
         }
-        if (AppUtils.hasPermission(this)) {
-            AppUtils.runWithPermission(this, new ResultCallback(this, 2));
+        if (UtilsKt.hasUsageStatsAccess(this)) {
+            AdUtils.batteryApps(this, new ResultCallback(this, 2));
         }
-        adRequest = AppUtils.requestAd(this, new ResultCallback(this, 3));
+        adRequest = AdUtils.loadAd(this, new ResultCallback(this, 3));
         junkHintText = (TextView) findViewById(R.id.textView3optimize_cpu2omj);
         // A stored size of -1 means no junk total has been cached yet. The size is then loaded
         // through a callback instead of being shown here.
-        long junkSize = AppPrefs.get(this).prefs.getLong("totalJunkSizeMainJallaVan", -1L);
+        long junkSize = PreferenceStore.getInstance(this).getPrefs().getLong("totalJunkSizeMainJallaVan", -1L);
         boostHintText.setText(Html.fromHtml(getString(R.string.ram_usage_is_upto)
-                + "<font color=#f44c4c> " + SystemInfo.getRamUsage(this) + "</font>"
+                + "<font color=#f44c4c> " + MemoryUtils.usagePercent(this) + "</font>"
                 + getString(R.string.ram_usage_is_upto_second)));
         if (junkSize >= 0L) {
-            junkHintText.setText(Html.fromHtml(new StringBuilder("<font color=#f44c4c>").append(AppUtils.formatSize(junkSize))
+            junkHintText.setText(Html.fromHtml(new StringBuilder("<font color=#f44c4c>").append(UtilsKt.formatBytes(junkSize))
                     .append("  </font>")
                     .append(getString(R.string.phone_junk_suggestion_text))
                     .toString()));
         } else {
-            AppUtils.loadJunkSize(this, new ResultCallback(this, 4));
+            AdUtils.scanJunk(this, new ResultCallback(this, 4));
         }
     }
 
@@ -218,7 +225,7 @@ public class AntivirusScanActivity
         // ofInt alone would interpolate the packed colour integer. The evaluator set here decides
         // the in-between colours over 1.6 seconds.
         ValueAnimator animator = ValueAnimator.ofInt(fromColor, toColor);
-        animator.setEvaluator(ColorEvaluator.INSTANCE);
+        animator.setEvaluator(new android.animation.ArgbEvaluator());
         animator.setDuration(1600L);
         animator.addUpdateListener(new ColorUpdateListener());
         animator.start();
@@ -232,11 +239,11 @@ public class AntivirusScanActivity
         if (state == 0 || state != 6) {
             int running = this.scanRunning;
             if (running == 1) {
-                VirusScanner currentScanner = scanner;
-                if (currentScanner.cancelled) {
-                    currentScanner.cancelled = true;
+                CloudScanManager currentScanner = scanner;
+                if (currentScanner.getReady()) {
+                    currentScanner.setReady(true);
                 } else {
-                    currentScanner.task.cancelRequested = Boolean.TRUE;
+                    currentScanner.getClient().cancelScan();
                 }
             }
             if (running == 1) {
@@ -245,12 +252,11 @@ public class AntivirusScanActivity
                 scanAnimation.cancelAnimation();
             }
             if (appsChanged) {
-                EventCenter center = EventCenter.getInstance();
+                AnalyticsManager center = AnalyticsManager.getInstance();
                 UpdateEvent event = new UpdateEvent("updateappamanager");
-                center.getBus().post(event);
+                center.getDispatcher().post(event);
             }
-            SystemInfo.onLeave(this);
-            ExitTracker.onExit();
+            AppUtils.handleBack(this);
         }
     }
 
@@ -311,7 +317,7 @@ public class AntivirusScanActivity
         }
     }
 
-    public void showResult(List<AppScanInfo> list) {
+    public void showResult(List<ApkInfo> list) {
         // A null list counts as zero scanned apps. The threat count comes from threatList and the
         // scanned count from this list, so the two can differ.
         if (list == null) {
@@ -411,14 +417,14 @@ public class AntivirusScanActivity
         if (size == index) {
             btnUninstall.setVisibility(8);
             InterAdPair interAd = app.interAd;
-            if (interAd != null && interAd.isLoaded() && !AppUtils.adShowing) {
+            if (interAd != null && interAd.isLoaded() && !AdState.isAdShowing) {
                 app.interAd.showAd(this, false);
             }
             setStatusBarColor(getResources().getColor(R.color.colorPrimary));
             checkTick.check();
             loadSuggestions();
             try {
-                if (!AppPrefs.get(this).prefs.getBoolean("is_premium", false) && AppUtils.isNetworkAvailable(this)) {
+                if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
                     NativeAdLoader.load(this, adViewBoostComplete,
                             R.layout.ad_native_action_completed_layout,
                             ADUnitPlacements.BOS_NATIVE, null, null, null);
@@ -432,14 +438,15 @@ public class AntivirusScanActivity
             }, 200L);
         } else {
             try {
-                ScanResultItem item = pendingThreats.get(index);
-                String packageName = item.packageName;
+                AppInfo2 item = pendingThreats.get(index);
+                String packageName = item.getPackageName();
+                pendingSize = apkSize(packageName);
                 Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
                 intent.setData(Uri.parse("package:" + packageName));
                 intent.putExtra("android.intent.extra.RETURN_RESULT", true);
                 // Request code 1 is the only code onActivityResult acts on.
                 startActivityForResult(intent, 1);
-                Log.i("TAGQ", "delete: " + item.packageName);
+                Log.i("TAGQ", "delete: " + item.getPackageName());
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -464,7 +471,7 @@ public class AntivirusScanActivity
             if (resultCode == -1) {
                 processedCount++;
                 uninstalledCount++;
-                uninstalledSize = (long) (uninstalledSize + 0.0);
+                uninstalledSize += pendingSize;
                 uninstallNext();
                 appsChanged = Boolean.TRUE;
                 Log.i("TAGQ", "onActivityResult: user accepted the (un)install");
@@ -489,24 +496,24 @@ public class AntivirusScanActivity
         // page, but the premium purchase keeps it open.
         if (view != suggestionJunk && view != btnJunk) {
             if (view == suggestionBoost) {
-                if (AppUtils.canClick()) {
+                if (UtilsKt.isActionAllowed()) {
                     startActivity(new Intent(this, PhoneBoostActivity.class));
                     finish();
                 }
             } else if (view != suggestionPro && view != btnPro) {
                 if (view != suggestionBattery && view != btnBattery) {
-                    if ((view == suggestionAppManager || view == btnAppManager) && AppUtils.canClick()) {
+                    if ((view == suggestionAppManager || view == btnAppManager) && UtilsKt.isActionAllowed()) {
                         startActivity(new Intent(this, SoftwareManageActivity.class));
                         finish();
                     }
-                } else if (AppUtils.canClick()) {
+                } else if (UtilsKt.isActionAllowed()) {
                     startActivity(new Intent(this, BatterySavingActivity.class));
                     finish();
                 }
             } else {
-                billingManager.purchase(this, "remove_ads");
+                billingManager.launchPurchase(this, "remove_ads");
             }
-        } else if (AppUtils.canClick()) {
+        } else if (UtilsKt.isActionAllowed()) {
             startActivity(new Intent(this, RubbishCleanActivity.class));
             finish();
         }
@@ -520,7 +527,7 @@ public class AntivirusScanActivity
         getWindow().addFlags(128);
         setContentView(R.layout.activity_antivirus_scan);
         app = (MainApplication) getApplication();
-        app.init();
+        app.loadInterAd();
         // Only the finished result page survives recreation. Any other saved state starts over
         // from state 2.
         if (savedInstanceState != null && savedInstanceState.getBoolean("result_page_show")) {
@@ -583,13 +590,13 @@ public class AntivirusScanActivity
         suggestionPro.setOnClickListener(this);
         suggestionBattery.setOnClickListener(this);
         suggestionAppManager.setOnClickListener(this);
-        if (SystemInfo.wasDoneRecently(this, "junkClearedTime")) {
+        if (AppUtils.isDoneRecently(this, "junkClearedTime")) {
             suggestionJunk.setVisibility(8);
         }
-        if (SystemInfo.wasDoneRecently(this, "hybernateTime")) {
+        if (AppUtils.isDoneRecently(this, "hybernateTime")) {
             suggestionBattery.setVisibility(8);
         }
-        if (AppPrefs.get(this).prefs.getBoolean("is_premium", false)) {
+        if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
             suggestionPro.setVisibility(8);
         }
         btnPro = (Button) findViewById(R.id.btn_pro);
@@ -607,11 +614,11 @@ public class AntivirusScanActivity
         btnAppManager.setOnClickListener(this);
         btnJunk.setOnClickListener(this);
         suggestionAntivirus.setVisibility(8);
-        boostCompleteBack.setOnClickListener(new CompleteBackClickListener(this));
+        boostCompleteBack.setOnClickListener(new BackClickListener());
         loadSuggestions();
-        if (!AppPrefs.get(this).prefs.getBoolean("is_premium", false) && AppUtils.isNetworkAvailable(this)) {
+        if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
             NativeAdLoader.load(this, adViewScanning, R.layout.ad_native_scanning_layout,
-                    ADUnitPlacements.SC_NATIVE, new ResultCallback(this, 0), DefaultAdCallback.INSTANCE, null);
+                    ADUnitPlacements.SC_NATIVE, new ResultCallback(this, 0), null, null);
         } else {
             adViewScanning.setVisibility(8);
         }
@@ -629,27 +636,26 @@ public class AntivirusScanActivity
             filter.addDataScheme("package");
             registerReceiver(packageReceiver, filter);
         }
-        billingManager = new BillingManager(this, new ArrayList<>(Collections.singletonList("remove_ads")));
-        billingManager.setListener(new BillingListener(this));
+        billingManager = new BillingHelper(this, new ArrayList<>(Collections.singletonList("remove_ads")));
+        billingManager.setListener(new BillingCallback(this));
         Context applicationContext = getApplicationContext();
         // The scanner is a process-wide instance created once under the class lock. It is built
         // from the application context, so the shared object holds no reference to this activity.
-        if (VirusScanner.instance == null) {
-            synchronized (VirusScanner.class) {
-                if (VirusScanner.instance == null) {
-                    VirusScanner.instance = new VirusScanner(applicationContext);
+        if (CloudScanManager.Companion.getInstance() == null) {
+            synchronized (CloudScanManager.class) {
+                if (CloudScanManager.Companion.getInstance() == null) {
+                    CloudScanManager.Companion.setInstance(new CloudScanManager(applicationContext));
                 }
             }
         }
-        scanner = VirusScanner.instance;
+        scanner = CloudScanManager.Companion.getInstance();
         scanStartTime = System.currentTimeMillis();
         int state = scanState;
-        long lastScanTime = AppPrefs.get(this).prefs.getLong("antivirus_scan_timer", 0L);
+        long lastScanTime = PreferenceStore.getInstance(this).getPrefs().getLong("antivirus_scan_timer", 0L);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         long lastScanMinutes = unit.toMinutes(lastScanTime);
         long nowMinutes = unit.toMinutes(System.currentTimeMillis());
-        long scanInterval = RemoteSettings.getInstance().getLong("antivirus_scan_timer");
-        AppLog.log("key:antivirus_scan_timer value " + scanInterval);
+        long scanInterval = FirebaseRemoteConfig.getInstance().getLong("antivirus_scan_timer");
         // A remote interval of -1 always skips the scan. An interval of 0 never throttles.
         // Otherwise a scan is skipped when too few minutes have passed: with an interval of 30, a
         // scan 10 minutes ago is skipped and one 45 minutes ago runs.
@@ -661,10 +667,10 @@ public class AntivirusScanActivity
             if (needScan) {
                 // The timer is stamped before the scan starts, so reopening within the interval
                 // skips the scan even if this one is cut short.
-                AppPrefs.get(this).putLong("antivirus_scan_timer", System.currentTimeMillis());
+                PreferenceStore.getInstance(this).putLong("antivirus_scan_timer", System.currentTimeMillis());
                 // message 3 stops the scan after 15 seconds
                 uiHandler.sendEmptyMessageDelayed(3, 15000L);
-                scanner.startScan(scanCallback);
+                scanner.scanInstalledApps(scanCallback);
                 if (activityContext.getSharedPreferences("oneboost", 0).getInt("security_counts", 0) == 0) {
                     layoutProgress.setVisibility(0);
                     layoutProgressInit.setVisibility(8);
@@ -687,10 +693,10 @@ public class AntivirusScanActivity
     public void onDestroy() {
         // The scanner outlives the activity, so its listeners are cleared here. Otherwise
         // callbacks would keep reaching a destroyed activity.
-        VirusScanner currentScanner = scanner;
+        CloudScanManager currentScanner = scanner;
         if (currentScanner != null) {
-            synchronized (currentScanner.listeners) {
-                currentScanner.listeners.clear();
+            synchronized (currentScanner.getPendingTasks()) {
+                currentScanner.getPendingTasks().clear();
             }
         }
         Handler handler = uiHandler;
@@ -704,7 +710,7 @@ public class AntivirusScanActivity
             unregisterReceiver(packageReceiver);
         }
         super.onDestroy();
-        BillingManager manager = this.billingManager;
+        BillingHelper manager = this.billingManager;
         if (manager != null) {
             manager.release();
         }
@@ -763,11 +769,11 @@ public class AntivirusScanActivity
     }
 
     public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public List<ScanResultItem> list;
+        public List<AppInfo2> list;
 
         @Override
         public int getItemCount() {
-            List<ScanResultItem> items = list;
+            List<AppInfo2> items = list;
             if (items != null) {
                 return items.size();
             }
@@ -777,12 +783,12 @@ public class AntivirusScanActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MyViewHolder holder = (MyViewHolder) viewHolder;
-            ScanResultItem item = list.get(position);
-            String packageName = item.packageName;
-            holder.icon.setImageDrawable(item.icon);
-            holder.title.setText(item.name);
+            AppInfo2 item = list.get(position);
+            String packageName = item.getPackageName();
+            holder.icon.setImageDrawable(item.getIcon());
+            holder.title.setText(item.getLabel());
             TextView levelText = holder.level;
-            int level = item.level;
+            int level = item.getUid();
             // Levels below 6 get no label, 6 and 7 read suspicious, and 8 or more read dangerous.
             // These match the thresholds used while scanning.
             if (level < 6) {
@@ -892,9 +898,28 @@ public class AntivirusScanActivity
         }
     }
 
+    /** Forwards the scan's progress (message 0) and result (message 1) to the screen's handler. */
     public class ScanCallback extends ScanListener {
         @Override
-        public void onScanEnd(int code, String message) {
+        public void onScanStart() {
+            AntivirusScanActivity.this.scanRunning = 1;
+        }
+
+        @Override
+        public void onScanProgress(int current, int total, ApkInfo info) {
+            AntivirusScanActivity.this.scanRunning = 1;
+            AntivirusScanActivity.this.uiHandler.obtainMessage(0, current, total, info).sendToTarget();
+        }
+
+        @Override
+        public void onScanFinished(List<ApkInfo> results) {
+            AntivirusScanActivity.this.uiHandler.removeMessages(3);
+            AntivirusScanActivity.this.scanRunning = 0;
+            AntivirusScanActivity.this.uiHandler.obtainMessage(1, results).sendToTarget();
+        }
+
+        @Override
+        public void onScanError(int code, String message) {
             // A normal scan end removes the pending timeout, so message 3 cannot fire after the
             // finish animation has started.
             Handler handler = AntivirusScanActivity.this.uiHandler;
@@ -911,9 +936,9 @@ public class AntivirusScanActivity
     /**
      * This list has size 0, so get is never reached by callers that respect size.
      */
-    public class EmptyList extends AbstractList<AppScanInfo> {
+    public class EmptyList extends AbstractList<ApkInfo> {
         @Override
-        public AppScanInfo get(int index) {
+        public ApkInfo get(int index) {
             return null;
         }
 
@@ -936,7 +961,7 @@ public class AntivirusScanActivity
             // onCreate. Every branch returns true, so the Handler never passes a message on.
             if (what != 0) {
                 if (what == 1) {
-                    AntivirusScanActivity.this.showResult((List<AppScanInfo>) message.obj);
+                    AntivirusScanActivity.this.showResult((List<ApkInfo>) message.obj);
                 } else if (what != 2) {
                     if (what == 3) {
                         AntivirusScanActivity activity = AntivirusScanActivity.this;
@@ -945,14 +970,14 @@ public class AntivirusScanActivity
                         // listener, and the page ends with no threat list shown.
                         activity.timedOut = true;
                         activity.layoutProgressInit.setVisibility(4);
-                        VirusScanner currentScanner = activity.scanner;
-                        if (currentScanner.cancelled) {
-                            currentScanner.cancelled = true;
+                        CloudScanManager currentScanner = activity.scanner;
+                        if (currentScanner.getReady()) {
+                            currentScanner.setReady(true);
                         } else {
-                            currentScanner.task.cancelRequested = Boolean.TRUE;
+                            currentScanner.getClient().cancelScan();
                         }
-                        synchronized (currentScanner.listeners) {
-                            currentScanner.listeners.clear();
+                        synchronized (currentScanner.getPendingTasks()) {
+                            currentScanner.getPendingTasks().clear();
                         }
                         activity.finishWithoutScan();
                     }
@@ -972,7 +997,7 @@ public class AntivirusScanActivity
                 if (!activity.scanStopped) {
                     int scanned = message.arg1;
                     int total = message.arg2;
-                    AppScanInfo info = (AppScanInfo) message.obj;
+                    ApkInfo info = (ApkInfo) message.obj;
                     // The sender must put the scanned count in arg1 and a nonzero total in arg2.
                     // Integer maths gives a whole percent: 30 of 120 gives 25, and 1 of 3 gives
                     // 33.
@@ -990,7 +1015,7 @@ public class AntivirusScanActivity
                                 // Duplicates are matched by package name, so an app reported twice
                                 // is listed and counted once.
                                 for (int i = 0; i < activity.threatList.size(); i++) {
-                                    if (activity.threatList.get(i).packageName.equals(packageName)) {
+                                    if (activity.threatList.get(i).getPackageName().equals(packageName)) {
                                         found = Boolean.TRUE;
                                         break;
                                     }
@@ -999,8 +1024,8 @@ public class AntivirusScanActivity
                                     // threatList feeds the result rows and shrinks as packages are
                                     // removed. pendingThreats gets its own item and is the fixed
                                     // queue that "uninstall all" walks by processedCount.
-                                    activity.threatList.add(new ScanResultItem(activity, packageName, level));
-                                    activity.pendingThreats.add(new ScanResultItem(activity, packageName, level));
+                                    activity.threatList.add(new AppInfo2(packageName, level, activity));
+                                    activity.pendingThreats.add(new AppInfo2(packageName, level, activity));
                                     activity.findAvIcon.setVisibility(0);
                                     activity.scanningText.setVisibility(0);
                                     activity.scanningText.setText(activity.threatList.size() + " "
@@ -1027,7 +1052,7 @@ public class AntivirusScanActivity
                             }
                         }
                     } else {
-                        String detail = info.detail;
+                        String detail = info.getVerdict();
                         if (!TextUtils.isEmpty(detail)) {
                             activity.scanInfoText.setText(detail);
                         }
@@ -1054,17 +1079,17 @@ public class AntivirusScanActivity
                 if (dialog != null && dialog.isShowing()) {
                     activity.scanDialog.dismiss();
                 }
-                EventCenter center = EventCenter.getInstance();
-                UpdateResultEvent event = new UpdateResultEvent("updateappamanager", activity.uninstalledSize, activity.uninstalledCount);
-                center.getBus().post(event);
+                AnalyticsManager center = AnalyticsManager.getInstance();
+                ScanStatEvent event = new ScanStatEvent("updateappamanager", activity.uninstalledSize, activity.uninstalledCount);
+                center.getDispatcher().post(event);
                 InterAdPair interAd = activity.app.interAd;
-                if (interAd != null && interAd.isLoaded() && !AppUtils.adShowing) {
+                if (interAd != null && interAd.isLoaded() && !AdState.isAdShowing) {
                     activity.app.interAd.showAd(activity, false);
                 }
                 activity.checkTick.check();
                 activity.adViewScanning.setVisibility(8);
                 activity.loadSuggestions();
-                if (!PurchaseState.isPremium(activity) && AppUtils.isNetworkAvailable(activity)) {
+                if (!PreferenceStore.getInstance(activity).getBoolean("is_premium") && UtilsKt.isNetworkConnected(activity)) {
                     NativeAdLoader.load(activity, activity.adViewBoostComplete,
                             R.layout.ad_native_action_completed_layout,
                             ADUnitPlacements.BOS_NATIVE, null, null, null);
@@ -1088,13 +1113,23 @@ public class AntivirusScanActivity
         }
     }
 
-    public class DialogCallback implements ScanDialog.Callback {}
+    public class DialogCallback implements ScanDialog.Callback {
+        @Override
+        public void onStop() {
+            AntivirusScanActivity.this.exit();
+        }
+    }
 
     public class DialogListener implements ScanDialogListener {
         public final int type;
 
         public DialogListener(int type) {
             this.type = type;
+        }
+
+        @Override
+        public void onClosed() {
+            AntivirusScanActivity.this.onDialogClosed(type);
         }
     }
 
@@ -1110,11 +1145,11 @@ public class AntivirusScanActivity
                 if (!TextUtils.isEmpty(dataString)) {
                     // strip the "package:" prefix
                     String removedPackage = dataString.substring(8);
-                    List<ScanResultItem> list = AntivirusScanActivity.this.threatList;
+                    List<AppInfo2> list = AntivirusScanActivity.this.threatList;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < AntivirusScanActivity.this.threatList.size(); i++) {
-                            ScanResultItem item = AntivirusScanActivity.this.threatList.get(i);
-                            if (removedPackage.equals(item.packageName)) {
+                            AppInfo2 item = AntivirusScanActivity.this.threatList.get(i);
+                            if (removedPackage.equals(item.getPackageName())) {
                                 AntivirusScanActivity.this.threatList.remove(item);
                                 AntivirusScanActivity.this.threatList.remove(item);
                                 break;
@@ -1136,7 +1171,7 @@ public class AntivirusScanActivity
                     if (size == activity.processedCount) {
                         activity.btnUninstall.setVisibility(8);
                         InterAdPair interAd = activity.app.interAd;
-                        if (interAd != null && interAd.isLoaded() && !AppUtils.adShowing) {
+                        if (interAd != null && interAd.isLoaded() && !AdState.isAdShowing) {
                             activity.app.interAd.showAd(activity, false);
                         }
                         activity.setStatusBarColor(activity.getResources()
@@ -1144,8 +1179,8 @@ public class AntivirusScanActivity
                         activity.checkTick.check();
                         activity.loadSuggestions();
                         try {
-                            if (!AppPrefs.get(activity).prefs.getBoolean("is_premium", false)
-                                    && AppUtils.isNetworkAvailable(activity)) {
+                            if (!PreferenceStore.getInstance(activity).getPrefs().getBoolean("is_premium", false)
+                                    && UtilsKt.isNetworkConnected(activity)) {
                                 NativeAdLoader.load(activity, activity.adViewBoostComplete,
                                         R.layout.ad_native_action_completed_layout,
                                         ADUnitPlacements.BOS_NATIVE, null, null, null);
