@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
+import java.util.List;
 
 import app.ads.UtilsKt;
 import e.AnalyticsManager;
@@ -20,21 +21,29 @@ import ub.MemoryEvent;
 import wb.AppListEntry;
 
 /**
- * The phone-boost list of running apps: icon, name, memory and a check box per row. A row's box
- * adds or drops the app in the activity's selection; a select-all event ticks or clears every row.
+ * The list of running apps (phone boost, battery saving): icon, name, memory and a check box per
+ * row. On the phone-boost screen a row's box adds or drops the app in the activity's selection and
+ * a select-all event ticks or clears every row; elsewhere the box marks the app itself.
  */
 public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements AnalyticsManager.Listener {
     private final PhoneBoostActivity activity;
+    private final List<AppProcessInfo> items;
 
     public AdHelper(PhoneBoostActivity activity) {
         this.activity = activity;
+        this.items = activity.appInfoList;
         AnalyticsManager.getInstance().register(this);
+    }
+
+    public AdHelper(List<AppProcessInfo> items) {
+        this.activity = null;
+        this.items = items;
     }
 
     @Override
     public void onEvent(Object event) {
         if (event instanceof MemoryEvent) {
-            for (AppProcessInfo info : activity.appInfoList) {
+            for (AppProcessInfo info : items) {
                 info.checked = ((MemoryEvent) event).selectAll;
             }
             notifyDataSetChanged();
@@ -48,7 +57,7 @@ public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements A
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        AppProcessInfo info = activity.appInfoList.get(position);
+        AppProcessInfo info = items.get(position);
         holder.icon.setImageDrawable(info.icon);
         holder.name.setText(info.appName);
         holder.memory.setText(UtilsKt.formatBytes(info.memory));
@@ -58,8 +67,12 @@ public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements A
     }
 
     private void toggle(int position) {
-        AppProcessInfo info = activity.appInfoList.get(position);
+        AppProcessInfo info = items.get(position);
         info.checked = !info.checked;
+        if (activity == null) {
+            notifyItemChanged(position);
+            return;
+        }
         if (info.checked) {
             activity.selectedItems.add(new AppListEntry(info.processName, position));
         } else {
@@ -74,7 +87,7 @@ public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements A
 
     @Override
     public int getItemCount() {
-        return activity.appInfoList.size();
+        return items.size();
     }
 
 

@@ -76,6 +76,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.BaseActivity
+import jallavan.androidmaster.cleanupspace.phone.booster.ui.PhoneBoostActivity
 import app.prefs.PreferenceStore
 import app.installation.BackgroundTask
 import app.ads.TotalSizeReporter
@@ -648,7 +649,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 this.openFragment(JunkScanFragment(), Intent())
             }
         } else if (viewId == R.id.cl_phone_boost) {
-            isActionAllowed()
+            if (isActionAllowed()) startActivity(Intent(this, PhoneBoostActivity::class.java))
         } else if (viewId == R.id.antivirus_layout) {
             if (isActionAllowed()) {
                 val intent = Intent()

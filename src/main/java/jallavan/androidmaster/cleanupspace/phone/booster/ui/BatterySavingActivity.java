@@ -39,48 +39,44 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.dev.bytes.adsmanager.ADUnitPlacements;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import dots.animation.textview.TextAndAnimationView;
 
-import e3.j_2;
-import e3.v_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import adapter.AppListAdapter;
-import adapter.ListenerHolder;
-import ads.NativeAdLoader;
-import ads.PremiumChecker;
+import qb.AdHelper;
+import t3.NativeAdLoader;
+import t3.PremiumChecker;
 import anim.IconSwapRunnable;
-import base.BaseActivity;
-import billing.BillingManager;
-import bridge.ActivityListener;
-import callback.AdLoadListener;
-import item.AppListEntry;
+import app.billing.BillingHelper;
+import wb.AppListEntry;
 import listener.ActivityCallback;
-import listener.BillingListener;
+import zb.BillingCallback;
 import listener.CleanResultListener;
-import listener.DialogKeyListener;
+import app.booster.callbacks.DismissOnBackListener;
 import listener.OptimizeProgressListener;
 import listener.RateDialogClickListener;
 import model.AppProcessInfo;
-import nativead.NativeAdRequest;
 import optimize.OptimizeRunnable;
-import overlay.OverlayService;
-import prefs.PrefManager;
-import task.ScanTask;
-import util.AdUtils;
-import util.AppUtils;
+import xb.ScanService;
+import app.prefs.PreferenceStore;
+import ya.AdRequest;
+import ac.AdUtils;
+import app.ads.UtilsKt;
+import app.memory.MemoryUtils;
+import ac.AppUtils;
 import util.CleanProcessesBlock;
-import ya.c0_2;
-import ya.i0_2;
-import ya.y0_2;
+import ya.MemoryChecker;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -97,7 +93,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.PulsatorLayout;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RadarView;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
-public class BatterySavingActivity extends BaseActivity implements CoreBatteryService.BatteryCleanCallback, View.OnClickListener, l_2, r9.b_2.a_2 {
+public class BatterySavingActivity extends BaseActivity implements CoreBatteryService.BatteryCleanCallback, View.OnClickListener, LifecycleObserver, BaseRatingBar.OnRatingChangeListener {
     public ImageView appManagerBack, ex_scanning_back_btn, blinkLarge,
             blinkMedium, blinkLargeScan, boostCompleteBack, ringProgressBackground, blinkLargeBackground, blinkMediumBackground;
     public Handler animationHandler, delayHandler;
@@ -128,20 +124,21 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
     public boolean lowRating = false;
     public boolean rateUsDialogShown = false;
     public boolean usageAccessGranted = false;
-    public y0_2 junkRequest, cleanJob;
-    public ScanTask scanTask;
+    public AdRequest junkRequest;
+    public util.CleanProcessesBlock cleanJob;
+    public AdRequest scanTask;
     public Animation scanAnimation, blinkAnimation;
     public ProgressBar loadingProgressBar;
 
-    public AppListAdapter appListAdapter = new AppListAdapter(appProcessInfos);
+    public AdHelper appListAdapter = new AdHelper(appProcessInfos);
     public ArrayList<AppListEntry> appListEntries = new ArrayList<>();
 
     public SmoothCheckBox selectAllCheckBox;
 
-    public c0_2 checker;
+    public MemoryChecker checker;
     public RadarView radarView;
     public RingProgressBar ringProgressBar;
-    public BillingManager billingManager = null;
+    public BillingHelper billingManager = null;
     public PulsatorLayout pulseView, exPulseView, exPulseViewComplete;
     public ImageView emojiImage, crossImage;
     public TextView yesText;
@@ -157,11 +154,10 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
      */
     public final int delaySeconds = new Random().nextInt(3) + 5;
     public TextAndAnimationView scanningDots;
-    public NativeAdRequest optimizeAd, optimizeCompleteAd;
     public Runnable pendingRunnable;
 
     public BatterySavingActivity() {
-        this.checker = new c0_2(2);
+        this.checker = new MemoryChecker(2);
         ArrayList<String> inappskuz = new ArrayList<>();
         Float.intBitsToFloat(1);
     }
@@ -212,7 +208,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
     public final void startScan() {
         // A fresh adapter over the same appProcessInfos list, so rows filled later by onFinish
         // appear once the adapter is notified.
-        appListAdapter = new AppListAdapter(appProcessInfos);
+        appListAdapter = new AdHelper(appProcessInfos);
         appListView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         appListView.setAdapter(appListAdapter);
         // BIND_AUTO_CREATE creates the service if needed. Results arrive through onStart and
@@ -241,18 +237,18 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         setContentView(R.layout.activity_battery_saving);
 
         radarView = findViewById(R.id.radarView);
-        if (checker.c(this)) {
+        if (checker.check(this)) {
             radarView.start();
         } else {
             radarView.stop();
         }
         // The single product id must match the id passed to purchase in onClick.
         final ArrayList<String> skuList = new ArrayList<>(Collections.singletonList("remove_ads"));
-        billingManager = new BillingManager(this, skuList);
-        billingManager.setListener(new BillingListener(this));
+        billingManager = new BillingHelper(this, skuList);
+        billingManager.setListener(new BillingCallback(this));
 
-        if (!PrefManager.getInstance(this).prefs.getBoolean("is_premium", false) && AdUtils.canShowAds(this)) {
-            NativeAdLoader.load(this, (FrameLayout) findViewById(R.id.ad_view_scanning), R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new ActivityCallback(this, 0), new AdLoadListener(this), null);
+        if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
+            NativeAdLoader.load(this, (FrameLayout) findViewById(R.id.ad_view_scanning), R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new ActivityCallback(this, 0), null, null);
         } else {
             // Even when the checker started the radar above, it is stopped whenever no scanning ad
             // is requested.
@@ -289,7 +285,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         TextView messageRating = rateDialog.findViewById(R.id.tv_message_rating);
         RelativeLayout ratingLayout = rateDialog.findViewById(R.id.rating_layout);
 
-        rateDialog.setOnKeyListener(DialogKeyListener.INSTANCE);
+        rateDialog.setOnKeyListener(DismissOnBackListener.INSTANCE);
 
         lottieAnimation = rateDialog.findViewById(R.id.animation_views);
 
@@ -314,7 +310,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             public void onAnimationStart(Animator animator) {
             }
         };
-        lottieAnimation.t.o.n.add(animatorListener);
+        lottieAnimation.addAnimatorListener(animatorListener);
 
         yesText = rateDialog.findViewById(R.id.yes_txt);
         emojiImage = rateDialog.findViewById(R.id.iv_emoji);
@@ -351,32 +347,32 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
 
         // A suggestion is hidden when its task was done recently, as judged from the stored
         // timestamp key.
-        if (AppUtils.isRecentlyDone(this, "junkClearedTime")) {
+        if (AppUtils.isDoneRecently(this, "junkClearedTime")) {
             junkSuggestionLayout.setVisibility(View.GONE);
         }
-        if (AppUtils.isRecentlyDone(this, "phoneBoostedTime")) {
+        if (AppUtils.isDoneRecently(this, "phoneBoostedTime")) {
             boostSuggestionLayout.setVisibility(View.GONE);
         }
-        if (PrefManager.getInstance(this).prefs.getBoolean("is_premium", false)) {
+        if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
             proSuggestionLayout.setVisibility(View.GONE);
         }
 
-        String string2 = AppUtils.getRamUsage(this);
+        String string2 = MemoryUtils.usagePercent(this);
 
         ((TextView) findViewById(R.id.textView3optimize_cpu2)).setText(Html.fromHtml(getString(R.string.ram_usage_is_upto) + "<font color=#f44c4c> " + string2 + "</font>" + getString(R.string.ram_usage_is_upto_second)));
         TextView cpuOptimizeText = findViewById(R.id.textView3optimize_cpu2o);
         optimizeCompleteText = findViewById(R.id.textView3optimize_cpu2om);
 
         // Kept so onDestroy can end the request.
-        junkRequest = AdUtils.loadSuggestionInfo(this, new ActivityCallback(this, 1));
+        junkRequest = AdUtils.loadAd(this, new ActivityCallback(this, 1));
 
         junkSizeText = findViewById(R.id.textView3optimize_cpu2omj);
 
         // -1 means no cached junk size. A cached 0 is still shown, and a fresh junk scan runs only
         // when nothing is cached. scanTask is kept for cancellation in onDestroy.
-        long getjunkSize = PrefManager.getInstance(this).prefs.getLong("totalJunkSizeMainJallaVan", -1);
+        long getjunkSize = PreferenceStore.getInstance(this).getPrefs().getLong("totalJunkSizeMainJallaVan", -1);
         if (getjunkSize >= 0) {
-            junkSizeText.setText(Html.fromHtml("<font color=#f44c4c>" + AdUtils.formatSize(getjunkSize) + "  " + "</font>" + getString(R.string.phone_junk_suggestion_text)));
+            junkSizeText.setText(Html.fromHtml("<font color=#f44c4c>" + UtilsKt.formatBytes(getjunkSize) + "  " + "</font>" + getString(R.string.phone_junk_suggestion_text)));
         } else {
             scanTask = AdUtils.scanJunk(this, new ActivityCallback(this, 2));
         }
@@ -451,15 +447,14 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
 
         // These two views show the stored battery estimation string and battery percentage,
         // defaulting to "" and 0.
-        String string = PrefManager.getInstance(this).prefs.getString("batteryestimationtime", "");
-        Long num = PrefManager.getInstance(this).prefs.getLong("battery_percentage", 0L);
+        String string = PreferenceStore.getInstance(this).getPrefs().getString("batteryestimationtime", "");
+        Long num = PreferenceStore.getInstance(this).getPrefs().getLong("battery_percentage", 0L);
         totalRamText.setText(string);
         ramUsedText.setText(num.toString());
 
         // A static holder, so the most recently created instance replaces any earlier one.
-        ListenerHolder.listener = new ActivityListener(this);
 
-        rateUsDialogShown = PrefManager.getInstance(this).prefs.getBoolean("rate_us_dilog", false);
+        rateUsDialogShown = PreferenceStore.getInstance(this).getPrefs().getBoolean("rate_us_dilog", false);
 
         // Request code 2 is answered in onActivityResult. The permission animation is posted 500
         // ms later so that it opens on top of the settings screen. delayHandler is kept so
@@ -484,7 +479,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             // "hybernateTime" is written only when an optimize completes. With the default 0 the
             // elapsed time is huge, so a first visit always scans. Example: a stored value 300 ms
             // in the past skips the scan and shows the completed state directly.
-            hybernateTime = PrefManager.getInstance(this).prefs.getLong("hybernateTime", 0L);
+            hybernateTime = PreferenceStore.getInstance(this).getPrefs().getLong("hybernateTime", 0L);
             if (System.currentTimeMillis() - hybernateTime >= 500L) {
                 // The scan starts 1500 ms after onCreate. This Handler is local, so onDestroy
                 // cannot remove this post.
@@ -499,7 +494,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                 // is hidden and only the boosting-complete layout is shown, with its tick
                 // animated.
                 exBoostingAdContainer = findViewById(R.id.ex_ad_view_boosting);
-                if (!PrefManager.getInstance(this).prefs.getBoolean("is_premium", false) && AdUtils.canShowAds(this)) {
+                if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
                     NativeAdLoader.load(this, exBoostingAdContainer, R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new ActivityCallback(this, 3), null, null);
                 }
 
@@ -605,11 +600,11 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                     // once per repeat. With none, nothing changes.
                     if (candidateApps.size() > 1) {
                         animationHandler = new Handler();
-                        pendingRunnable = new IconSwapRunnable(this);
+                        pendingRunnable = new IconSwapRunnable(BatterySavingActivity.this);
                         animationHandler.postDelayed(pendingRunnable, 10);
                     } else if (candidateApps.size() == 1) {
                         Animation myFadeOutAnimation = AnimationUtils.loadAnimation(BatterySavingActivity.this, R.anim.fadeout);
-                        Glide.with(BatterySavingActivity.this).load(candidateApps.get(0).icon).transform(new j_2(), new v_2(100)).into(blinkLargeScan);
+                        Glide.with(BatterySavingActivity.this).load(candidateApps.get(0).icon).transform(new CenterCrop(), new RoundedCorners(100)).into(blinkLargeScan);
                     }
                 } catch (Exception ignored) {
                 }
@@ -663,13 +658,13 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         // The list starts fully selected, matching appListEntries, which already holds every kept
         // app.
         selectAllCheckBox.setChecked(true);
-        appListAdapter.a.a();
+        appListAdapter.notifyDataSetChanged();
         // After delaySeconds seconds (5 to 7, so 5000 to 7000 ms) OptimizeRunnable is run on the
         // UI thread with the raw, unfiltered processList.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                runOnUiThread(new OptimizeRunnable(this, processList));
+                runOnUiThread(new OptimizeRunnable(BatterySavingActivity.this, processList));
             }
         }, delaySeconds * 1000);
     }
@@ -717,7 +712,6 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request 11 is the overlay permission. On success it chains to the usage-access screen
@@ -779,7 +773,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                 toast.show();
                 return;
             } else {
-                startService(new Intent(this, OverlayService.class));
+                startService(new Intent(this, ScanService.class));
                 try {
                     Intent intent2 = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -814,7 +808,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
     @Override
     public void onResume() {
         super.onResume();
-        rateUsDialogShown = PrefManager.getInstance(this).prefs.getBoolean("rate_us_dilog", false);
+        rateUsDialogShown = PreferenceStore.getInstance(this).getPrefs().getBoolean("rate_us_dilog", false);
         if (rateUsDialogShown && rateDialog != null) {
             rateDialog.dismiss();
         }
@@ -850,10 +844,10 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             scanTask.cancel(true);
         }
         if (junkRequest != null) {
-            junkRequest.B(null);
+            junkRequest.cancel(null);
         }
         if (cleanJob != null) {
-            cleanJob.B(null);
+            cleanJob.interrupt();
         }
         if (billingManager != null) {
             billingManager.release();
@@ -897,7 +891,6 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
 
     @Override
     public void onBackPressed() {
-        NavigationTracker.onBack();
         // Same order as in onDestroy: listeners are dropped before cancel() so that leaving
         // mid-animation does not run the completion block in onAnimationEnd.
         if (progressAnimator != null) {
@@ -905,19 +898,19 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             progressAnimator.removeAllListeners();
             progressAnimator.cancel();
         }
-        Boolean isHybernate = PrefManager.getInstance(this).prefs.getBoolean("isHybernate", false);
+        Boolean isHybernate = PreferenceStore.getInstance(this).getPrefs().getBoolean("isHybernate", false);
 
         // From a notification, Back opens MainActivity and finishes. AppUtils.handleBackPress
         // still runs afterwards in every case.
-        if (PrefManager.getInstance(this).prefs.getBoolean("notification_click", false)) {
+        if (PreferenceStore.getInstance(this).getPrefs().getBoolean("notification_click", false)) {
             Intent intent2 = new Intent(this, MainActivity.class);
             startActivity(intent2);
             finish();
         } else {
-            boolean isPremium = PrefManager.getInstance(this).prefs.getBoolean("is_premium", false);
+            boolean isPremium = PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false);
         }
 
-        AppUtils.handleBackPress(this);
+        AppUtils.handleBack(this);
     }
 
     /**
@@ -931,13 +924,13 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                 || view == boostCompleteBack || view == ex_scanning_back_btn) {
             onBackPressed();
         } else if (view == boostSuggestionLayout || view == boostButton) {
-            if (AdUtils.canClick()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent = new Intent(this, PhoneBoostActivity.class);
                 startActivity(intent);
                 finish();
             }
         } else if (view == antivirusSuggestionLayout) {
-            if (AdUtils.canClick()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent3 = new Intent(this, AntivirusScanActivity.class);
                 intent3.putExtra("come_start_time", System.currentTimeMillis());
                 intent3.putExtra("FROM", "hiboard_click");
@@ -949,15 +942,15 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                 finish();
             }
         } else if (view == proSuggestionLayout || view == proButton) {
-            billingManager.purchase(this, "remove_ads");
+            billingManager.launchPurchase(this, "remove_ads");
         } else if (view == junkSuggestionLayout || view == boostOmjButton) {
-            if (AdUtils.canClick()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent5 = new Intent(this, RubbishCleanActivity.class);
                 startActivity(intent5);
                 finish();
             }
         } else if (view == appManagerSuggestionLayout || view == boostOmButton) {
-            if (AdUtils.canClick()) {
+            if (UtilsKt.isActionAllowed()) {
                 Intent intent6 = new Intent(this, SoftwareManageActivity.class);
                 startActivity(intent6);
                 finish();
@@ -967,7 +960,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             // optimizing.
             if (appListEntries.size() > 0) {
 
-                if (!PremiumChecker.isPremium(this) && AdUtils.canShowAds(this)) {
+                if (!app.premium.AdUtils.isPremium(this) && UtilsKt.isNetworkConnected(this)) {
                     NativeAdLoader.load(this, adViewOptimizeComplete, R.layout.ad_native_action_completed_layout, ADUnitPlacements.SC_NATIVE, null, null, null);
                 }
 
@@ -995,21 +988,20 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                         skippedSize = 0L;
                         ArrayList<AppProcessInfo> mAppProcessInfos = appProcessInfos;
                         CoreBatteryService mCoreService = batteryService;
-                        CleanResultListener listener = new CleanResultListener(this);
+                        CleanResultListener listener = new CleanResultListener(BatterySavingActivity.this);
 
-                        ra.l_2 helper = new ra.l_2();
-                        cleanJob = d.e_2.g(na.c_2.a(i0_2.b), null, 0,
-                                new CleanProcessesBlock(mAppProcessInfos, helper, mCoreService, listener, null), 3, null);
+                        cleanJob = new CleanProcessesBlock(mAppProcessInfos, context, mCoreService, listener);
+                        cleanJob.start();
 
                         totalSize -= skippedSize;
 
                         long currentTimeMillis = System.currentTimeMillis();
-                        PrefManager tbxaPrefManager = PrefManager.getInstance(context);
+                        PreferenceStore tbxaPrefManager = PreferenceStore.getInstance(context);
                         // This timestamp feeds the 500 ms check in onCreate. Reopening the screen
                         // within 500 ms of this write shows the finished layout instead of
                         // scanning again.
                         tbxaPrefManager.putLong("hybernateTime", currentTimeMillis);
-                        PrefManager.getInstance(context).putBoolean("isHybernate", true);
+                        PreferenceStore.getInstance(context).putBoolean("isHybernate", true);
 
                         pulseView.setVisibility(View.GONE);
                         checkTick.setVisibility(View.GONE);
@@ -1027,9 +1019,6 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                         blinkMediumBackground.setVisibility(View.GONE);
                         blinkAnimation.cancel();
                         optimizeCompleteLayout.setVisibility(View.VISIBLE);
-                        if (optimizeAd != null) {
-                            optimizeAd.show();
-                        }
 
                         checkTickComplete.check();
                         // Counts completed optimizations while the user has not rated. Stored
@@ -1037,23 +1026,22 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                         // (stored 3) the dialog may show and the counter returns to 0, so the
                         // prompt can appear on every fourth completion.
                         if (!rateUsDialogShown) {
-                            int i2 = PrefManager.getInstance(context).prefs.getInt("countTimeCean", 0);
+                            int i2 = PreferenceStore.getInstance(context).getPrefs().getInt("countTimeCean", 0);
                             if (i2 < 3) {
-                                PrefManager.getInstance(context).putInt("countTimeCean", i2 + 1);
+                                PreferenceStore.getInstance(context).putInt("countTimeCean", i2 + 1);
                             } else if (i2 == 3) {
                                 // The counter is reset even when the dialog is suppressed by
                                 // "showRateUs" or by the activity finishing.
-                                if (!PrefManager.getInstance(context).prefs.getBoolean("showRateUs", false) && !isFinishing()) {
+                                if (!PreferenceStore.getInstance(context).getPrefs().getBoolean("showRateUs", false) && !isFinishing()) {
                                     lowRating = false;
                                     rateDialog.show();
                                 }
-                                PrefManager.getInstance(context).putInt("countTimeCean", 0);
+                                PreferenceStore.getInstance(context).putInt("countTimeCean", 0);
                             }
                         } else {
-                            boolean ForYesNativeProject = PrefManager.getInstance(context).prefs.getBoolean("is_premium", false);
+                            boolean ForYesNativeProject = PreferenceStore.getInstance(context).getPrefs().getBoolean("is_premium", false);
                         }
 
-                        d.j_2.d(BatterySavingActivity.this, "battery_saver_event_optimize", "battery_saver_event_optimize_complete");
 
                     }
 
@@ -1062,8 +1050,8 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                         super.onAnimationStart(animation);
                         // The ad slides up only when the optimizing ad has loaded and the user is
                         // not premium.
-                        if (optimizeAd != null) {
-                            if (!PrefManager.getInstance(BatterySavingActivity.this).prefs.getBoolean("is_premium", false)) {
+                        if (adViewOptimizing.getChildCount() > 0) {
+                            if (!PreferenceStore.getInstance(BatterySavingActivity.this).getPrefs().getBoolean("is_premium", false)) {
                                 Animation bottomUp = AnimationUtils.loadAnimation(BatterySavingActivity.this, R.anim.bottom_up);
                                 View adView = findViewById(R.id.ad_view_optimizing);
                                 adView.startAnimation(bottomUp);
@@ -1105,7 +1093,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                     displayApps.add(appProcessInfos.get(n));
                 }
             }
-            appListAdapter.a.a();
+            appListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1114,7 +1102,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
      * feedback. 4 and 5 ask for a store rating.
      */
     @Override
-    public void w(r9.b_2 simpleRatingBar, float rating, boolean fromUser) {
+    public void onRatingChange(BaseRatingBar simpleRatingBar, float rating, boolean fromUser) {
 
         if (rating == 0.0f) {
             lowRating = false;
