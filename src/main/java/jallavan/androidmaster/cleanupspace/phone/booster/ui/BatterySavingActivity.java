@@ -982,10 +982,10 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        // Reset before the job is launched. The subtraction below therefore
-                        // removes 0 unless the job has already changed skippedSize by the time
-                        // that line runs.
+                        // The unselected apps, which the clean job skips, leave totalSize with
+                        // what it stops.
                         skippedSize = 0L;
+                        for (AppProcessInfo skipped : appProcessInfos) if (!skipped.checked) skippedSize += skipped.memory;
                         ArrayList<AppProcessInfo> mAppProcessInfos = appProcessInfos;
                         CoreBatteryService mCoreService = batteryService;
                         CleanResultListener listener = new CleanResultListener(BatterySavingActivity.this);
