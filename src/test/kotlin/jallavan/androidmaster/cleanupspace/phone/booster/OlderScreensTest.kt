@@ -140,8 +140,10 @@ class OlderScreensTest {
     }
 
     @Test
-    fun theBatteryCardListsTheAppsAndOptimizeStopsThemAndRecordsTheRun() {
+    fun theBatteryCardListsTheAppsOptimizeStopsThemRecordsTheRunAndEveryFourthAsksForARating() {
         installApp("com.example.music")
+        // three optimizations done before: this fourth one asks for a rating
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("countTimeCean", 3).apply()
         shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
             AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addUsageStats(
@@ -160,6 +162,7 @@ class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(View.VISIBLE, saving.optimizeCompleteLayout.visibility)
         assertEquals(true, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isHybernate", false))
+        assertEquals(true, saving.rateDialog.isShowing)
         idleUntil { shadowOf(app.getSystemService(ActivityManager::class.java)).backgroundPackage != null }
         assertEquals("com.example.music", shadowOf(app.getSystemService(ActivityManager::class.java)).backgroundPackage)
     }
