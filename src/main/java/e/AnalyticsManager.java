@@ -1,5 +1,8 @@
 package e;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +23,15 @@ public final class AnalyticsManager {
         return this;
     }
 
-    public void register(Listener listener) {
+    /** The listener hears posts until its owner screen is destroyed. */
+    public void register(LifecycleOwner owner, Listener listener) {
         listeners.add(listener);
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner source) {
+                unregister(listener);
+            }
+        });
     }
 
     public void unregister(Listener listener) {

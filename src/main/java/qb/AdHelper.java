@@ -32,7 +32,7 @@ public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements A
     public AdHelper(PhoneBoostActivity activity) {
         this.activity = activity;
         this.items = activity.appInfoList;
-        AnalyticsManager.getInstance().register(this);
+        AnalyticsManager.getInstance().register(activity, this);
     }
 
     public AdHelper(List<AppProcessInfo> items) {

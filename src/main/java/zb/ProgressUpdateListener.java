@@ -1,21 +1,24 @@
 package zb;
 
 import android.animation.ValueAnimator;
+import android.widget.TextView;
 
-import jallavan.androidmaster.cleanupspace.phone.booster.ui.PhoneBoostActivity;
+import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-/** The boost ring fills with the animation; its text shows the percent done. */
+/** An older screen's progress ring fills with the animation; its text shows the percent done. */
 public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private final PhoneBoostActivity activity;
+    private final RingProgressBar ring;
+    private final TextView percent;
 
-    public ProgressUpdateListener(PhoneBoostActivity activity) {
-        this.activity = activity;
+    public ProgressUpdateListener(RingProgressBar ring, TextView percent) {
+        this.ring = ring;
+        this.percent = percent;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         int progress = (Integer) animator.getAnimatedValue();
-        activity.ringProgressBar.setProgress(progress);
-        activity.newProgressText.setText(progress * 100 / activity.ringProgressBar.getMax() + "%");
+        ring.setProgress(progress);
+        percent.setText(progress * 100 / ring.getMax() + "%");
     }
 }

@@ -92,14 +92,19 @@ class HomeJobsTest {
     private fun writeSettings(mode: Int) = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
         .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.packageName, mode)
 
-    @Test
-    fun standbyModeNeedsWriteSettingsThenAppliesAndSwitchingOffRestores() {
+    /** Home, battery tile, Optimize: the saver modes. */
+    private fun saverModes(): Pair<MainActivity, BatterySaverModesFragment> {
         val home = home()
         home.binding.boostBinding.clBatterySaver.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatteryInfoFragment).binding.btnOptimize.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val modes = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatterySaverModesFragment
+        return home to home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatterySaverModesFragment
+    }
+
+    @Test
+    fun standbyModeNeedsWriteSettingsThenAppliesAndSwitchingOffRestores() {
+        val (home, modes) = saverModes()
         val settings = app.contentResolver
         android.content.ContentResolver.setMasterSyncAutomatically(true)
 
@@ -229,12 +234,7 @@ class HomeJobsTest {
 
     @Test
     fun aModeWithBluetoothOnAsksForBluetoothConnectFirstThenApplies() {
-        val home = home()
-        home.binding.boostBinding.clBatterySaver.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatteryInfoFragment).binding.btnOptimize.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val modes = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as BatterySaverModesFragment
+        val (home, modes) = saverModes()
         writeSettings(AppOpsManager.MODE_ALLOWED)
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         modes.binding.swBalancedMode.performClick()

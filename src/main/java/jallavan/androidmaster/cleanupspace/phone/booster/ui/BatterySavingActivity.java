@@ -64,7 +64,7 @@ import listener.ActivityCallback;
 import zb.BillingCallback;
 import listener.CleanResultListener;
 import app.booster.callbacks.DismissOnBackListener;
-import listener.OptimizeProgressListener;
+import zb.ProgressUpdateListener;
 import listener.RateDialogClickListener;
 import model.AppProcessInfo;
 import optimize.OptimizeRunnable;
@@ -974,7 +974,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
 
                 progressAnimator = ValueAnimator.ofInt(0, ringProgressBar.getMax());
                 progressAnimator.setDuration(ringProgressBar.getMax());
-                progressAnimator.addUpdateListener(new OptimizeProgressListener(this));
+                progressAnimator.addUpdateListener(new ProgressUpdateListener(ringProgressBar, newProgressText));
                 // This runs once the 3000 ms ring animation finishes, and only then does cleaning
                 // actually start. Everything after the job launch runs without waiting for the job
                 // to finish.

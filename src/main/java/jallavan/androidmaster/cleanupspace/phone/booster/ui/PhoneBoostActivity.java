@@ -352,7 +352,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
                 ringProgressBar.setMax(3000);
                 progressAnimator = ValueAnimator.ofInt(0, ringProgressBar.getMax());
                 progressAnimator.setDuration(ringProgressBar.getMax());
-                progressAnimator.addUpdateListener(new ProgressUpdateListener(this));
+                progressAnimator.addUpdateListener(new ProgressUpdateListener(ringProgressBar, newProgressText));
                 progressAnimator.addListener(new ProgressAnimatorListener(this));
                 progressAnimator.start();
             }

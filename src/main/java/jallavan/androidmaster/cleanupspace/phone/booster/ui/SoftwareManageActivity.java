@@ -102,7 +102,7 @@ import zb.ActionCallback;
 import zb.AdLoadCallback;
 import zb.AppSizeTask;
 import zb.BillingCallback;
-import zb.CompleteProgressListener;
+import zb.ProgressUpdateListener;
 import zb.EmptyClickListener;
 import zb.EmptyDialogListener;
 import zb.ScanStartRunnable;
@@ -335,7 +335,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             uninstall_progress_bar.setMax(3000);
             progressAnimator = ValueAnimator.ofInt(0, uninstall_progress_bar.getMax());
             progressAnimator.setDuration(uninstall_progress_bar.getMax());
-            progressAnimator.addUpdateListener(new CompleteProgressListener(this));
+            progressAnimator.addUpdateListener(new ProgressUpdateListener(uninstall_progress_bar, _percent_optimized));
             progressAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -718,7 +718,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         // Subscription to the shared event bus, handled by ActionCallback. onDestroy does not
         // release it.
-        AnalyticsManager.getInstance().register(new ActionCallback(this, 0));
+        AnalyticsManager.getInstance().register(this, new ActionCallback(this, 0));
 
         mHandler = new Handler();
 
