@@ -36,7 +36,7 @@ public final class AppManageBinding {
     public final ScanningAppManagerBinding scanningAppManager;
     public final UninstallingAppBinding uninstallingAppLayout;
 
-    public AppManageBinding(FrameLayout root, ConstraintLayout clAppmngrLayoutParent, ImageView ivAppmngrBack, TextView title, TextView tvRamUsed, TextView tvUsedSizeSuffix, TextView countText, TextView sizeText, LinearLayout loadingView, ImageView loadingIcon, LinearLayout selectRow, TextView selectAllText, View viewRadioButton, SmoothCheckBox radioButton, FrameLayout svAppmngrScroll, RecyclerView appRecyclerView, LinearLayout bottomBar, View footer, Button btnUninstall) {
+    public AppManageBinding(FrameLayout root, ConstraintLayout clAppmngrLayoutParent, ImageView ivAppmngrBack, TextView title, TextView tvRamUsed, TextView tvUsedSizeSuffix, TextView countText, TextView sizeText, View loadingView, ImageView loadingIcon, LinearLayout selectRow, TextView selectAllText, View viewRadioButton, SmoothCheckBox radioButton, FrameLayout svAppmngrScroll, RecyclerView appRecyclerView, LinearLayout bottomBar, View footer, Button btnUninstall) {
         this.root = root;
         this.clAppmngrLayoutParent = clAppmngrLayoutParent;
         this.ivAppmngrBack = ivAppmngrBack;
@@ -59,12 +59,12 @@ public final class AppManageBinding {
         this.uninstallingAppLayout = UninstallingAppBinding.bind(root.findViewById(R.id.uninstallingAppLayout));
     }
 
-    /** The loading row shown while the apps are listed. */
+    /** The scanning overlay shown while the apps are listed, and its blinking app icon. */
     public static final class Loading {
-        public final LinearLayout loadingView;
+        public final View loadingView;
         public final ImageView loadingIcon;
 
-        Loading(LinearLayout loadingView, ImageView loadingIcon) {
+        Loading(View loadingView, ImageView loadingIcon) {
             this.loadingView = loadingView;
             this.loadingIcon = loadingIcon;
         }
@@ -86,8 +86,8 @@ public final class AppManageBinding {
         TextView tvUsedSizeSuffix = root.findViewById(R.id.tv_used_size_suffix);
         TextView countText = root.findViewById(R.id.count_text_appmngr);
         TextView sizeText = root.findViewById(R.id.size_text_appmngr);
-        LinearLayout loadingView = root.findViewById(R.id.loading_view);
-        ImageView loadingIcon = root.findViewById(R.id.loading_icon);
+        View loadingView = root.findViewById(R.id.scanningAppManager);
+        ImageView loadingIcon = root.findViewById(R.id.iv_blink_large);
         LinearLayout selectRow = root.findViewById(R.id.select_row);
         TextView selectAllText = root.findViewById(R.id.tv_select_all_apps);
         View viewRadioButton = root.findViewById(R.id.view_radioButton);

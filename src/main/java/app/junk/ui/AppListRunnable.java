@@ -127,7 +127,7 @@ public final class AppListRunnable implements Runnable {
                     Context appContext = appManageFragment.appContext;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
                     ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop())
-                            .into(appManageFragment.getBinding().scanningAppManager.ivBlinkLarge);
+                            .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
                     appManageFragment.iconIndex++;
                 } else {
                     appManageFragment.iconIndex = 0;
@@ -136,7 +136,7 @@ public final class AppListRunnable implements Runnable {
                         Context appContext = appManageFragment.appContext;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
                         ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop())
-                                .into(appManageFragment.getBinding().scanningAppManager.ivBlinkLarge);
+                                .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
                     }
                 }
                 // The next blink of the scanning screen shows the next icon.

@@ -423,6 +423,7 @@ class HomeJobsTest {
         }
         // largest first; the smaller one's row is ticked
         assertEquals(listOf("com.example.big", "com.example.small"), fragment.appList.map { it.packname })
+        assertEquals(android.view.View.GONE, fragment.binding.scanningAppManager.root.visibility)
         fragment.binding.appRecyclerView.getChildAt(1).performClick()
         // cancel gives the select-all control back, which the confirmation had detached
         fragment.binding.btnUninstall.performClick()
