@@ -85,7 +85,7 @@ public class ApkInfoTask implements Callable<Object> {
 
 		String apkPath = info.path;
 
-		long bytes = new File(info.path).length();
+		long bytes = apkPath != null ? new File(apkPath).length() : 0;
 		long kb = bytes / 1024;
 		long mb = kb / 1024;
 

@@ -184,8 +184,10 @@ class JunkAsyncTask(scope: LifecycleCoroutineScope, context: Context, listener: 
                         val listFiles: Array<File> = dir.listFiles() ?: continue
                         for (file in listFiles) {
                             // Substring match, so names such as "profiles" or "obb_data" are also
-                            // skipped, along with their whole subtree.
-                            if (!file.name.contains("obb") && !file.name.contains("files") ) {
+                            // skipped, along with their whole subtree. An installed app's
+                            // Android/data/<package>/cache is in appCacheTotal already.
+                            if (!file.name.contains("obb") && !file.name.contains("files") && !(file.name == "cache"
+                                        && dir.parent == "storage/emulated/0/Android/data" && packageInstalled(dir.name, context.packageManager))) {
                                 if (file.isFile) androidfolderSize += file.length()
                                 if (file.isDirectory) {
                                     dirFiles.add(file)
@@ -429,7 +431,7 @@ class JunkAsyncTask(scope: LifecycleCoroutineScope, context: Context, listener: 
      * the top-level scan.
      */
     fun scanLargeFiles(dir: File) {
-        val files = dir.listFiles()
+        val files = dir.listFiles() ?: return
         for (file in files) {
 
             if (file.isFile) {

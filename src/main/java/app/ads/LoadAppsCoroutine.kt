@@ -53,9 +53,9 @@ suspend fun loadApps(context: Context, callback: ResultCallback<Int, Unit>, resu
         } else {
             try {
                 // On API 26 and above the filter runs on the main dispatcher; results is reset to
-                // an empty list and each counted app adds a blank AppInfo.
+                // an empty list and each counted app adds a blank AppInfo to it.
                 arrayList.value = ArrayList()
-                results.value = ArrayList()
+                results.value = arrayList.value
                 for (i: Int in typedPackages.value.indices) {
                     if (typedPackages.value[i].applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == 0 && typedPackages.value[i].packageName != context.packageName) {
                         val checkSignatures = context.packageManager?.checkSignatures("android", typedPackages.value[i].packageName) == PackageManager.SIGNATURE_MATCH

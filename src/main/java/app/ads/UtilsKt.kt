@@ -286,7 +286,7 @@ fun Long.toSizeValue(): Dimensions {
         dimension.ratio = this.toFloat() / one_mb
     } else if (this >= one_kb) {
         dimension.ratio = this.toFloat() / one_kb
-    } else if (dimension.ratio != 0f) {
+    } else if (this != 0L) {
         dimension.ratio = this.toFloat()
     } else {
         dimension.ratio = 0f
@@ -535,7 +535,7 @@ fun hasUsageStatsAccess(context: Context): Boolean {
     // MODE_DEFAULT defers to a permission check. Any other mode counts only when it is
     // MODE_ALLOWED.
     return if (mode == AppOpsManager.MODE_DEFAULT) {
-        context.checkCallingOrSelfPermission("android.settings.USAGE_ACCESS_SETTINGS") == PackageManager.PERMISSION_GRANTED
+        context.checkCallingOrSelfPermission(Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED
     } else {
         mode == AppOpsManager.MODE_ALLOWED
     }

@@ -96,9 +96,11 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
                 sortableEntry.enabled = true
                 sortableEntry.label = appProcessInfo.packageName
             }
-            // totalPrivateDirty is in KB, so 2048 becomes 2,097,152 bytes.
-            sortableEntry.timestamp =
-                activityManager!!.getProcessMemoryInfo(intArrayOf(0))[0].totalPrivateDirty * 1024
+            // totalPrivateDirty of the app's own running process is in KB, so 2048 becomes
+            // 2,097,152 bytes; an app with no running process holds 0.
+            sortableEntry.timestamp = activityManager!!.runningAppProcesses
+                ?.firstOrNull { it.processName == appProcessInfo.packageName }
+                ?.let { activityManager!!.getProcessMemoryInfo(intArrayOf(it.pid))[0].totalPrivateDirty * 1024L } ?: 0L
             // Entries labelled "Phone Cleaner" are left out of the results.
             if (sortableEntry.label != "Phone Cleaner") {
                 this.appList.add(sortableEntry)
@@ -107,7 +109,7 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
     } else {
         val runningAppProcesses: MutableList<ActivityManager.RunningAppProcessInfo>? =
             activityManager?.runningAppProcesses
-        onProgressUpdate(intArrayOf(0, runningAppProcesses!!.size))
+        onProgressUpdate(intArrayOf(0, appList.size))
         // Walks the service-declaring apps and identifies each by processName.
         for (appProcessInfo in appList) {
             counter.element++
@@ -139,8 +141,9 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
                 sortableEntry.enabled = true
                 sortableEntry.label = appProcessInfo.processName
             }
-            sortableEntry.timestamp =
-                activityManager!!.getProcessMemoryInfo(intArrayOf(0))[0].totalPrivateDirty * 1024
+            sortableEntry.timestamp = activityManager!!.runningAppProcesses
+                ?.firstOrNull { it.processName == appProcessInfo.processName }
+                ?.let { activityManager!!.getProcessMemoryInfo(intArrayOf(it.pid))[0].totalPrivateDirty * 1024L } ?: 0L
             if (sortableEntry.label != "Phone Cleaner") {
                 this.appList.add(sortableEntry)
             }

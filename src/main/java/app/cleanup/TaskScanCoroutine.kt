@@ -20,10 +20,12 @@ import kotlinx.coroutines.withContext
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import jallavan.androidmaster.cleanupspace.phone.booster.services.CoreService
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Scans apps by platform level, appends one entry per app to the service's list, then hands that
- * list to CoreResultCoroutine on the main dispatcher.
+ * list to coreResult on the main dispatcher.
  */
 class TaskScanCoroutine(private val service: CoreService) {
 
@@ -82,7 +84,7 @@ class TaskScanCoroutine(private val service: CoreService) {
 
         val finalList = service.getAppList()
         withContext(Dispatchers.Main) {
-            CoreResultCoroutine.run(service, finalList)
+            service.coreResult(finalList)
         }
     }
 
@@ -149,9 +151,11 @@ class TaskScanCoroutine(private val service: CoreService) {
         }
         if (info != null) {
             try {
-                // The observer writes the size into this entry when its callback arrives, which
-                // can be after the entry is added below.
-                service.reflectMethod!!.invoke(service.packageManager, info.packageName, EntryStatsObserver(entry))
+                // The observer writes the size into this entry when its callback arrives on a
+                // binder thread; the entry waits for it before it is added below.
+                val observer = EntryStatsObserver(entry)
+                service.reflectMethod!!.invoke(service.packageManager, info.packageName, observer)
+                observer.done.await(5, TimeUnit.SECONDS)
                 entry.timestamp = entry.timestamp
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -237,9 +241,12 @@ class TaskScanCoroutine(private val service: CoreService) {
             entry.timestamp = totalSize
         } else {
             try {
-                // LegacySizeObserver stores its result in service.lastRunTime, which the next line
-                // reads.
-                service.reflectMethod!!.invoke(service.packageManager, info?.packageName, LegacySizeObserver(service))
+                // LegacySizeObserver stores its result in service.lastRunTime on a binder thread,
+                // which is waited for before the next line reads it.
+                service.lastRunTime = 0
+                val observer = LegacySizeObserver(service)
+                service.reflectMethod!!.invoke(service.packageManager, info?.packageName, observer)
+                observer.done.await(5, TimeUnit.SECONDS)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -259,15 +266,17 @@ class TaskScanCoroutine(private val service: CoreService) {
                 e.printStackTrace()
             }
         }
+        service.lastRunTime = 0
         try {
             // When info is null, the !! throws inside the try and is caught, so only the size
             // query is skipped.
-            service.reflectMethod!!.invoke(service.packageManager, info!!.packageName, PackageSizeObserver(service))
+            val observer = PackageSizeObserver(service)
+            service.reflectMethod!!.invoke(service.packageManager, info!!.packageName, observer)
+            observer.done.await(5, TimeUnit.SECONDS)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Takes whatever value PackageSizeObserver has stored in service.lastRunTime by this
-        // point.
+        // Takes the value PackageSizeObserver stored in service.lastRunTime, 0 without one.
         entry.timestamp = service.lastRunTime
         if (entry.label != "Phone Cleaner") {
             service.getAppList().add(entry)
@@ -275,10 +284,12 @@ class TaskScanCoroutine(private val service: CoreService) {
     }
 
     internal class EntryStatsObserver(private val entry: SortableEntry) : IPackageStatsObserver.Stub() {
+        val done = CountDownLatch(1)
         @Throws(RemoteException::class)
         override fun onGetStatsCompleted(pStats: PackageStats, z: Boolean) {
             // Size is cache + code + data, e.g. 2 MB + 30 MB + 8 MB = 40 MB.
             entry.timestamp = pStats.cacheSize + pStats.codeSize + pStats.dataSize
+            done.countDown()
         }
     }
 
@@ -286,16 +297,20 @@ class TaskScanCoroutine(private val service: CoreService) {
      * Writes into the shared service.lastRunTime rather than into an entry.
      */
     internal class PackageSizeObserver(private val service: CoreService) : IPackageStatsObserver.Stub() {
+        val done = CountDownLatch(1)
         @Throws(RemoteException::class)
         override fun onGetStatsCompleted(pStats: PackageStats, z: Boolean) {
             service.lastRunTime = pStats.cacheSize + pStats.codeSize + pStats.dataSize
+            done.countDown()
         }
     }
 
     internal class LegacySizeObserver(private val service: CoreService) : IPackageStatsObserver.Stub() {
+        val done = CountDownLatch(1)
         @Throws(RemoteException::class)
         override fun onGetStatsCompleted(pStats: PackageStats, z: Boolean) {
             service.lastRunTime = pStats.cacheSize + pStats.codeSize + pStats.dataSize
+            done.countDown()
         }
     }
 }

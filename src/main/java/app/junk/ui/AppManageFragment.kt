@@ -571,7 +571,7 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
         anim = AlphaAnimation(0.0f, 1.0f)
         getFadeAnimation().duration = 800
         getFadeAnimation().startOffset = 0
-        getFadeAnimation().repeatMode = Animation.INFINITE
+        getFadeAnimation().repeatMode = Animation.RESTART
         getFadeAnimation().repeatCount = Animation.INFINITE
         imageView.startAnimation(getFadeAnimation())
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -110,6 +110,12 @@ class AppManagerFragment:Fragment(), ItemCallback {
         }
         super.setMenuVisibility(menuVisible)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // a new view gets the list set up again
+        isListInitialized = false
+    }
     companion object{
         const val INITIAL_COUNT = 0
     }

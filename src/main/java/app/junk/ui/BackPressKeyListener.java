@@ -10,7 +10,9 @@ import app.binding.SingleRootBinding;
 
 /**
  * Back-key handler shared by several fragments. The action selects the fragment type, and the
- * stored fragment must match it or the cast fails. Keys other than back are never consumed.
+ * stored fragment must match it or the cast fails. Keys other than back are never consumed. A back
+ * press sends a key-down and a key-up; both are consumed and only the key-up acts, so one press
+ * acts once.
  */
 public final class BackPressKeyListener implements View.OnKeyListener {
     public final int action;
@@ -41,7 +43,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 }
                 // The key is consumed even if no activity is attached.
                 ComponentActivity activity = batterySaverModesFragment.getActivity();
-                if (activity != null) {
+                if (activity != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     activity.onBackPressed();
                 }
                 return true;
@@ -50,7 +52,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 int defaultIndex = JunkDetailFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkDetailFragment, "this$0");
                 if (keyCode == 4) {
-                    junkDetailFragment.handleBackPress();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) junkDetailFragment.handleBackPress();
                     return true;
                 }
                 return false;
@@ -59,7 +61,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 int defaultValue = JunkScanFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkScanFragment, "this$0");
                 if (keyCode == 4) {
-                    junkScanFragment.showExitDialog();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) junkScanFragment.showExitDialog();
                     return true;
                 }
                 return false;
@@ -85,7 +87,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
                 if (keyCode == 4) {
-                    simpleCloudScanFragment.handleBack();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) simpleCloudScanFragment.handleBack();
                     return true;
                 }
                 return false;
@@ -104,7 +106,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                     appManageFragment.finishRequested = true;
                     return false;
                 }
-                appManageFragment.handleBackRequest();
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) appManageFragment.handleBackRequest();
                 return true;
         }
     }

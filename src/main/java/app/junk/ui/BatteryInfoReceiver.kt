@@ -45,10 +45,10 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             }
             val batteryManager = fragment.activity?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             val current = batteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
-            // At most four characters of CURRENT_NOW (microamperes) are kept, so -1234567 shows as
-            // "-123 mA".
+            // A CURRENT_NOW of more than four characters is in microamperes and is divided by 1000,
+            // so -1234567 shows as "-1234 mA"; a shorter one is shown as it is.
             if (current.toString().length > 4) {
-                val subString = current.toString().substring(0, 4)
+                val subString = (current / 1000).toString()
                 fragment.binding.tvElectricCurrentValue.text  = "$subString mA"
             } else {
                 fragment.binding.tvElectricCurrentValue.text  = "$current mA"

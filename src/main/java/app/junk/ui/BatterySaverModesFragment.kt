@@ -199,6 +199,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
         fragment.binding.boostCompleteLayout.tvOptimizedMemoryComplete.isSelected = true
         fragment.binding.boostCompleteLayout.clSuggestionJunk.setOnClickListener(fragment)
         fragment.binding.boostCompleteLayout.clSuggestionAntivirus.setOnClickListener(fragment)
+        fragment.binding.boostCompleteLayout.btnAntivirus.setOnClickListener(fragment)
         fragment.binding.boostCompleteLayout.clSuggestionPro.setOnClickListener(fragment)
         fragment.binding.boostCompleteLayout.clSuggestionBattery.setOnClickListener(fragment)
         fragment.binding.boostCompleteLayout.clSuggestionAppmanager.setOnClickListener(fragment)
@@ -386,7 +387,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
     }
     /**
      * Below API 23 the ringer goes silent; from API 23 it goes to vibrate. SecurityException is
-     * logged and swallowed here.
+     * logged and passed on, so muteRingerOrRequestAccess can ask for the access.
      */
     private fun muteRinger() {
         try {
@@ -399,6 +400,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
             }
         }catch (e:SecurityException){
             Log.d("fdsfsfjlksf","mute  Error "+e)
+            throw e
         }
     }
 
@@ -413,11 +415,16 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
 
         val bAdapter = BluetoothAdapter.getDefaultAdapter()
         val mAudio = activity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        // This must be read before disableBluetooth below, or the saved state would always be off.
-        PreferenceStore.getInstance(context)!!.putBoolean("BLUTOOTHENABLESTATUSBEFOREMODE", bAdapter.isEnabled)
-        val mode = mAudio.ringerMode
-        PreferenceStore.getInstance(context)!!.putRingerMode(mode)
-        PreferenceStore.getInstance(context)!!.putBoolean("SYNENABLESTATUSBEFOREMODE", ContentResolver.getMasterSyncAutomatically())
+        // With another mode already on, the state saved before it is kept and its switch goes off.
+        if (!binding.swSleepMode.isChecked && !binding.swBalancedMode.isChecked) {
+            // This must be read before disableBluetooth below, or the saved state would always be off.
+            PreferenceStore.getInstance(context)!!.putBoolean("BLUTOOTHENABLESTATUSBEFOREMODE", bAdapter?.isEnabled == true)
+            val mode = mAudio.ringerMode
+            PreferenceStore.getInstance(context)!!.putRingerMode(mode)
+            PreferenceStore.getInstance(context)!!.putBoolean("SYNENABLESTATUSBEFOREMODE", ContentResolver.getMasterSyncAutomatically())
+        }
+        binding.swSleepMode.isChecked = false
+        binding.swBalancedMode.isChecked = false
         muteRingerOrRequestAccess()
 
         disableBluetooth()
@@ -445,10 +452,14 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
         binding.swSleepMode.setChecked(true)
         val bAdapter = BluetoothAdapter.getDefaultAdapter()
         val mAudio = activity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        PreferenceStore.getInstance(context)!!.putBoolean("BLUTOOTHENABLESTATUSBEFOREMODE", bAdapter.isEnabled)
-        val mode = mAudio.ringerMode
-        PreferenceStore.getInstance(context)!!.putRingerMode(mode)
-        PreferenceStore.getInstance(context)!!.putBoolean("SYNENABLESTATUSBEFOREMODE", ContentResolver.getMasterSyncAutomatically())
+        if (!binding.swStandbyMode.isChecked && !binding.swBalancedMode.isChecked) {
+            PreferenceStore.getInstance(context)!!.putBoolean("BLUTOOTHENABLESTATUSBEFOREMODE", bAdapter?.isEnabled == true)
+            val mode = mAudio.ringerMode
+            PreferenceStore.getInstance(context)!!.putRingerMode(mode)
+            PreferenceStore.getInstance(context)!!.putBoolean("SYNENABLESTATUSBEFOREMODE", ContentResolver.getMasterSyncAutomatically())
+        }
+        binding.swStandbyMode.isChecked = false
+        binding.swBalancedMode.isChecked = false
         muteRingerOrRequestAccess()
         disableBluetooth()
         setScreenTimeout(1)
@@ -474,11 +485,15 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
 
         val bAdapter = BluetoothAdapter.getDefaultAdapter()
         val mAudio = activity?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        //store bluetooth, ringer and sync state before applying the mode
-        PreferenceStore.getInstance(context)!!.putBoolean("BLUTOOTHENABLESTATUSBEFOREMODE", bAdapter.isEnabled)
-        val mode = mAudio.ringerMode
-        PreferenceStore.getInstance(context)!!.putRingerMode(mode)
-        PreferenceStore.getInstance(context)!!.putBoolean("SYNENABLESTATUSBEFOREMODE", ContentResolver.getMasterSyncAutomatically())
+        //store bluetooth, ringer and sync state before applying the mode, unless another mode holds them
+        if (!binding.swStandbyMode.isChecked && !binding.swSleepMode.isChecked) {
+            PreferenceStore.getInstance(context)!!.putBoolean("BLUTOOTHENABLESTATUSBEFOREMODE", bAdapter?.isEnabled == true)
+            val mode = mAudio.ringerMode
+            PreferenceStore.getInstance(context)!!.putRingerMode(mode)
+            PreferenceStore.getInstance(context)!!.putBoolean("SYNENABLESTATUSBEFOREMODE", ContentResolver.getMasterSyncAutomatically())
+        }
+        binding.swStandbyMode.isChecked = false
+        binding.swSleepMode.isChecked = false
 
         disableBluetooth()
         //turn on auto brightness
@@ -493,8 +508,8 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
         currentModeName = getString(R.string.balanced_mode)
     }
     /**
-     * SecurityException is already caught inside muteRinger, so this catch only sees other
-     * exceptions before opening policy access settings.
+     * A refused ringer change (SecurityException without notification policy access) opens the
+     * policy access settings.
      */
     private fun muteRingerOrRequestAccess(){
         try {

@@ -49,6 +49,7 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
             var bool = false
             for (j in items) {
                 if (!j.cached) {
+                    bool = false
                     break
                 } else {
                     bool = true
@@ -86,9 +87,13 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
         // The flag is written before super, while requireContext still has a context.
         PreferenceStore.getInstance(requireContext()).putBoolean("isfragmentdestroyed", true)
         super.onDestroyView()
+        // a new view gets the list set up again
+        initialized = false
     }
 
     override fun onDestroy() {
+        // the icon loading ends with the fragment
+        job.cancel()
         super.onDestroy()
     }
 

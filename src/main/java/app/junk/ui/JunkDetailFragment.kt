@@ -334,14 +334,15 @@ class JunkDetailFragment : Fragment() {
         }
 
         // Arguments are required. The `!!` throws if the fragment was created without them, and
-        // the remaining reads rely on that check.
-        totalSize = args?.getLong("totalSize", 0)!!
-        tempMemSize = args.getLong("tempmedMem", 0)
-        folderSize = args.getLong("foldersize", 0)
-        residualFolderSize = args.getLong("residualeFolderSize", 0)
-        checkSize = args.getLong("checkSize", 0)
-        obsoleteApkSize = args.getLong("obseleteApkSize", 0)
-        largeFileFolderSize = args.getLong("largeFileFolderSize", 0)
+        // the remaining reads rely on that check. Like the lists, a size whose key is missing (the
+        // arguments are emptied on pause) keeps its current value.
+        totalSize = args?.getLong("totalSize", totalSize)!!
+        tempMemSize = args.getLong("tempmedMem", tempMemSize)
+        folderSize = args.getLong("foldersize", folderSize)
+        residualFolderSize = args.getLong("residualeFolderSize", residualFolderSize)
+        checkSize = args.getLong("checkSize", checkSize)
+        obsoleteApkSize = args.getLong("obseleteApkSize", obsoleteApkSize)
+        largeFileFolderSize = args.getLong("largeFileFolderSize", largeFileFolderSize)
 
         // Copies are taken so later edits do not touch the argument lists.
         args.getStringArrayList("logFilesList")?.let { logFiles = ArrayList(it) }
@@ -395,15 +396,16 @@ class JunkDetailFragment : Fragment() {
 
         }
         billingHelper?.release()
+        // the tabs report to this fragment only
+        usageCallback = null
         super.onDestroy()
     }
 
 
     override fun onPause() {
         super.onPause()
-        // The arguments are emptied here. If the view is created again, every size read in
-        // onCreateView falls back to 0. The lists keep their current contents because a missing
-        // key leaves them untouched.
+        // The arguments are emptied here. If the view is created again, the sizes and lists read
+        // in onCreateView keep their current values because a missing key leaves them untouched.
         arguments?.clear()
         getAnimator()
             ?.pause()
@@ -461,10 +463,11 @@ class JunkDetailFragment : Fragment() {
             }
         })
 
-        // Everything starts out selected in the cache, residual and obsolete APK tabs
-        selectedCacheFiles.addAll(cacheFiles)
-        selectedResidualFiles.addAll(residualFiles)
-        selectedObsoleteFiles.addAll(obsoleteApkFiles)
+        // Everything starts out selected in the cache, residual and obsolete APK tabs, also when
+        // the view is created again
+        selectedCacheFiles = ArrayList(cacheFiles)
+        selectedResidualFiles = ArrayList(residualFiles)
+        selectedObsoleteFiles = ArrayList(obsoleteApkFiles)
         // The starting total covers only the three tabs preselected above. Powerful junk,
         // downloads and large files start unselected, so their sizes are left out. For example, 40
         // MB + 15 MB + 5 MB shows as 60 MB on the button.

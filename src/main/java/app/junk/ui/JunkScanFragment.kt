@@ -614,8 +614,9 @@ class JunkScanFragment : Fragment(), ScanCallback {
 
     fun collectJunkFiles(file: File) {
         // Walks the tree depth first. One file can land in more than one list. For example, an APK
-        // under the Download folder counts as both obsolete and a download.
-        for (f in file.listFiles() as Array<File>) {
+        // under the Download folder counts as both obsolete and a download. A folder that cannot be
+        // listed adds nothing.
+        for (f in file.listFiles() ?: return) {
             if (f.isFile) {
 
                 //FOR OBSOLETE APKS LIST

@@ -128,8 +128,21 @@ class ObsoleteApkFragment : Fragment(), ItemCallback {
             }
             initialized = menuVisible
         }
-        (binding.progressLayout as ConstraintLayout).visibility = View.GONE
+        // A pager may call this before the view exists; there is no progress layout to hide yet.
+        if (::binding.isInitialized) (binding.progressLayout as ConstraintLayout).visibility = View.GONE
         super.setMenuVisibility(menuVisible)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // a new view gets the list set up again
+        initialized = false
+    }
+
+    override fun onDestroy() {
+        // the icon loading ends with the fragment
+        job.cancel()
+        super.onDestroy()
     }
 
     /**

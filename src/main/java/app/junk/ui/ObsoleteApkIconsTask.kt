@@ -31,7 +31,7 @@ suspend fun ObsoleteApkIconsTask(
             appInfo.sourceDir = path
             appInfo.publicSourceDir = path
             val iconDrawable = appInfo.loadIcon(manager)
-            val title = info.applicationInfo.loadLabel(manager) as String
+            val title = info.applicationInfo.loadLabel(manager).toString()
             val bm = if (iconDrawable != null) {
                 // Any icon size is scaled into a fixed 100x100 bitmap by bounding it to the
                 // canvas.

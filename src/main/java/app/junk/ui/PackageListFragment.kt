@@ -157,4 +157,10 @@ class PackageListFragment : Fragment(), ItemCallback {
         super.onViewCreated(view, savedInstanceState)
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // a new view gets the list set up again
+        isInitialized = false
+    }
 }

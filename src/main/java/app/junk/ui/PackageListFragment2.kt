@@ -91,9 +91,13 @@ class PackageListFragment2 : Fragment(), ItemCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // a new view gets the list set up again
+        listLoaded = false
     }
 
     override fun onDestroy() {
+        // the icon loading ends with the fragment
+        job.cancel()
         super.onDestroy()
     }
 

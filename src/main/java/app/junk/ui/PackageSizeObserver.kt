@@ -10,8 +10,9 @@ internal class PackageSizeObserver(
     private val memToUpdate: MutableList<AppInfo>
 ) : IPackageStatsObserver.Stub() {
     override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
-        viewModel.listScrolled++
-        synchronized(info) {
+        // Callbacks arrive on several binder threads; they share one lock for the totals, and the
+        // count goes up under it after the totals, so exactly one callback sees the last count.
+        synchronized(viewModel) {
             val pkgName = info.packname
             val myPkgName = viewModel.requireActivity().packageName
             // Packages signed with the platform key are left out
@@ -23,7 +24,7 @@ internal class PackageSizeObserver(
             info.pkgSize = pStats.codeSize
             memToUpdate.add(info)
         }
-        if (viewModel.listScrolled == viewModel.installedPackages!!.size) {
+        if (synchronized(viewModel) { ++viewModel.listScrolled } == viewModel.installedPackages!!.size) {
             viewModel.requireActivity().runOnUiThread(ResultRunnable(memToUpdate, viewModel, 10))
         }
     }

@@ -774,6 +774,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         binding.toolbarSecurity.ivBack.setOnClickListener { handleBack() }
 
         binding.btnUninstall.setOnClickListener { _: View? ->
+            // an earlier per-row uninstall no longer holds the queue's results back
+            uninstalling = false
             uninstallNext()
         }
         whiteList.clear()
@@ -862,6 +864,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (pausedDuringFinish) {
+            pausedDuringFinish = false
             finishAnimRunning = true
         }
         // 之前无法提交跳转事务时，在此补跳

@@ -416,7 +416,7 @@ public final class ClickHandler implements View.OnClickListener {
                     store = new PreferenceStore(context1);
                     PreferenceStore.instance = store;
                 }
-                // Set before the launch attempt, so it stays true even if the launch below fails.
+                // Set before the launch attempt; a launch that fails clears it again.
                 store.putBoolean("isOutside", true);
                 // Any exception from building or launching the intent is swallowed, and the log
                 // line still runs.
@@ -434,6 +434,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent2.setData(Uri.parse("http://www.trustlook.com/privacy-policy"));
                     ContextCompat.startActivity(context1, intent2, null);
                 } catch (Exception e) {
+                    store.putBoolean("isOutside", false);
                 }
                 Log.d("sljkfhsfsfsf", "here link is clicked !!!");
                 break;

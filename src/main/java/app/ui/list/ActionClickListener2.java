@@ -71,9 +71,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
 
                     if (isAppInstalled) {
-                        // containsLogFiles stays null when title is null, so the check below
-                        // receives null rather than false.
-                        Boolean containsLogFiles = null;
+                        // A null title contains no log files.
+                        Boolean containsLogFiles = false;
                         String title = achievementModel.title;
                         if (title != null) {
                             containsLogFiles = title.toLowerCase().contains("log files");
@@ -132,7 +131,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                Boolean containsLogFiles = null;
+                Boolean containsLogFiles = false;
                 String title = achievementModel.title;
                 if (title != null) {
                     containsLogFiles = title.toLowerCase().contains("log files");

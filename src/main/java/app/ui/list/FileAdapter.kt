@@ -177,6 +177,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // extra-small icon with the file name.
                     if (isMultimedia) {
                         viewBinding.tvMemory.visibility = View.INVISIBLE
+                        viewBinding.tvXsMemory.visibility = View.INVISIBLE
                         viewBinding.smallAppIcon.visibility = View.VISIBLE
                         viewBinding.largeAppIcon.visibility = View.INVISIBLE
 

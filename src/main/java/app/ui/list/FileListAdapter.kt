@@ -391,43 +391,43 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.music).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".zip")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".zip")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.zip).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".rar")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".rar")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.rar).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".docx")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".docx")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.docx).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".xlsx")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".xlsx")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.xlsx).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".pdf")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".pdf")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.pdf).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".ppt")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".ppt")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.ppt).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".xml")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".xml")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.xml).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".svg")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".svg")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.svg).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".txt")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".txt")) {
                                 com.bumptech.glide.Glide.with(fileHolder.itemView.context).load(R.drawable.text).error(R.drawable.unknown)
                                     .placeholder(R.drawable.unknown)
                                     .into(binding.xsAppIcon as ImageView)
-                            } else if (file.name.endsWith(".apk")) {
+                            } else if (file.name.lowercase(Locale.ROOT).endsWith(".apk")) {
                                 // An APK shows its own item.thumbnail when one is attached, and a
                                 // fixed icon otherwise.
                                 if (item.thumbnail != null) {

@@ -18,6 +18,11 @@ import app.junk.ui.SimpleCloudScanFragment
 import app.junk.ui.ResultFragment
 import app.junk.ui.SoftwareManagerResultsFragment
 import app.junk.ui.PackageListFragment2
+import app.junk.ui.PackageListFragment
+import app.junk.ui.AppManagerFragment
+import app.junk.ui.ObsoleteApkFragment
+import app.junk.ui.DownloadsJunkFragment
+import app.junk.ui.CacheFilesSorter
 import app.ads.formatBytes
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
 import com.android.billingclient.api.BillingClient
@@ -69,6 +74,8 @@ class HomeJobsTest {
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
             .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
             .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
+        // the current is read in microamperes
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 123456)
         val home = home()
         home.binding.boostBinding.clBatterySaver.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,6 +85,7 @@ class HomeJobsTest {
         with(fragment.binding) {
             assertEquals(listOf("Li-ion", "Good", "4.1  Volt", "30.5 \u00B0C"), listOf(tvBatterytypeValue, tvHealth, tvVoltageValue, tvTemperatureValue).map { it.text.toString() })
             assertEquals(true, tvchargingStatus.text.endsWith("(AC)"))
+            assertEquals("123 mA", tvElectricCurrentValue.text.toString())
             // charging on AC: 80 s for each of the 101 - 45 percent still to go
             assertEquals("01 h 14 min ", tvRemainingCapacityValue.text.toString())
         }
@@ -137,6 +145,29 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aSecondModeTakesOverAndSwitchingItOffRestoresTheStateBeforeTheFirst() {
+        val (_, modes) = saverModes()
+        writeSettings(AppOpsManager.MODE_ALLOWED)
+        android.content.ContentResolver.setMasterSyncAutomatically(true)
+        modes.binding.swStandbyMode.performClick()
+        assertEquals(false, android.content.ContentResolver.getMasterSyncAutomatically())
+        modes.binding.swSleepMode.performClick()
+        assertEquals(false, modes.binding.swStandbyMode.isChecked)
+        modes.binding.swSleepMode.performClick()
+        assertEquals(true, android.content.ContentResolver.getMasterSyncAutomatically())
+    }
+
+    @Test
+    fun aModeAppliesOnADeviceWithoutBluetooth() {
+        val (_, modes) = saverModes()
+        writeSettings(AppOpsManager.MODE_ALLOWED)
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        modes.binding.swSleepMode.performClick()
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(true)
+        assertEquals(30000, android.provider.Settings.System.getInt(app.contentResolver, android.provider.Settings.System.SCREEN_OFF_TIMEOUT))
+    }
+
+    @Test
     fun homeCardsShowUsedRamJunkEstimateAndInstalledApps() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("1stTimeJunk", true).apply()
         shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
@@ -145,6 +176,7 @@ class HomeJobsTest {
             android.app.ActivityManager.MemoryInfo().apply { totalMem = 4_000_000_000; availMem = 1_500_000_000 })
         sdcard.mkdirs()
         java.io.File(sdcard, "crash.log").writeBytes(ByteArray(5000))
+        apksBesideUnlistableEntries()
         // the card counts the user apps in use today
         val usage = shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java))
         for (name in listOf("com.example.notes", "com.example.maps")) {
@@ -159,7 +191,7 @@ class HomeJobsTest {
         }
         val cards = home.binding.boostBinding
         assertEquals("2.50 GB", cards.tvRam.text.toString())
-        assertEquals("5.00 KB", cards.footerText.text.toString())
+        assertEquals("7.00 KB", cards.footerText.text.toString()) // the log and the two APKs
         assertEquals(home.getString(R.string.installed_apps) + " 2", cards.labelText.text.toString())
         // usage access is still missing
         assertEquals(android.view.View.VISIBLE, cards.ivWarning.visibility)
@@ -300,11 +332,11 @@ class HomeJobsTest {
     }
 
     /** The first launch opens the junk scan by itself; it runs until the result tabs open. */
-    private fun scanFromFirstLaunch(): Pair<MainActivity, JunkDetailFragment> {
+    private fun scanFromFirstLaunch(serviceListed: Boolean = true): Pair<MainActivity, JunkDetailFragment> {
         shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         // the host's part: a device lists the bound CleanerService among the running services
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setServices(listOf(
+        if (serviceListed) shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).setServices(listOf(
             android.app.ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, CleanerService::class.java) }))
         val home = home()
         var result: JunkDetailFragment? = null
@@ -324,14 +356,82 @@ class HomeJobsTest {
     @org.junit.After
     fun removeTheFiles() { java.io.File("storage").deleteRecursively() }
 
+    /** Two folders, each with a 1000-byte APK beside an entry that cannot be listed (a link to nothing). */
+    private fun apksBesideUnlistableEntries() {
+        for (dir in listOf("Games", "Backup")) {
+            java.io.File(sdcard, dir).mkdirs()
+            java.io.File(sdcard, "$dir/$dir.apk").writeBytes(ByteArray(1000))
+            java.nio.file.Files.createSymbolicLink(java.io.File(sdcard, "$dir/gone").toPath(), java.io.File(sdcard, "nowhere").absoluteFile.toPath())
+        }
+    }
+
     @Test
     fun firstLaunchScansJunkAndOpensTheResultTabs() {
         java.io.File(sdcard, "Download").mkdirs()
         java.io.File(sdcard, "Download/old.apk").writeBytes(ByteArray(3000))
+        apksBesideUnlistableEntries()
         val (_, result) = scanFromFirstLaunch()
         assertEquals(6, result.binding.tabs.tabCount)
-        assertEquals(listOf("old.apk"), result.obsoleteApkFiles.map { java.io.File(it.path!!).name })
+        assertEquals(setOf("old.apk", "Games.apk", "Backup.apk"), result.obsoleteApkFiles.map { java.io.File(it.path!!).name }.toSet())
         assertEquals(listOf("old.apk"), result.downloadFiles.map { java.io.File(it.path!!).name })
+    }
+
+    @Test
+    fun theJunkScanEndsAlsoWhenItsServiceIsNotListedAsRunning() {
+        val (_, result) = scanFromFirstLaunch(serviceListed = false)
+        assertEquals(6, result.binding.tabs.tabCount)
+    }
+
+    @Test
+    fun junkResultsKeepTheirSizesAndListsWhenTheirViewsAreMadeAgain() {
+        java.io.File(sdcard, "Download").mkdirs()
+        java.io.File(sdcard, "Download/old.apk").writeBytes(ByteArray(3000))
+        for (name in listOf("a.pdf", "b.pdf")) java.io.File(sdcard, "Download/$name").writeBytes(ByteArray(2000))
+        val (home, result) = scanFromFirstLaunch()
+        // a pager may hide a page before its view exists
+        ObsoleteApkFragment().setMenuVisibility(false)
+
+        // select-all of the downloads ticks only once every download is selected
+        result.binding.viewPager.currentItem = 4
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = result.childFragmentManager
+        val downloads = pages.fragments.filterIsInstance<DownloadsJunkFragment>().single()
+        val rows = downloads.binding.recyclerView
+        val clean = result.binding.cleanButton.text.toString()
+        rows.getChildAt(0).findViewById<android.view.View>(R.id.download_checkbox).performClick()
+        val selectAll = downloads.binding.selectAllCheckBox as jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
+        assertEquals(false, selectAll.isChecked)
+        for (i in 1 until rows.childCount) rows.getChildAt(i).findViewById<android.view.View>(R.id.download_checkbox).performClick()
+        assertEquals(true, selectAll.isChecked)
+        selectAll.performClick() // none selected again
+        assertEquals(clean, result.binding.cleanButton.text.toString())
+
+        // each tab page shown once, then its view made anew, gets its list again
+        for (index in 1..5) {
+            result.binding.viewPager.currentItem = index
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        for (page in pages.fragments.filter { it !is CacheFilesSorter }) {
+            pages.beginTransaction().detach(page).commitNow()
+            pages.beginTransaction().attach(page).commitNow()
+            page.setMenuVisibility(true)
+            val list = when (page) {
+                is PackageListFragment -> page.binding.listviewPowerful
+                is AppManagerFragment -> page.binding.recyclerView
+                is PackageListFragment2 -> page.binding.recyclerView
+                is ObsoleteApkFragment -> page.binding.recyclerView
+                else -> (page as DownloadsJunkFragment).binding.recyclerView
+            }
+            assertEquals(page.javaClass.simpleName, true, list.adapter != null)
+        }
+
+        // back on the results, their view made anew: the same sizes, the same preselection
+        val preselected = result.selectedObsoleteFiles.size
+        home.supportFragmentManager.beginTransaction().detach(result).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(result).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(clean, result.binding.cleanButton.text.toString())
+        assertEquals(preselected, result.selectedObsoleteFiles.size)
     }
 
     @Test
@@ -505,6 +605,35 @@ class HomeJobsTest {
     }
 
     @Test
+    fun antivirusUninstallAllGoesOnAfterAnAppWentFromItsRow() {
+        installApp("com.security.service.trojan")
+        installApp("com.adult.player.sms")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISAGREETOANTIVIRUS", true).apply()
+        val home = home()
+        home.binding.boostBinding.antivirusLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.drawer_layout) as SimpleCloudScanFragment
+        repeat(300) {
+            if (fragment.binding.appList.adapter?.itemCount != 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        }
+        // the first app is uninstalled from its row
+        val first = fragment.allApps[0].packageName
+        rowOf(fragment.binding.appList, 0).findViewById<android.view.View>(R.id.uninstall).performClick()
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:$first")))
+        shadowOf(Looper.getMainLooper()).idle()
+        // then uninstall-all takes the other one, and the result page follows
+        fragment.binding.btnUninstall.performClick()
+        val uninstall = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(uninstall.intent, android.app.Activity.RESULT_OK, null)
+        repeat(100) {
+            if (home.supportFragmentManager.fragments.none { it is ResultFragment }) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
+        assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
+    }
+
+    @Test
     fun backDuringTheAntivirusScanAsksBeforeStopping() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISAGREETOANTIVIRUS", true).apply()
         val home = home()
@@ -515,6 +644,15 @@ class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, fragment.loadingDialog!!.isShowing)
         assertEquals(fragment, home.supportFragmentManager.findFragmentById(R.id.drawer_layout))
+    }
+
+    /** The list's row at this position, as its adapter binds it. */
+    private fun rowOf(list: androidx.recyclerview.widget.RecyclerView, position: Int): android.view.View {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
     }
 
     private fun installApp(name: String, apkSize: Int = 0) {

@@ -140,6 +140,43 @@ class OlderScreensTest {
     }
 
     @Test
+    fun theAntivirusCardsUninstallAllGoesOnWithTheNextAppAfterARowUninstall() {
+        installApp("com.security.service.trojan", 4000)
+        installApp("com.adult.player.sms", 2000)
+        val boost = phoneBoostFromHome()
+        tap(boost.antivirusSuggestionLayout)
+        val scan = next(boost, AntivirusScanActivity::class.java)
+        idleUntil { scan.threatList.size == 2 }
+        val (first, second) = scan.threatList.map { it.packageName }
+        // the second goes from its row, as the list's adapter binds it
+        @Suppress("UNCHECKED_CAST")
+        val adapter = scan.resultList.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(scan.resultList, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        row.itemView.findViewById<View>(R.id.uninstall).performClick()
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:$second")))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(scan.btnUninstall)
+        val uninstall = shadowOf(scan).nextStartedActivityForResult
+        assertEquals("package:$first", uninstall.intent.dataString)
+        shadowOf(scan).receiveResult(uninstall.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, scan.boostCompleteLayout.visibility)
+    }
+
+    @Test
+    fun leavingTheBatteryCardsScreenBeforeItsScanStartsBindsNoService() {
+        shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).setMode(
+            AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        val boost = phoneBoostFromHome()
+        tap(boost.batterySuggestionLayout)
+        val started = shadowOf(boost).nextStartedActivity
+        val screen = Robolectric.buildActivity(BatterySavingActivity::class.java, started).setup()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(false, shadowOf(app).boundServiceConnections.contains(screen.get().serviceConnection))
+    }
+
+    @Test
     fun theBatteryCardListsTheAppsOptimizeStopsThemRecordsTheRunAndEveryFourthAsksForARating() {
         installApp("com.example.music")
         // three optimizations done before: this fourth one asks for a rating

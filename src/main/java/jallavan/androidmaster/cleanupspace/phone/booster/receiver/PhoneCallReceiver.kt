@@ -27,6 +27,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
             // "null".
             if (intent.action == "android.intent.action.NEW_OUTGOING_CALL") {
                 savedNumber = intent.extras?.getString("android.intent.extra.PHONE_NUMBER").toString()
+                dialledNumber = savedNumber
             }
 
                 // Only broadcasts carrying a non-empty EXTRA_STATE reach the state machine. Any
@@ -39,12 +40,12 @@ class PhoneCallReceiver : BroadcastReceiver() {
 
                             stateStr = intent.extras!!.getString(TelephonyManager.EXTRA_STATE)
                             var number = intent.extras!!.getString(TelephonyManager.EXTRA_INCOMING_NUMBER)
-                            // From API 28 a missing number becomes "Private Number". Below that, a
-                            // missing number skips the whole state update, so lastCallState stays
-                            // unchanged.
+                            // From API 28 a missing number becomes the dialled number of an
+                            // outgoing call, else "Private Number". Below that, a missing number
+                            // skips the whole state update, so lastCallState stays unchanged.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 if (number == null) {
-                                    number = "Private Number"
+                                    number = dialledNumber ?: "Private Number"
                                 }
                             }
                             if (number != null) {
@@ -137,6 +138,8 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                     }
                                                 }
                                             }
+                                            // the call is over, so its dialled number is no longer in play
+                                            dialledNumber = null
                                         }
 
                                         TelephonyManager.CALL_STATE_RINGING -> {
@@ -240,6 +243,9 @@ class PhoneCallReceiver : BroadcastReceiver() {
         var lastCallState = TelephonyManager.CALL_STATE_IDLE
         @JvmField
         var isIncomingCall:Boolean = false
+        /** The number of the outgoing call in progress, which its state broadcasts do not carry. */
+        @JvmField
+        var dialledNumber: String? = null
 
     }
 

@@ -3,6 +3,9 @@ package jallavan.androidmaster.cleanupspace.phone.booster.service;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import model.AppProcessInfo;
 
 /**
@@ -12,6 +15,7 @@ import model.AppProcessInfo;
 class AppSizeObserver extends IPackageStatsObserver.Stub {
     private final CoreService service;
     private final AppProcessInfo app;
+    private final CountDownLatch done = new CountDownLatch(1);
 
     AppSizeObserver(CoreService.CacheCleanTask task) {
         this(task, null);
@@ -30,6 +34,12 @@ class AppSizeObserver extends IPackageStatsObserver.Stub {
         } else {
             service.lastCacheSize = size;
         }
+        done.countDown();
+    }
+
+    /** Waits for the size, which arrives on a binder thread, for at most five seconds. */
+    void await() throws InterruptedException {
+        done.await(5, TimeUnit.SECONDS);
     }
 }
 

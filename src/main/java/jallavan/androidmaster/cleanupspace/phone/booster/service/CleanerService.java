@@ -261,6 +261,9 @@ public class CleanerService extends Service {
         @Override
         public List<ThumbnailItem> doInBackground(Void... voids) {
             cacheSize = 0;
+            // each scan stores only the paths it finds itself
+            logFilePaths.clear();
+            cacheFilePaths.clear();
 
             List<ApplicationInfo> applicationInfoList = new ArrayList<>();
             try {
@@ -305,6 +308,10 @@ public class CleanerService extends Service {
                 // Stops the scan once the service is no longer among the running services or the
                 // task was cancelled.
                 if (!ok || isCancelled()) {
+                    // the apps left unscanned are counted down too, so the await below returns
+                    while (countDownLatch.getCount() > 0) {
+                        countDownLatch.countDown();
+                    }
                     break;
                 }
                 try {

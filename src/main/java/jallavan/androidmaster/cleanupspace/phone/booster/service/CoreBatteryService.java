@@ -165,7 +165,9 @@ public class CoreBatteryService extends Service {
          * partial if cancelled.
          */
         protected List<AppProcessInfo> doInBackground(Void... params) {
-            CoreBatteryService.this.processList = new ArrayList();
+            // A list of this run's own, so a cancelled run still finishing adds nothing to the next.
+            List<AppProcessInfo> processList = new ArrayList();
+            CoreBatteryService.this.processList = processList;
             List<PackageInfo> packs = new ArrayList<PackageInfo>();
 
             try {
@@ -207,9 +209,8 @@ public class CoreBatteryService extends Service {
             if(Build.VERSION.SDK_INT <= 22) {
                 List runningProcesses = CoreBatteryService.this.activityManager.getRunningAppProcesses();
                 if(runningProcesses != null) {
-                    // This first event's total is the running-process count. The per-app events
-                    // below use appCount as the total instead.
-                    this.publishProgress(new Integer[]{Integer.valueOf(0), Integer.valueOf(runningProcesses.size())});
+                    // The total is appCount, as in the per-app events below.
+                    this.publishProgress(new Integer[]{Integer.valueOf(0), Integer.valueOf(appCount)});
                 }
 
                 Iterator appIterator = installedApps.iterator();
@@ -220,7 +221,7 @@ public class CoreBatteryService extends Service {
                     // reports one more step.
                     this.publishProgress(new Integer[]{Integer.valueOf(++this.progressCount), Integer.valueOf(appCount)});
                     if(this.isCancelled()) {
-                        return CoreBatteryService.this.processList;
+                        return processList;
                     }
 
                     AppProcessInfo processInfo;
@@ -265,7 +266,7 @@ public class CoreBatteryService extends Service {
                     processInfo.memory = CoreBatteryService.this.memoryOf(processInfo.processName);
                     //because we do not need our package to show up
                     if(!processInfo.appName.equals("Phone Cleaner")) {
-                        CoreBatteryService.this.processList.add(processInfo);
+                        processList.add(processInfo);
                     }
                 }
             } else {
@@ -323,12 +324,12 @@ public class CoreBatteryService extends Service {
                     processInfo.memory = CoreBatteryService.this.memoryOf(processInfo.processName);
                     //we do not need to show our app here
                     if(!processInfo.appName.equals("Phone Cleaner") ) {
-                        CoreBatteryService.this.processList.add(processInfo);
+                        processList.add(processInfo);
                     }
                 }
             }
 
-            return CoreBatteryService.this.processList;
+            return processList;
         }
 
         /**

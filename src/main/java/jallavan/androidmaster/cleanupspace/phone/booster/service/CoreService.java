@@ -50,8 +50,7 @@ public class CoreService extends Service {
     public Method sizeMethod;
     public int scanCount = 0;
     /**
-     * Read as the entry's memory after each reflective size query. It is reset to 0 per entry only
-     * in the usage-stats branch.
+     * Read as the entry's memory after each reflective size query. It is reset to 0 per entry.
      */
     public long lastCacheSize = 0L;
 
@@ -211,7 +210,7 @@ public class CoreService extends Service {
 
                 Iterator appIterator = appProcessInfo.iterator();
 
-                //kept across iterations on purpose: a failed lookup leaves the previous values
+                //the app info of the entry at hand; a failed lookup clears it
                 ApplicationInfo ai = null;
                 //the variable to hold the app size in bytes
                 long bbb2 = 0L;
@@ -224,6 +223,8 @@ public class CoreService extends Service {
                     // processName is looked up as a package name. ":suffix" names fall through to
                     // the catch.
                     AppProcessInfo processInfo = new AppProcessInfo(installedApp.processName, 0, installedApp.uid);
+                    // each entry starts from no size, so a skipped or failed query gives 0
+                    bbb2 = 0L;
                     //when we cannot find the application info from using the name
                     try {
                         ai = CoreService.this.packageManager.getApplicationInfo(installedApp.processName,0);
@@ -239,8 +240,8 @@ public class CoreService extends Service {
                         processInfo.icon = applicationName;
                         processInfo.appName = appName;
                     } catch (PackageManager.NameNotFoundException e) {
-                        // Only names containing ':' reassign ai here, possibly to null. Other
-                        // failures keep the previous entry's ai.
+                        // ai is cleared, and a name containing ':' takes its owning app's, if any.
+                        ai = null;
                         if(installedApp.processName.indexOf(":") != -1) {
                             ai = CoreService.this.findAppInfo(installedApp.processName.split(":")[0]);
                             if(ai != null) {
@@ -284,8 +285,6 @@ public class CoreService extends Service {
                                     long cache = ss1.getCacheBytes();
                                     long data = ss1.getDataBytes();
                                     // getAppBytes counts the app's code size, not cache or data.
-                                    // bbb2 is not reset per entry, so a skipped or failed query
-                                    // leaves the previous app's value.
                                     bbb2 = ss1.getAppBytes();
                                 }
                             }catch (Exception ex)
@@ -333,8 +332,12 @@ public class CoreService extends Service {
                     else
                     {
                         try {
-                            //run getPackageSizeInfo, which reports the sizes to the observer
-                            CoreService.this.sizeMethod.invoke(CoreService.this.getPackageManager(), packagenm, new AppSizeObserver(this));
+                            //run getPackageSizeInfo, which reports the sizes to the observer on
+                            //another thread; the entry waits for them
+                            CoreService.this.lastCacheSize = 0L;
+                            AppSizeObserver observer = new AppSizeObserver(this);
+                            CoreService.this.sizeMethod.invoke(CoreService.this.getPackageManager(), packagenm, observer);
+                            observer.await();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -366,8 +369,8 @@ public class CoreService extends Service {
                         AppProcessInfo processInfo = new AppProcessInfo(ai.processName, ai.pid, ai.uid);
 
                         try {
-                            // appInfo is kept across iterations, so an unresolved name without ':'
-                            // reuses the previous process's appInfo.
+                            // A name that does not resolve clears appInfo below, or gives the
+                            // owning app's for a name with ':'.
                             appInfo = CoreService.this.packageManager.getApplicationInfo(ai.processName, 0);
                             if((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                                 processInfo.isSystem = true;
@@ -380,6 +383,7 @@ public class CoreService extends Service {
                             processInfo.icon = icon;
                             processInfo.appName = label;
                         } catch (PackageManager.NameNotFoundException e) {
+                            appInfo = null;
                             //simplest ways to check whether we can still show package info
                             if(ai.processName.indexOf(":") != -1) {
                                 appInfo = CoreService.this.findAppInfo(ai.processName.split(":")[0]);
@@ -406,13 +410,16 @@ public class CoreService extends Service {
                             }
                         }
 
+                        // Reset per entry, and the size the observer reports on another thread is
+                        // waited for, so an entry never takes an earlier entry's size.
+                        CoreService.this.lastCacheSize = 0L;
                         try {
-                            CoreService.this.sizeMethod.invoke(CoreService.this.getPackageManager(), appInfo.packageName, new ProcessSizeObserver(this));
+                            ProcessSizeObserver observer = new ProcessSizeObserver(this);
+                            CoreService.this.sizeMethod.invoke(CoreService.this.getPackageManager(), appInfo.packageName, observer);
+                            observer.await();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Takes whatever lastCacheSize holds after the call, which is not reset in
-                        // this branch.
                         processInfo.memory = CoreService.this.lastCacheSize;
                         if(!processInfo.appName.equals("Phone Cleaner")) {
                             CoreService.this.processList.add(processInfo);
@@ -454,6 +461,7 @@ public class CoreService extends Service {
                             processInfo.icon = icon;
                             processInfo.appName = appName;
                         } catch (PackageManager.NameNotFoundException e) {
+                            appInfo = null;
                             if(packagenm.indexOf(":") != -1) {
                                 appInfo = CoreService.this.findAppInfo(packagenm.split(":")[0]);
                                 if(appInfo != null) {
@@ -481,10 +489,13 @@ public class CoreService extends Service {
                         }
 
                         // The size query runs only for resolved entries. The observer also
-                        // receives processInfo.
+                        // receives processInfo, and writes its size there before the entry is
+                        // listed.
                         if(appInfo != null) {
                             try {
-                                CoreService.this.sizeMethod.invoke(CoreService.this.getPackageManager(), appInfo.packageName, new UsageAppSizeObserver(this, processInfo));
+                                UsageAppSizeObserver observer = new UsageAppSizeObserver(this, processInfo);
+                                CoreService.this.sizeMethod.invoke(CoreService.this.getPackageManager(), appInfo.packageName, observer);
+                                observer.await();
                                 processInfo.memory = processInfo.memory;
                             } catch (Exception e) {
                                 e.printStackTrace();

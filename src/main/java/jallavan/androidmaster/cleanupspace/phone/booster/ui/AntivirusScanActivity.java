@@ -172,8 +172,8 @@ public class AntivirusScanActivity
     public Runnable finishRunnable = new FinishRunnable();
     public List<AppInfo2> threatList = new ArrayList<>();
     /**
-     * The queue walked by "uninstall all". Items are never removed, and processedCount marks
-     * progress through it.
+     * The queue walked by "uninstall all". An app uninstalled from its result row leaves it, and
+     * processedCount marks progress through it.
      */
     public ArrayList<AppInfo2> pendingThreats = new ArrayList<>();
     public int processedCount = 0;
@@ -744,6 +744,7 @@ public class AntivirusScanActivity
     public void onResume() {
         super.onResume();
         if (pausedAnimating) {
+            pausedAnimating = false;
             LottieAnimationView view = finishAnimation;
             if (view != null) {
                 view.playAnimation();
@@ -1162,11 +1163,19 @@ public class AntivirusScanActivity
                     adapter.notifyDataSetChanged();
                 }
                 AntivirusScanActivity activity = AntivirusScanActivity.this;
-                // The counter advances only for an uninstall started from a result row. When it
-                // reaches the pending list size, the same completion steps as uninstallNext run.
+                // An uninstall started from a result row takes its app out of the queue (an app the
+                // queue has passed moves the cursor back with it, so the queue goes on with the same
+                // next app). When the cursor reaches the pending list size, the same completion
+                // steps as uninstallNext run.
                 if (activity.uninstallPending) {
                     activity.uninstallPending = false;
-                    activity.processedCount++;
+                    for (int i = 0; !TextUtils.isEmpty(dataString) && i < activity.pendingThreats.size(); i++) {
+                        if (dataString.substring(8).equals(activity.pendingThreats.get(i).getPackageName())) {
+                            if (i < activity.processedCount) activity.processedCount--;
+                            activity.pendingThreats.remove(i);
+                            break;
+                        }
+                    }
                     int size = activity.pendingThreats.size();
                     if (size == activity.processedCount) {
                         activity.btnUninstall.setVisibility(8);

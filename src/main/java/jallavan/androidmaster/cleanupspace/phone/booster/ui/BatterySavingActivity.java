@@ -181,7 +181,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         //Setup animation with desired effects
         blinkAnimation.setDuration(duration);
         blinkAnimation.setStartOffset(start);
-        blinkAnimation.setRepeatMode(AlphaAnimation.INFINITE);
+        blinkAnimation.setRepeatMode(AlphaAnimation.RESTART);
         blinkAnimation.setRepeatCount(AlphaAnimation.INFINITE);
 
         //Apply animation to view
@@ -223,7 +223,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         scanAnimation = new AlphaAnimation(0f, 1f);
         scanAnimation.setDuration(800);
         scanAnimation.setStartOffset(0);
-        scanAnimation.setRepeatMode(AlphaAnimation.INFINITE);
+        scanAnimation.setRepeatMode(AlphaAnimation.RESTART);
         scanAnimation.setRepeatCount(AlphaAnimation.INFINITE);
         blinkLargeScan.startAnimation(scanAnimation);
 
@@ -481,9 +481,10 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             // in the past skips the scan and shows the completed state directly.
             hybernateTime = PreferenceStore.getInstance(this).getPrefs().getLong("hybernateTime", 0L);
             if (System.currentTimeMillis() - hybernateTime >= 500L) {
-                // The scan starts 1500 ms after onCreate. This Handler is local, so onDestroy
-                // cannot remove this post.
-                new Handler().postDelayed(new Runnable() {
+                // The scan starts 1500 ms after onCreate. It is posted on delayHandler, so leaving
+                // sooner drops it in onDestroy.
+                delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startScan();

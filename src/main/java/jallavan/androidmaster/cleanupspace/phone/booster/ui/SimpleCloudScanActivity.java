@@ -509,15 +509,15 @@ public class SimpleCloudScanActivity extends BaseActivity implements View.OnClic
                 msg.arg1 = i;
                 msg.arg2 = j;
                 // Throttles progress to one UI message per 200 ms. A call that comes sooner is
-                // queued for lastProgressTime + 2200 ms, and lastProgressTime moves ahead by 200,
+                // queued for lastProgressTime + 200 ms, and lastProgressTime moves ahead by 200,
                 // so a burst lines up in 200 ms steps. Example: last = 1000 and a call at 1050 is
-                // queued for 3200 and last becomes 1200; a second call at 1100 is queued for 3400
+                // queued for 1200 and last becomes 1200; a second call at 1100 is queued for 1400
                 // and last becomes 1400.
                 if (t - lastProgressTime >= 200L) {
                     lastProgressTime = t;
                     msg.sendToTarget();
                 } else {
-                    uiHandler.sendMessageAtTime(msg, lastProgressTime + 200L + 2000L);
+                    uiHandler.sendMessageAtTime(msg, lastProgressTime + 200L);
                     lastProgressTime += 200L;
                 }
             }
@@ -798,6 +798,7 @@ public class SimpleCloudScanActivity extends BaseActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         if (finishAnimResumePending) {
+            finishAnimResumePending = false;
             if (finishAnim != null) {
                 finishAnim.h();
                 finishAnimRunning = true;

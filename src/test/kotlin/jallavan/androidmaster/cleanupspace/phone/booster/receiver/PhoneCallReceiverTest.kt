@@ -56,6 +56,18 @@ class PhoneCallReceiverTest {
     }
 
     @Test
+    fun anOutgoingCallPopupShowsTheDialledNumber() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("call_assistant", true).apply()
+        PhoneCallReceiver().onReceive(app, Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5550199"))
+        // the state broadcasts of an outgoing call carry no number
+        for (state in listOf(TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE)) {
+            PhoneCallReceiver().onReceive(app, Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state))
+        }
+        val popup = shadowOf(app).nextStartedActivity
+        assertEquals("outgoing" to "5550199", popup.getStringExtra("type") to popup.getStringExtra("number"))
+    }
+
+    @Test
     fun callDurationsOfTenHoursAndMoreKeepTwoHourDigits() {
         val receiver = PhoneCallReceiver()
         assertEquals("01 : 05", receiver.formatDuration(65_000L))
