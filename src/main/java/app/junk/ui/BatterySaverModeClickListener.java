@@ -49,8 +49,10 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 instance = new PreferenceStore(context2);
                                 PreferenceStore.instance = instance;
                             }
-                            // The mode name is written before Bluetooth is examined, so it is kept
-                            // under "ISAnyModeBAtterySaverEnabled" whichever branch follows.
+                            // The mode name is written before Bluetooth is examined, under
+                            // "ISAnyModeBAtterySaverEnabled"; the permission branch below writes
+                            // the earlier one back, as the mode is not applied then.
+                            String modeBefore = instance.getString("ISAnyModeBAtterySaverEnabled");
                             instance.putString("ISAnyModeBAtterySaverEnabled", "BalancedModeType");
                             // With no adapter, or with Bluetooth off, no permission is needed and
                             // the mode applies straight away.
@@ -91,6 +93,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                     // The switch is reset in both permission branches, so the mode
                                     // is applied only on a later click after access is granted.
                                     batterySaverModesFragment.getBinding().swBalancedMode.setChecked(false);
+                                    instance.putString("ISAnyModeBAtterySaverEnabled", modeBefore);
                                 } else {
                                     batterySaverModesFragment.applyBalancedMode();
                                     batterySaverModesFragment.showAnimation();
@@ -133,6 +136,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 PreferenceStore.instance = instance4;
                             }
                             // The mode is stored before the Bluetooth check, as for balanced mode.
+                            String modeBefore = instance4.getString("ISAnyModeBAtterySaverEnabled");
                             instance4.putString("ISAnyModeBAtterySaverEnabled", "StandByModeType");
                             if (defaultAdapter2 == null || !defaultAdapter2.isEnabled()) {
                                 batterySaverModesFragment2.applyStandbyMode();
@@ -167,6 +171,7 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                     // The switch is reset in both permission branches; the user
                                     // must toggle it again after granting.
                                     batterySaverModesFragment2.getBinding().swStandbyMode.setChecked(false);
+                                    instance4.putString("ISAnyModeBAtterySaverEnabled", modeBefore);
                                 } else {
                                     batterySaverModesFragment2.applyStandbyMode();
                                     batterySaverModesFragment2.showAnimation();

@@ -53,6 +53,8 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                 store = new PreferenceStore(requireContext2);
                                 PreferenceStore.instance = store;
                             }
+                            // kept to be written back when the mode waits for a permission below
+                            String modeBefore = store.getString("ISAnyModeBAtterySaverEnabled");
                             store.putString("ISAnyModeBAtterySaverEnabled", "SleepModeType");
                             batterySaverModesFragment.getBinding().swSleepMode.setChecked(true);
                             // With no Bluetooth adapter, or with Bluetooth off, the mode applies
@@ -95,6 +97,7 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                     // mode is applied only on a later click after access is
                                     // granted.
                                     batterySaverModesFragment.getBinding().swSleepMode.setChecked(false);
+                                    store.putString("ISAnyModeBAtterySaverEnabled", modeBefore);
                                 } else {
                                     batterySaverModesFragment.applySleepMode();
                                     batterySaverModesFragment.showAnimation();
