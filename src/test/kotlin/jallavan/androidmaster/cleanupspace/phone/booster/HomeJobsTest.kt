@@ -596,12 +596,7 @@ class HomeJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(fragment.allApps.map { it.packageName }, asked)
-        repeat(100) {
-            if (home.supportFragmentManager.fragments.none { it is ResultFragment }) {
-                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
-        }
-        assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
+        resultPageFollows(home)
     }
 
     @Test
@@ -625,12 +620,7 @@ class HomeJobsTest {
         fragment.binding.btnUninstall.performClick()
         val uninstall = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(uninstall.intent, android.app.Activity.RESULT_OK, null)
-        repeat(100) {
-            if (home.supportFragmentManager.fragments.none { it is ResultFragment }) {
-                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
-        }
-        assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
+        resultPageFollows(home)
     }
 
     @Test
@@ -644,6 +634,16 @@ class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, fragment.loadingDialog!!.isShowing)
         assertEquals(fragment, home.supportFragmentManager.findFragmentById(R.id.drawer_layout))
+    }
+
+    /** The antivirus result page opens once the uninstalls are done. */
+    private fun resultPageFollows(home: MainActivity) {
+        repeat(100) {
+            if (home.supportFragmentManager.fragments.none { it is ResultFragment }) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
+        assertEquals(true, home.supportFragmentManager.fragments.any { it is ResultFragment })
     }
 
     /** The list's row at this position, as its adapter binds it. */
