@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat
 import app.model.ThumbnailItem
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
@@ -20,6 +22,8 @@ suspend fun DownloadApkIconsTask(
     val items = lists[0]
     if (items.isNullOrEmpty()) return
     for (index in 0 until items.size) {
+        // a screen left meanwhile has cancelled the job: stop before asking it for its context
+        currentCoroutineContext().ensureActive()
         val item = items[index] ?: continue
         // Locale.ROOT keeps ".APK" matching under any default locale; non-APK items get no icon.
         val isApk = item.path?.lowercase(Locale.ROOT)?.endsWith(".apk") == true
@@ -32,7 +36,7 @@ suspend fun DownloadApkIconsTask(
             info.applicationInfo.sourceDir = path
             info.applicationInfo.publicSourceDir = path
             val drawable = info.applicationInfo.loadIcon(manager)
-            val title = manager?.let { info.applicationInfo.loadLabel(it) } as String
+            val title = manager?.let { info.applicationInfo.loadLabel(it).toString() }
             drawable
         } else {
             null

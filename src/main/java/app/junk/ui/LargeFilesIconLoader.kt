@@ -44,7 +44,7 @@ class LargeFilesIconLoader(
                             appInfo.publicSourceDir = path
                             applicationIcon = appInfo.loadIcon(pm)
                             // The label is read but not used
-                            val applicationName = pkgInfo.applicationInfo.loadLabel(pm) as String
+                            val applicationName = pkgInfo.applicationInfo.loadLabel(pm).toString()
                         }
                         // Application icons are drawn into a 50x50 bitmap
                         val defaultDimension = 50

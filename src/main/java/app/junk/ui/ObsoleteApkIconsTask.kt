@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.model.ThumbnailItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,6 +20,8 @@ suspend fun ObsoleteApkIconsTask(
     // Only the first list is read; a null or empty list publishes nothing.
     if (items.isNullOrEmpty()) return
     for (index in 0 until items.size) {
+        // a screen left meanwhile has cancelled the job: stop before asking it for its context
+        currentCoroutineContext().ensureActive()
         val thumbnailItem = items[index] ?: continue
         val path = thumbnailItem.path ?: continue
         val manager = fragment.requireContext()

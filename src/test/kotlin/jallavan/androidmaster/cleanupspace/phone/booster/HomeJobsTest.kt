@@ -22,6 +22,9 @@ import app.junk.ui.PackageListFragment
 import app.junk.ui.AppManagerFragment
 import app.junk.ui.ObsoleteApkFragment
 import app.junk.ui.DownloadsJunkFragment
+import app.junk.ui.DownloadApkIconsTask
+import app.junk.ui.ObsoleteApkIconsTask
+import kotlinx.coroutines.job
 import app.junk.ui.CacheFilesSorter
 import app.ads.formatBytes
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
@@ -425,6 +428,8 @@ class HomeJobsTest {
             assertEquals(page.javaClass.simpleName, true, list.adapter != null)
         }
 
+        val obsolete = pages.fragments.filterIsInstance<ObsoleteApkFragment>().single()
+
         // back on the results, their view made anew: the same sizes, the same preselection
         val preselected = result.selectedObsoleteFiles.size
         home.supportFragmentManager.beginTransaction().detach(result).commitNow()
@@ -432,6 +437,17 @@ class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(clean, result.binding.cleanButton.text.toString())
         assertEquals(preselected, result.selectedObsoleteFiles.size)
+
+        // left while the icons of unreadable APKs still load: the cancelled loaders stop at the next file
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        result.binding.scanningBackBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, obsolete.context)
+        for (loader in listOf<suspend () -> Unit>({ ObsoleteApkIconsTask(obsolete.items, fragment = obsolete) },
+                { DownloadApkIconsTask(downloads.items, fragment = downloads) })) {
+            val stopped = runCatching { kotlinx.coroutines.runBlocking { coroutineContext.job.cancel(); loader() } }
+            assertEquals(true, stopped.exceptionOrNull() is kotlinx.coroutines.CancellationException)
+        }
     }
 
     @Test
