@@ -13,7 +13,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication;
 import junk.JunkAsyncTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ya.AdRequest;
+import ya.PendingLoad;
 
 /** The older scan screens' ads and suggestion loads. */
 public final class AdUtils {
@@ -38,8 +38,8 @@ public final class AdUtils {
     }
 
     /** Counts the user apps in use today; the count reaches the callback. */
-    public static AdRequest loadAd(AppCompatActivity activity, Function1<Object, Unit> callback) {
-        AdRequest request = new AdRequest(callback);
+    public static PendingLoad loadAd(AppCompatActivity activity, Function1<Object, Unit> callback) {
+        PendingLoad request = new PendingLoad(callback);
         UtilsKt.countUserAppsAsync(LifecycleOwnerKt.getLifecycleScope(activity), activity, count -> {
             request.deliver(count);
             return Unit.INSTANCE;
@@ -56,8 +56,8 @@ public final class AdUtils {
     }
 
     /** Estimates the junk on the device; its formatted size reaches the callback. */
-    public static AdRequest scanJunk(AppCompatActivity activity, Function1<Object, Unit> callback) {
-        AdRequest request = new AdRequest(callback);
+    public static PendingLoad scanJunk(AppCompatActivity activity, Function1<Object, Unit> callback) {
+        PendingLoad request = new PendingLoad(callback);
         new JunkAsyncTask(LifecycleOwnerKt.getLifecycleScope(activity), activity, new TotalSizeReporter((text, size) -> {
             request.deliver(text);
             return Unit.INSTANCE;

@@ -6,13 +6,13 @@ import android.view.View;
 
 import java.util.Map;
 
-import app.ads.AdListener2;
+import app.ads.BillingListener;
 import app.ads.ProductDetails;
 import app.ads.PurchaseInfo;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
 /** An older scan screen's remove-ads purchase: a bought product stores is_premium and hides the Pro card. */
-public class BillingCallback implements AdListener2 {
+public class BillingCallback implements BillingListener {
     private final Activity activity;
 
     public BillingCallback(Activity activity) {

@@ -11,7 +11,7 @@ import app.ads.UtilsKt;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CoreService;
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.PhoneBoostActivity;
-import qb.AdHelper;
+import qb.RunningAppsAdapter;
 
 /**
  * The phone-boost screen's timed steps. 1, just after start: the list gets its adapter, the blink
@@ -31,7 +31,7 @@ public class DelayedTask implements Runnable {
     public void run() {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (kind == 1) {
-            activity.scanHelper = new AdHelper(activity);
+            activity.scanHelper = new RunningAppsAdapter(activity);
             activity.listView.setLayoutManager(new LinearLayoutManager(activity));
             activity.listView.setAdapter(activity.scanHelper);
             activity.blinkAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink);

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     public final String text;
-    public final OnOutsideTouchListener dialogClickInterface;
+    public final DialogClickInterface dialogClickInterface;
     public final ImageView noButton;
     public final Dialog dialog;
 
-    public BackKeyListener(String str, OnOutsideTouchListener dialogClickInterface, ImageView imageView, Dialog dialog) {
+    public BackKeyListener(String str, DialogClickInterface dialogClickInterface, ImageView imageView, Dialog dialog) {
         this.text = str;
         this.dialogClickInterface = dialogClickInterface;
         this.noButton = imageView;
@@ -29,7 +29,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInerface, int keyCode, KeyEvent keyEvent) {
         String str = this.text;
-        OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
+        DialogClickInterface dialogClickInterface = this.dialogClickInterface;
         ImageView noBtn = this.noButton;
         Dialog dialog = this.dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
@@ -39,7 +39,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == 4 && keyEvent.getAction() == 1 && (UtilsKt.isActionAllowed() || (str != null && str.length() > 0))) {
             // Firing only on release reports one back press once, not on both down and up. An
             // empty or null text blocks the callback only when the action is not allowed.
-            dialogClickInterface.onOutsideTouch(noBtn, dialog);
+            dialogClickInterface.onDialogClick(noBtn, dialog);
         }
         // Returning false leaves the event unhandled, so the dialog's own back handling still runs
         // after the callback.

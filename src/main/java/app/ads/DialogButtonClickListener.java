@@ -14,11 +14,11 @@ import android.widget.ImageView;
 public final class DialogButtonClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final OnOutsideTouchListener dialogClickInterface;
+    public final DialogClickInterface dialogClickInterface;
     public final View button;
     public final Dialog dialog;
 
-    public DialogButtonClickListener(OnOutsideTouchListener outsideTouchListener, View view, Dialog dialog, int mode) {
+    public DialogButtonClickListener(DialogClickInterface outsideTouchListener, View view, Dialog dialog, int mode) {
         this.mode = mode;
         this.dialogClickInterface = outsideTouchListener;
         this.button = view;
@@ -33,7 +33,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
+                DialogClickInterface dialogClickInterface = this.dialogClickInterface;
                 // Mode 0 relies on the stored view being an ImageView; any other type throws
                 // ClassCastException here.
                 ImageView noButton = (ImageView) this.button;
@@ -41,10 +41,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noButton, "$noBtn");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                dialogClickInterface.onOutsideTouch(noButton, dialog);
+                dialogClickInterface.onDialogClick(noButton, dialog);
                 break;
             default:
-                OnOutsideTouchListener clickInterface = this.dialogClickInterface;
+                DialogClickInterface clickInterface = this.dialogClickInterface;
                 // Every nonzero mode casts to Button, so a non-Button view with such a mode
                 // throws.
                 Button yesButton = (Button) this.button;
@@ -52,7 +52,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickInterface, "$dialogClickInterface");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yesButton, "$yesBtn");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(guideDialog, "$dialog");
-                clickInterface.onOutsideTouch(yesButton, guideDialog);
+                clickInterface.onDialogClick(yesButton, guideDialog);
                 break;
         }
     }

@@ -12,11 +12,11 @@ import android.widget.TextView;
  */
 public final class DismissClickCallbackListener implements DialogInterface.OnDismissListener {
 
-    public final OnOutsideTouchListener dialogClickInterface;
+    public final DialogClickInterface dialogClickInterface;
     public final TextView titleView;
     public final Dialog dialog;
 
-    public DismissClickCallbackListener(OnOutsideTouchListener dialogClickInterface, TextView textView, Dialog dialog) {
+    public DismissClickCallbackListener(DialogClickInterface dialogClickInterface, TextView textView, Dialog dialog) {
         this.dialogClickInterface = dialogClickInterface;
         this.titleView = textView;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class DismissClickCallbackListener implements DialogInterface.OnDis
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        OnOutsideTouchListener dialogClickInterface = this.dialogClickInterface;
+        DialogClickInterface dialogClickInterface = this.dialogClickInterface;
         TextView tvTitle = this.titleView;
         Dialog dialog = this.dialog;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
@@ -35,6 +35,6 @@ public final class DismissClickCallbackListener implements DialogInterface.OnDis
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The title view is reported as the source, unlike the yes and no buttons the other
         // listeners pass to the same interface.
-        dialogClickInterface.onOutsideTouch(tvTitle, dialog);
+        dialogClickInterface.onDialogClick(tvTitle, dialog);
     }
 }

@@ -6,14 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 
-class OutsideTouchListener(private val dialog: Dialog, private val listener: OnOutsideTouchListener, private val imageView: ImageView) : View.OnTouchListener {
+class OutsideTouchListener(private val dialog: Dialog, private val listener: DialogClickInterface, private val imageView: ImageView) : View.OnTouchListener {
     override fun onTouch(view: View?, ev: MotionEvent): Boolean {
         // Only ACTION_DOWN is checked, against the hit rectangle of the dialog's decor view.
         if (ev.action == MotionEvent.ACTION_DOWN) {
             Rect().also { outRect ->
                 dialog.window!!.decorView.getHitRect(outRect)
                 if (!outRect.contains(ev.x.toInt(), ev.y.toInt())) {
-                    listener.onOutsideTouch(imageView,dialog)
+                    listener.onDialogClick(imageView,dialog)
                 }
             }
         }

@@ -185,9 +185,9 @@ fun batteryUsesApps(
             installedApplications.forEach {
                 val entry = SortableEntry(it.processName)
                 try {
-                    entry.enabled = it.flags and ApplicationInfo.FLAG_SYSTEM != 0
+                    entry.isSystem = it.flags and ApplicationInfo.FLAG_SYSTEM != 0
                 } catch (e: PackageManager.NameNotFoundException) {
-                    entry.enabled = true
+                    entry.isSystem = true
                     entry.label =
                         it.processName
                 }
@@ -219,10 +219,10 @@ fun batteryUsesApps(
                 val usageInfo = SortableEntry(it.packageName, 0L)
                 try {
                     applicationInfo = pm.getApplicationInfo(it.packageName, 0).apply {
-                        usageInfo.enabled = flags and ApplicationInfo.FLAG_SYSTEM != 0
+                        usageInfo.isSystem = flags and ApplicationInfo.FLAG_SYSTEM != 0
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
-                    usageInfo.enabled = true
+                    usageInfo.isSystem = true
                     usageInfo.label = it.packageName
                 }
                 if (usageInfo.label == context.packageName) return@forEach
@@ -246,9 +246,9 @@ fun batteryUsesApps(
         withContext(Dispatchers.Main) {
             var count = 0
             allApps.element.forEach {
-                // enabled is true for system apps and for packages whose lookup failed, so the
+                // isSystem is true for system apps and for packages whose lookup failed, so the
                 // count covers only found, non-system packages, minus this app.
-                if (!it.enabled && it.name != context.packageName) {
+                if (!it.isSystem && it.name != context.packageName) {
                     count++
                 }
             }
@@ -447,9 +447,9 @@ fun countUserAppsAsync(
                     installedApplications.forEach {
                         val entry = SortableEntry(it.processName ?: "")
                         try {
-                            entry.enabled = it.flags and ApplicationInfo.FLAG_SYSTEM != 0
+                            entry.isSystem = it.flags and ApplicationInfo.FLAG_SYSTEM != 0
                         } catch (e: PackageManager.NameNotFoundException) {
-                            entry.enabled = true
+                            entry.isSystem = true
                             entry.label = it.processName ?: ""
                         }
                         if (entry.label == context.packageName) return@forEach
@@ -478,10 +478,10 @@ fun countUserAppsAsync(
                         var applicationInfo: ApplicationInfo? = null
                         try {
                             applicationInfo = pm.getApplicationInfo(it.packageName, 0)?.apply {
-                                usageInfo.enabled = flags and ApplicationInfo.FLAG_SYSTEM != 0
+                                usageInfo.isSystem = flags and ApplicationInfo.FLAG_SYSTEM != 0
                             }
                         } catch (e: PackageManager.NameNotFoundException) {
-                            usageInfo.enabled = true
+                            usageInfo.isSystem = true
                             usageInfo.label = it.packageName
                         }
                         if (usageInfo.label == context.packageName) return@forEach
@@ -503,7 +503,7 @@ fun countUserAppsAsync(
                 withContext(Dispatchers.Main) {
                     var countUserApp = 0
                     allApps.element.forEach {
-                        if (!it.enabled && it.name != context.packageName) {
+                        if (!it.isSystem && it.name != context.packageName) {
                             countUserApp++
                         }
                     }
@@ -682,7 +682,7 @@ fun Activity.showPermissionDialog(
     allow: String?,
     type: Int,
     buttonName: String?,
-    callback: OnOutsideTouchListener
+    callback: DialogClickInterface
 ): Dialog {
     val dialog = Dialog(this, R.style.UsageGuideTheme)
 

@@ -6,7 +6,7 @@ import com.dev.bytes.adsmanager.ADUnitType
 import com.dev.bytes.adsmanager.AdsPriority
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import logging.Logger2
+import logging.AdLogger
 
 class AdLoadListener(
     private val adUnitType: ADUnitType,
@@ -21,7 +21,7 @@ class AdLoadListener(
      */
     override fun onAdFailedToLoad(errorCode: LoadAdError) {
 
-        Logger2.log("onADFailed AM $errorCode")
+        AdLogger.log("onADFailed AM $errorCode")
 
         if (adUnitType.priority == AdsPriority.ADMOB_FACEBOOK) {
 
@@ -39,7 +39,7 @@ class AdLoadListener(
 
     override fun onAdClosed() {
 
-        Logger2.log("onAdClosed ")
+        AdLogger.log("onAdClosed ")
 
     }
 

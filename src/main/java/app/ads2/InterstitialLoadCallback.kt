@@ -6,7 +6,7 @@ import com.dev.bytes.adsmanager.InterAdPair
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import logging.Logger2
+import logging.AdLogger
 
 class InterstitialLoadCallback(
     private val onFailure: (() -> Unit)?,
@@ -22,7 +22,7 @@ class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(p0: LoadAdError) {
 
-        Logger2.log("onFailed Inter AM " + p0.message)
+        AdLogger.log("onFailed Inter AM " + p0.message)
         val pair = InterAdPair(null)
         onFailure?.invoke()
 

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import logging.Logger2
+import logging.AdLogger
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import app.premium.AdUtils
 
@@ -113,7 +113,7 @@ fun populateNativeAdView(
                         child.adjustViewBounds = true
                         child.scaleType = ImageView.ScaleType.CENTER_CROP
                     }
-                    Logger2.log("parent ${parent?.javaClass} child ${child?.javaClass}")
+                    AdLogger.log("parent ${parent?.javaClass} child ${child?.javaClass}")
                 }
 
                 override fun onChildViewRemoved(parent: View?, child: View?) {

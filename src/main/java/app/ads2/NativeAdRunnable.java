@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import logging.Logger2;
+import logging.AdLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,11 +41,11 @@ public final class NativeAdRunnable implements Runnable {
                 // An analytics failure is caught and only logged, so rendering is never undone by
                 // it.
                 try {
-                    Logger2.log("Send Firebase event called");
+                    AdLogger.log("Send Firebase event called");
                     Bundle bundle = new Bundle();
                     FirebaseAnalytics.getInstance(context).logEvent("ad_impr_native_AM", bundle);
                 } catch (Throwable er) {
-                    Logger2.log("on Event log " + er);
+                    AdLogger.log("on Event log " + er);
                 }
                 return;
             }

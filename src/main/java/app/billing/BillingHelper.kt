@@ -1,7 +1,7 @@
 package app.billing
 
 import android.app.Activity
-import app.ads.AdListener2
+import app.ads.BillingListener
 import app.ads.ProductDetails
 import app.ads.PurchaseInfo
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -24,13 +24,13 @@ class BillingHelper(activity: Activity, private val productIds: ArrayList<String
     private val client: BillingClient = BillingClient.newBuilder(activity.applicationContext)
         .setListener(this).enablePendingPurchases().build()
     private val details = HashMap<String, com.android.billingclient.api.ProductDetails>()
-    private var listener: AdListener2? = null
+    private var listener: BillingListener? = null
 
     init {
         client.startConnection(this)
     }
 
-    fun setListener(listener: AdListener2) {
+    fun setListener(listener: BillingListener) {
         this.listener = listener
     }
 

@@ -75,8 +75,8 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
                 val applicationInfo: ApplicationInfo = packageManagerChecked.getApplicationInfo(
                     appProcessInfo.packageName, 0
                 )
-                // enabled is true for system apps.
-                sortableEntry.enabled = applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+                // isSystem is true for system apps.
+                sortableEntry.isSystem = applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
                 icon = applicationInfo.loadIcon(packageManagerChecked)
                 sortableEntry.label = applicationInfo.loadLabel(packageManagerChecked).toString()
             } catch (e: PackageManager.NameNotFoundException) {
@@ -92,8 +92,8 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
                             appContext.resources.getDrawable(R.drawable.iv_apps)
                     } else
                         appContext.resources.getDrawable(R.drawable.iv_apps)
-                // Unresolvable names are marked enabled and labelled with their raw name.
-                sortableEntry.enabled = true
+                // Unresolvable names are marked isSystem and labelled with their raw name.
+                sortableEntry.isSystem = true
                 sortableEntry.label = appProcessInfo.packageName
             }
             // totalPrivateDirty of the app's own running process is in KB, so 2048 becomes
@@ -120,7 +120,7 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
                 val applicationInfo: ApplicationInfo = packageManagerChecked.getApplicationInfo(
                     appProcessInfo.processName, 0
                 )
-                sortableEntry.enabled =
+                sortableEntry.isSystem =
                     applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
                 icon = applicationInfo.loadIcon(packageManagerChecked)
                 sortableEntry.label =
@@ -138,7 +138,7 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
                             appContext.resources.getDrawable(R.drawable.iv_apps)
                     } else
                         appContext.resources.getDrawable(R.drawable.iv_apps)
-                sortableEntry.enabled = true
+                sortableEntry.isSystem = true
                 sortableEntry.label = appProcessInfo.processName
             }
             sortableEntry.timestamp = activityManager!!.runningAppProcesses
@@ -151,6 +151,6 @@ suspend fun CoreBatteryService.batteryScan(counter: Ref.IntRef) {
     }
     // The listener is called on the main dispatcher with the finished list.
     withContext(Dispatchers.Main) {
-        appListener?.onAdsLoaded(this@batteryScan, this@batteryScan.appList)
+        appListener?.onAppsLoaded(this@batteryScan, this@batteryScan.appList)
     }
 }

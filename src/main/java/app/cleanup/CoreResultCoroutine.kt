@@ -5,5 +5,5 @@ import jallavan.androidmaster.cleanupspace.phone.booster.services.CoreService
 
 suspend fun CoreService.coreResult(appList: List<SortableEntry>) {
     // The list is passed on unchanged, and nothing happens without a listener.
-    cleanListener?.onAdsLoaded(this@coreResult, appList)
+    cleanListener?.onAppsLoaded(this@coreResult, appList)
 }

@@ -93,8 +93,8 @@ class TaskScanCoroutine(private val service: CoreService) {
         var info: ApplicationInfo? = null
         try {
             info = service.appPackageManager!!.getApplicationInfo(process.processName, 0)
-            // enabled is true for system apps here, and always true when the lookup fails.
-            entry.enabled = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+            // isSystem is true for system apps here, and always true when the lookup fails.
+            entry.isSystem = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
             info.loadIcon(service.appPackageManager)
             entry.label = info.loadLabel(service.appPackageManager!!).toString()
         } catch (e: PackageManager.NameNotFoundException) {
@@ -112,7 +112,7 @@ class TaskScanCoroutine(private val service: CoreService) {
             } else {
                 service.getAppContext().resources.getDrawable(R.drawable.iv_apps)
             }
-            entry.enabled = true
+            entry.isSystem = true
             entry.label = process.processName
         }
         sizeAndAdd(entry, info)
@@ -124,7 +124,7 @@ class TaskScanCoroutine(private val service: CoreService) {
         var info: ApplicationInfo? = null
         try {
             info = service.appPackageManager!!.getApplicationInfo(packageName, 0)
-            entry.enabled = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+            entry.isSystem = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
             info.loadIcon(service.appPackageManager)
             entry.label = info.loadLabel(service.appPackageManager!!).toString()
         } catch (e: PackageManager.NameNotFoundException) {
@@ -139,7 +139,7 @@ class TaskScanCoroutine(private val service: CoreService) {
             } else {
                 service.getAppContext().resources.getDrawable(R.drawable.iv_apps)
             }
-            entry.enabled = true
+            entry.isSystem = true
             entry.label = packageName
         }
 
@@ -173,7 +173,7 @@ class TaskScanCoroutine(private val service: CoreService) {
         var info: ApplicationInfo? = null
         try {
             info = service.appPackageManager!!.getApplicationInfo(appInfo.processName, 0)
-            entry.enabled = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+            entry.isSystem = (info.flags and ApplicationInfo.FLAG_SYSTEM) != 0
             info.loadIcon(service.appPackageManager)
             entry.label = info.loadLabel(service.appPackageManager!!).toString()
         } catch (e: PackageManager.NameNotFoundException) {
@@ -189,7 +189,7 @@ class TaskScanCoroutine(private val service: CoreService) {
             } else {
                 service.getAppContext().resources.getDrawable(R.drawable.iv_apps)
             }
-            entry.enabled = true
+            entry.isSystem = true
             entry.label = appInfo.processName
         }
 

@@ -4,32 +4,33 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 
+/** A junk item of the scan: its size in bytes, whether it is selected for cleaning, and its category. */
 class ThumbnailItem : Parcelable {
 
     @JvmField var title: String? = null
     @JvmField var thumbnail: Bitmap? = null
-    @JvmField var timestamp: Long = 0
-    @JvmField var cached = false
+    @JvmField var bytes: Long = 0
+    @JvmField var checked = false
     @JvmField var url: String? = null
     @JvmField var path: String? = null
-    @JvmField var size = 0
+    @JvmField var category = 0
 
     constructor(
         title: String?,
-        timestamp: Long,
-        cached: Boolean,
+        bytes: Long,
+        checked: Boolean,
         url: String?,
         path: String?,
-        size: Int
+        category: Int
     ) {
         this.title = title
         // This constructor never sets a thumbnail. It stays null until assigned.
         this.thumbnail = null
-        this.timestamp = timestamp
-        this.cached = cached
+        this.bytes = bytes
+        this.checked = checked
         this.url = url
         this.path = path
-        this.size = size
+        this.category = category
     }
 
     /**
@@ -39,12 +40,12 @@ class ThumbnailItem : Parcelable {
     constructor(`in`: Parcel) {
         title = `in`.readString()
         thumbnail = `in`.readParcelable<Bitmap>(Bitmap::class.java.classLoader)
-        timestamp = `in`.readLong()
-        // cached travels as one byte: 1 for true, 0 for false.
-        cached = `in`.readByte().toInt() != 0
+        bytes = `in`.readLong()
+        // checked travels as one byte: 1 for true, 0 for false.
+        checked = `in`.readByte().toInt() != 0
         url = `in`.readString()
         path = `in`.readString()
-        size = `in`.readInt()
+        category = `in`.readInt()
     }
 
     override fun describeContents(): Int {
@@ -54,11 +55,11 @@ class ThumbnailItem : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(title)
         dest.writeParcelable(thumbnail, flags)
-        dest.writeLong(timestamp)
-        dest.writeByte((if (cached) 1 else 0).toByte())
+        dest.writeLong(bytes)
+        dest.writeByte((if (checked) 1 else 0).toByte())
         dest.writeString(url)
         dest.writeString(path)
-        dest.writeInt(size)
+        dest.writeInt(category)
     }
 
     class ParcelCreator : Parcelable.Creator<ThumbnailItem> {

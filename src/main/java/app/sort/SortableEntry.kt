@@ -1,7 +1,7 @@
 package app.sort
 
 class SortableEntry : Comparable<Any> {
-    var enabled = false
+    var isSystem = false
     var name: String? = null
     var timestamp = 0L
     var label:String?=null

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Activity
 import android.app.Application
-import app.ads.AdListener2
+import app.ads.BillingListener
 import app.ads.ProductDetails
 import app.ads.PurchaseInfo
 import com.android.billingclient.api.BillingClient
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 class BillingHelperTest {
     private val bought = ArrayList<String>()
     private val failed = ArrayList<String>()
-    private val listener = object : AdListener2 {
+    private val listener = object : BillingListener {
         override fun onProductDetails(details: Map<String, ProductDetails>) {}
         override fun onPurchaseFailed(params: PurchaseInfo) { failed.add(params.productId) }
         override fun onPurchaseSuccess(params: PurchaseInfo) { bought.add(params.productId) }

@@ -31,8 +31,8 @@ class ThumbnailItemTest {
 
         java.util.Collections.sort(got, DescendingSizeComparatorA<ThumbnailItem>())
         assertEquals(listOf("/sdcard/big.apk", "/sdcard/small.log"), got.map { it.path })
-        assertEquals(listOf(5_000_000L, 10L), got.map { it.timestamp })
-        assertEquals(listOf(true, false), got.map { it.cached })
-        assertEquals(listOf(4, 3), got.map { it.size })
+        assertEquals(listOf(5_000_000L, 10L), got.map { it.bytes })
+        assertEquals(listOf(true, false), got.map { it.checked })
+        assertEquals(listOf(4, 3), got.map { it.category })
     }
 }

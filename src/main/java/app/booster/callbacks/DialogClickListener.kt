@@ -11,7 +11,7 @@ import app.junk.ui.AppManageFragment
 import app.junk.ui.ConsumingTouchListener
 import app.junk.ui.SimpleCloudScanFragment
 import app.prefs.PreferenceStore
-import app.scan.AppInfo2
+import app.scan.ThreatApp
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 
 /**
@@ -71,7 +71,7 @@ class DialogClickListener(
                 try {
                     // uninstallIndex indexes selectedApps. Once it reaches the list size, the exception
                     // below is caught and no uninstall is launched.
-                    val app = fragment.selectedApps[fragment.uninstallIndex] as AppInfo2
+                    val app = fragment.selectedApps[fragment.uninstallIndex] as ThreatApp
                     val pkg = app.packageName
                     val intent = Intent(Intent.ACTION_UNINSTALL_PACKAGE).apply {
                         data = Uri.parse("package:$pkg")

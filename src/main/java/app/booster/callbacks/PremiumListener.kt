@@ -2,14 +2,14 @@ package app.booster.callbacks
 
 import android.preference.PreferenceManager
 import android.view.View
-import app.ads.AdListener2
+import app.ads.BillingListener
 import app.ads.ProductDetails
 import app.ads.PurchaseInfo
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 
 class PremiumListener(
     private val activity: MainActivity
-) : AdListener2 {
+) : BillingListener {
     /**
      * Ignored, so this call changes neither preferences nor views.
      */

@@ -58,7 +58,7 @@ import app.ads.AppCallback
 import app.ads.*
 import app.tasks.ProgressUpdateRunnable
 import app.ui.list.FileListAdapter
-import dialogs.CoroutineUtils
+import dialogs.ConfirmDialogs
 import app.booster.callbacks.DialogClickListener
 
 @Suppress("DEPRECATION")
@@ -431,7 +431,7 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                     // confirmation and uninstall sequence use selectedApps.
                     binding.radioButton.setOnClickListener(null)
                     binding.viewRadioButton.setOnClickListener(null)
-                    CoroutineUtils.showConfirmDialog(
+                    ConfirmDialogs.showConfirmDialog(
                         requireContext(),
                         getString(R.string.uninstall_selected_questionmark),
                         selectedApps.size.toString() + getString(R.string.selected_items_will_be_removed_from_your_device),

@@ -16,7 +16,7 @@ import app.ui.list.ActionClickListener
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
 
 /**
- * Shows the package list, keeps the "select all" box in step with each item's cached flag, and
+ * Shows the package list, keeps the "select all" box in step with each item's checked flag, and
  * reports every change through usageCallback.
  */
 class AppManagerFragment:Fragment(), ItemCallback {
@@ -34,25 +34,25 @@ class AppManagerFragment:Fragment(), ItemCallback {
 
     override fun onItemUpdated(settingItem: Int, data: ThumbnailItem?) {
 
-        // Copies the incoming flag onto the item at that position; a null data or null cached
+        // Copies the incoming flag onto the item at that position; a null data or null checked
         // value throws here.
-        packages[settingItem].cached = data?.cached!!
+        packages[settingItem].checked = data?.checked!!
 
-        // Event code 0 when the item became cached, 1 when it was cleared.
-        if(data!!.cached ==true){
-            sendPackageEvent(0,data.timestamp,packages)
+        // Event code 0 when the item became checked, 1 when it was cleared.
+        if(data!!.checked ==true){
+            sendPackageEvent(0,data.bytes,packages)
         }else{
-            sendPackageEvent(1,data.timestamp,packages)
+            sendPackageEvent(1,data.bytes,packages)
         }
 
-        if(!(binding.selectAllCheckBox as SmoothCheckBox).isChecked || data.cached ==true) {
+        if(!(binding.selectAllCheckBox as SmoothCheckBox).isChecked || data.checked ==true) {
             // Tick "select all" only when every item is selected
             var shouldSelectAll = false
-            // Stops at the first item that is not cached; an empty list leaves shouldSelectAll
+            // Stops at the first item that is not checked; an empty list leaves shouldSelectAll
             // false.
             for (cache in packages) {
 
-                if(cache.cached ==true) {
+                if(cache.checked ==true) {
                     shouldSelectAll =true
                 }else{
                     shouldSelectAll =false
@@ -64,7 +64,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
             }
             return
         }
-        (binding.selectAllCheckBox as SmoothCheckBox).setChecked(data.cached ==true)
+        (binding.selectAllCheckBox as SmoothCheckBox).setChecked(data.checked ==true)
     }
     fun sendPackageEvent(res: Int, timeStamp: Long, list: List<ThumbnailItem?>) {
         usageCallback?.invoke(timeStamp,res, 1,list)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import app.ads.countUserAppsAsync
 import app.ads.extractNumber
 import app.ads.fromHtmlText
@@ -341,8 +341,8 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
      */
     fun showModifySettingsDialog(){
         if (activity!=null)
-            activity!!.showPermissionDialog(null,getString(R.string.modifysystemSettings),getString(R.string.modifysettingDes),0,null, object : OnOutsideTouchListener {
-                override fun onOutsideTouch(view: View, dialog: Dialog) {
+            activity!!.showPermissionDialog(null,getString(R.string.modifysystemSettings),getString(R.string.modifysettingDes),0,null, object : DialogClickInterface {
+                override fun onDialogClick(view: View, dialog: Dialog) {
                     when (view.id) {
                         R.id.btn_ok_pdf -> {
                             val context = context

@@ -5,16 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 /**
  * Handles taps inside the permission dialog. The OK button opens this app's system details page,
  * and the cross button only closes the dialog.
  */
-class ButtonClickListener(val fragment: PermissionsFragment) : OnOutsideTouchListener {
+class ButtonClickListener(val fragment: PermissionsFragment) : DialogClickInterface {
 
-    override fun onOutsideTouch(v: View, alertDialog: Dialog) {
+    override fun onDialogClick(v: View, alertDialog: Dialog) {
         val id = v.id
         if (id == R.id.btn_ok_pdf) {
             val requiredPermissionIntent =

@@ -25,23 +25,23 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
 
     override fun onItemUpdated(position: Int, item: ThumbnailItem?) {
         val cvItem = items[position]
-        cvItem.cached = item!!.cached
-        if (item.cached) {
-            notifySelection(ZERO_VALUE, item.timestamp, items)
+        cvItem.checked = item!!.checked
+        if (item.checked) {
+            notifySelection(ZERO_VALUE, item.bytes, items)
         } else {
-            notifySelection(1, item.timestamp, items)
+            notifySelection(1, item.bytes, items)
         }
-        if (!binding.selectAllCheckBox.isChecked || item.cached) {
+        if (!binding.selectAllCheckBox.isChecked || item.checked) {
             var isAllCaches = items.isNotEmpty()
             for (cv in items) {
-                if (!cv.cached) {
+                if (!cv.checked) {
                     isAllCaches = false
                     break
                 }
             }
             if (isAllCaches) binding.selectAllCheckBox.setChecked(true)
         } else {
-            binding.selectAllCheckBox.setChecked(item.cached)
+            binding.selectAllCheckBox.setChecked(item.checked)
         }
     }
 

@@ -8,6 +8,6 @@ import java.util.Comparator
  */
 class DescendingSizeComparatorD<T> : Comparator<Any?> {
     override fun compare(o1: Any?, o2: Any?): Int {
-        return compareValues((o2 as ThumbnailItem).timestamp, (o1 as ThumbnailItem).timestamp)
+        return compareValues((o2 as ThumbnailItem).bytes, (o1 as ThumbnailItem).bytes)
     }
 }

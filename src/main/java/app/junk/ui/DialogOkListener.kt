@@ -3,18 +3,18 @@ package app.junk.ui
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class DialogOkListener(
     val fragment: SimpleCloudScanFragment,
     val activity: FragmentActivity
-) : OnOutsideTouchListener {
+) : DialogClickInterface {
 
     /**
      * OK closes the dialog and marks the result shown; the cross only closes it.
      */
-    override fun onOutsideTouch(rootView: View, dialog: Dialog) {
+    override fun onDialogClick(rootView: View, dialog: Dialog) {
 
 
         when (rootView.id) {

@@ -35,20 +35,20 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
      * Here selection is reported before select-all is synced, the reverse of the obsolete screen.
      */
     override fun onItemUpdated(position: Int, file: ThumbnailItem?) {
-        items[position].cached = file!!.cached
+        items[position].checked = file!!.checked
 
-        if (file.cached) {
-            reportSelection(0, file.timestamp, items)
+        if (file.checked) {
+            reportSelection(0, file.bytes, items)
         } else {
-            reportSelection(1, file.timestamp, items)
+            reportSelection(1, file.bytes, items)
         }
-        if ((binding.selectAllCheckBox as SmoothCheckBox).isChecked && !file.cached) {
-            (binding.selectAllCheckBox as SmoothCheckBox).setChecked(file.cached)
+        if ((binding.selectAllCheckBox as SmoothCheckBox).isChecked && !file.checked) {
+            (binding.selectAllCheckBox as SmoothCheckBox).setChecked(file.checked)
         } else {
             // An empty list leaves bool false, so select-all is not changed.
             var bool = false
             for (j in items) {
-                if (!j.cached) {
+                if (!j.checked) {
                     bool = false
                     break
                 } else {
@@ -108,7 +108,7 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
                 DownloadApkIconsTask(items, fragment = this@DownloadsJunkFragment)
             }
             (binding.cleanButton as LinearLayout).setOnClickListener {
-                if (items.none { it.cached }) {
+                if (items.none { it.checked }) {
                     Toast.makeText(
                         context,
                         getString(R.string.empty_select_apk_files_clean),

@@ -476,27 +476,27 @@ class JunkDetailFragment : Fragment() {
 
 // Sort each file list by size in descending order
         if (cacheFiles.size > 0 && cacheFiles.size > 1) {
-            cacheFiles.sortWith(compareBy{ -it.timestamp })
+            cacheFiles.sortWith(compareBy{ -it.bytes })
         }
 
         if (residualFiles.size > 0 && residualFiles.size > 1) {
-            residualFiles.sortWith(compareBy{ -it.timestamp })
+            residualFiles.sortWith(compareBy{ -it.bytes })
         }
 
         if (powerfulJunkFiles.size > 0 && powerfulJunkFiles.size > 1) {
-            powerfulJunkFiles.sortWith(compareBy {  -it.timestamp })
+            powerfulJunkFiles.sortWith(compareBy {  -it.bytes })
         }
 
         if (obsoleteApkFiles.size > 0 && obsoleteApkFiles.size > 1) {
-            obsoleteApkFiles.sortWith(compareBy { -it.timestamp })
+            obsoleteApkFiles.sortWith(compareBy { -it.bytes })
         }
 
         if (downloadFiles.size > 0 && downloadFiles.size > 1) {
-            downloadFiles.sortWith(compareBy {  -it.timestamp })
+            downloadFiles.sortWith(compareBy {  -it.bytes })
         }
 
         if (largeFiles.size > 0 && largeFiles.size > 1) {
-            largeFiles.sortWith(compareBy { -it.timestamp })
+            largeFiles.sortWith(compareBy { -it.bytes })
         }
 
         // The button label is the caption followed by the formatted selected size. The usage
@@ -590,33 +590,33 @@ class JunkDetailFragment : Fragment() {
                 when (this) {
                     0 -> {
                         selectedCacheFiles.clear()
-                        // Only items whose cached flag is set count as selected for that tab.
-                        selectedCacheFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.cached })
+                        // Only items whose checked flag is set count as selected for that tab.
+                        selectedCacheFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.checked })
                     }
 
                     1 -> {
                         selectedResidualFiles.clear()
-                        selectedResidualFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.cached })
+                        selectedResidualFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.checked })
                     }
 
                     2 -> {
                         selectedPowerfulFiles.clear()
-                        selectedPowerfulFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.cached })
+                        selectedPowerfulFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.checked })
                     }
 
                     3 -> {
                         selectedObsoleteFiles.clear()
-                        selectedObsoleteFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.cached })
+                        selectedObsoleteFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.checked })
                     }
 
                     4 -> {
                         selectedDownloadFiles.clear()
-                        selectedDownloadFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.cached })
+                        selectedDownloadFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.checked })
                     }
 
                     5 -> {
                         selectedLargeFiles.clear()
-                        selectedLargeFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.cached })
+                        selectedLargeFiles.addAll((updatedList as List<ThumbnailItem>).filter { it.checked })
                     }
                 }
             }

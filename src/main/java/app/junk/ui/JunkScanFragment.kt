@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.ads.BottomSheetClickListener
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import app.ads.ScanCallback
 import app.ads.formatBytes
 import app.ads.hasStoragePermission
@@ -375,8 +375,8 @@ class JunkScanFragment : Fragment(), ScanCallback {
                         "Allow Permission For File Access to Phone Cleaner from Settings.",
                         0,
                         getString(R.string._continue),
-                        object : OnOutsideTouchListener {
-                            override fun onOutsideTouch(view: View, dialog: Dialog) {
+                        object : DialogClickInterface {
+                            override fun onDialogClick(view: View, dialog: Dialog) {
                                 when (view.id) {
                                     R.id.iv_cross -> {
                                         dialog.dismiss()

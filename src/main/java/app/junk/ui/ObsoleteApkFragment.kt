@@ -42,27 +42,27 @@ class ObsoleteApkFragment : Fragment(), ItemCallback {
      * selected.
      */
     override fun onItemUpdated(i: Int, file: ThumbnailItem?) {
-        items[i].cached = file!!.cached
-        if ((binding.selectAllCheckBox as SmoothCheckBox).isChecked && !file.cached) {
-            (binding.selectAllCheckBox as SmoothCheckBox).setChecked(file.cached)
+        items[i].checked = file!!.checked
+        if ((binding.selectAllCheckBox as SmoothCheckBox).isChecked && !file.checked) {
+            (binding.selectAllCheckBox as SmoothCheckBox).setChecked(file.checked)
         } else {
             var bool = false
             for (j in items) {
-                if (!j.cached) {
+                if (!j.checked) {
                     bool = false
                     break
                 }
-                if (j.cached) bool = true
+                if (j.checked) bool = true
             }
             if (bool) (binding.selectAllCheckBox as SmoothCheckBox).setChecked(true)
         }
 
-        if (file.cached) {
+        if (file.checked) {
             // Type 0 reports a selection and 1 a deselection; this screen passes 3 where the
             // downloads screen passes 4.
-            reportSelection(0, file.timestamp, items)
+            reportSelection(0, file.bytes, items)
         } else {
-            reportSelection(1, file.timestamp, items)
+            reportSelection(1, file.bytes, items)
         }
     }
 
@@ -102,7 +102,7 @@ class ObsoleteApkFragment : Fragment(), ItemCallback {
             binding.cleanButton.setOnClickListener {
                 // Cleaning needs at least one selected item; the full list goes to cleanCallback,
                 // not just the selection.
-                if (items.none { it.cached }) {
+                if (items.none { it.checked }) {
                     Toast.makeText(
                         context,
                         getString(R.string.empty_select_apk_files_clean),

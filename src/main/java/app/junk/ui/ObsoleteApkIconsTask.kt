@@ -46,7 +46,7 @@ suspend fun ObsoleteApkIconsTask(
                 bitmap
             } else null
             val builder = StringBuilder(title)
-            builder.append(fragment.getSizeWithData(thumbnailItem.timestamp))
+            builder.append(fragment.getSizeWithData(thumbnailItem.bytes))
             // The payload order is index, bitmap, label, and publishProgress2 reads positions 0
             // and 1.
             publishProgress2(fragment, arrayOf<Any?>(index, bm, builder.toString()))

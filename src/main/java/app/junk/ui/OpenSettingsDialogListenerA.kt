@@ -6,14 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import app.prefs.PreferenceStore
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class OpenSettingsDialogListenerA(
     val context: Context,
     val host: BatterySaverModesFragment
-) : OnOutsideTouchListener {
+) : DialogClickInterface {
 
 
 
@@ -21,7 +21,7 @@ class OpenSettingsDialogListenerA(
      * OK records isOutside, opens this app's system details page and closes the dialog; the cross
      * only closes it.
      */
-    override fun onOutsideTouch(rootView: View, dialog: Dialog) {
+    override fun onDialogClick(rootView: View, dialog: Dialog) {
         when (rootView.id) {
             R.id.btn_ok_pdf -> {
                 PreferenceStore.getInstance(context).putBoolean("isOutside", true)

@@ -5,19 +5,19 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import app.prefs.PreferenceStore
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class OpenSettingsDialogListenerB(
     val host: BatterySaverModesFragment
-) : OnOutsideTouchListener {
+) : DialogClickInterface {
 
     /**
      * OK records isOutside, opens this app's system details page and closes the dialog; the cross
      * only closes it.
      */
-    override fun onOutsideTouch(rootView: View, dialog: Dialog) {
+    override fun onDialogClick(rootView: View, dialog: Dialog) {
 
         when (rootView.id) {
             R.id.btn_ok_pdf->{

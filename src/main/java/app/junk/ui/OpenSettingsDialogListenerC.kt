@@ -6,21 +6,21 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import app.ads.OnOutsideTouchListener
+import app.ads.DialogClickInterface
 import app.prefs.PreferenceStore
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 class OpenSettingsDialogListenerC(
     val context: Context,
     val host: BatterySaverModesFragment
-) : OnOutsideTouchListener {
+) : DialogClickInterface {
 
 
     /**
      * OK records isOutside, opens this app's system details page and closes the dialog; the cross
      * only closes it.
      */
-    override fun onOutsideTouch(rootView: View, dialog: Dialog) {
+    override fun onDialogClick(rootView: View, dialog: Dialog) {
 
         when (rootView.id) {
             R.id.btn_ok_pdf -> {

@@ -31,24 +31,24 @@ class PackageListFragment : Fragment(), ItemCallback {
     var packageList = arrayListOf<ThumbnailItem>()
 
     /**
-     * item must be non-null. Its cached flag is copied onto the entry at index, with action 0 sent
-     * when it becomes cached and 1 when it does not.
+     * item must be non-null. Its checked flag is copied onto the entry at index, with action 0 sent
+     * when it becomes checked and 1 when it does not.
      */
     override fun onItemUpdated(index: Int, item: ThumbnailItem?) {
         packageList[index].apply {
-            cached = item!!.cached
-            if (cached) {
-                notifyPackageSelection(0, item.timestamp, packageList)
+            checked = item!!.checked
+            if (checked) {
+                notifyPackageSelection(0, item.bytes, packageList)
             } else {
-                notifyPackageSelection(1, item.timestamp, packageList)
+                notifyPackageSelection(1, item.bytes, packageList)
             }
         }
         // Uncaching any item clears powerfulRadioButton. Otherwise it is checked only when the
         // list is non-empty and every entry is cached.
-        if (binding.powerfulRadioButton.isChecked && !item!!.cached) {
-            binding.powerfulRadioButton.isChecked = item.cached
+        if (binding.powerfulRadioButton.isChecked && !item!!.checked) {
+            binding.powerfulRadioButton.isChecked = item.checked
         } else {
-            val allSelected = packageList.filterNotNull().all { it.cached }
+            val allSelected = packageList.filterNotNull().all { it.checked }
             if (packageList.isNotEmpty() && allSelected) {
                 binding.powerfulRadioButton.isChecked = true
             }

@@ -43,23 +43,23 @@ class PackageListFragment2 : Fragment(), ItemCallback {
     // Callback for item updates
     override fun onItemUpdated(position: Int, item: ThumbnailItem?) {
         // position must be a valid index into items, and item must be non-null.
-        items[position].cached = item!!.cached
+        items[position].checked = item!!.checked
 
-        if (item.cached) {
+        if (item.checked) {
             // Collect item timestamp for reporting
-            reportSelection(0, item.timestamp, items)
+            reportSelection(0, item.bytes, items)
         } else {
-            reportSelection(1, item.timestamp, items)
+            reportSelection(1, item.bytes, items)
         }
 
         // If select-all is off, or the item was just checked, select-all turns on only when every
-        // item is cached; an empty list leaves it unchanged. If select-all is on and the item was
+        // item is checked; an empty list leaves it unchanged. If select-all is on and the item was
         // unchecked, select-all is cleared.
-        if (!binding.selectAllCheckBox.isChecked || item.cached) {
+        if (!binding.selectAllCheckBox.isChecked || item.checked) {
             var shouldCheck = false
             // Check whether every item is checked
             for (obj in items) {
-                if (!obj.cached) {
+                if (!obj.checked) {
                     shouldCheck = false
                     break
                 }
@@ -70,7 +70,7 @@ class PackageListFragment2 : Fragment(), ItemCallback {
             }
             return
         }
-        binding.selectAllCheckBox.isChecked = item.cached
+        binding.selectAllCheckBox.isChecked = item.checked
     }
 
     // Reporting function

@@ -1,14 +1,14 @@
 package app.junk.ui
 
 import android.view.View
-import app.ads.AdListener2
+import app.ads.BillingListener
 import app.ads.ProductDetails
 import app.ads.PurchaseInfo
 import app.prefs.PreferenceStore
 
 class PremiumListener(
     private val fragment: BoostCompleteFragment
-) : AdListener2 {
+) : BillingListener {
     override fun onProductDetails(
         details: Map<String, ProductDetails>
     ) {

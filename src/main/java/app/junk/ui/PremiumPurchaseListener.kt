@@ -1,7 +1,7 @@
 package app.junk.ui
 
 import android.view.View
-import app.ads.AdListener2
+import app.ads.BillingListener
 import app.ads.ProductDetails
 import app.ads.PurchaseInfo
 import app.prefs.PreferenceStore
@@ -9,7 +9,7 @@ import app.prefs.PreferenceStore
 /**
  * Only a successful purchase acts: it hides the Pro card and stores is_premium = true.
  */
-class PremiumPurchaseListener(val fragment: JunkDetailFragment): AdListener2 {
+class PremiumPurchaseListener(val fragment: JunkDetailFragment): BillingListener {
     override fun onPurchaseFailed(params: PurchaseInfo) {}
     override fun onPurchaseSuccess(params: PurchaseInfo) {
 

@@ -1,12 +1,12 @@
 package app.junk.ui
 
 import android.view.View
-import app.ads.AdListener2
+import app.ads.BillingListener
 import app.ads.ProductDetails
 import app.ads.PurchaseInfo
 import app.prefs.PreferenceStore
 
-class PremiumUnlockListener(private val owner: SoftwareManagerResultsFragment) : AdListener2 {
+class PremiumUnlockListener(private val owner: SoftwareManagerResultsFragment) : BillingListener {
     /**
      * Hides both premium entry points and stores "is_premium". If no store instance is returned,
      * the flag is not saved.

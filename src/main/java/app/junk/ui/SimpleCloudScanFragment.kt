@@ -59,7 +59,7 @@ import java.util.Locale
 
 import kotlin.math.roundToInt
 
-import app.scan.AppInfo2
+import app.scan.ThreatApp
 import app.scan.CloudScanManager
 import app.scan.ScanAnimationListener
 import app.binding.CleaningProgressBinding
@@ -76,9 +76,9 @@ import app.ads.*
 class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     private var lastUpdateTime: Long = 0
     @JvmField
-    var allApps: ArrayList<AppInfo2> = ArrayList<AppInfo2>()
+    var allApps: ArrayList<ThreatApp> = ArrayList<ThreatApp>()
     @JvmField
-    val selectedApps: ArrayList<AppInfo2> = ArrayList<AppInfo2>()
+    val selectedApps: ArrayList<ThreatApp> = ArrayList<ThreatApp>()
     private var adapter: ResultAdapter? = null
     private var needScan = false
     /**
@@ -152,7 +152,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     // colon leaves the name, e.g. "package:com.example.app" gives
                     // "com.example.app".
                     val packageName = data!!.substring("package".length + 1)
-                    val iterator: MutableIterator<AppInfo2> = allApps.iterator()
+                    val iterator: MutableIterator<ThreatApp> = allApps.iterator()
                     while (iterator.hasNext()) {
                         val info = iterator.next()
                         if (packageName == info.packageName) {
@@ -893,11 +893,11 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
 
                     if (!TextUtils.isEmpty(packageName)) {
                         binding.scanInfo.text = packageName
-                        val appUid: Int = info.level
+                        val level: Int = info.level
                         // Values below 6 are not listed (see the matching thresholds in
                         // onBindViewHolder). Whitelisted packages and updates that arrive while
                         // the fragment is detached or hidden are dropped too.
-                        if (appUid < 6 || whiteList.contains(packageName) || isDetached || !isVisible) {
+                        if (level < 6 || whiteList.contains(packageName) || isDetached || !isVisible) {
                             return true
                         }
                         var exist = false
@@ -912,7 +912,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                             }
                         }
                         if (!exist) {
-                            val resultInfo = AppInfo2(packageName, appUid, requireContext())
+                            val resultInfo = ThreatApp(packageName, level, requireContext())
                             allApps.add(resultInfo)
                             selectedApps.add(resultInfo)
                             binding.layoutProgress.visibility = View.VISIBLE
@@ -926,7 +926,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                             // 9 sets level 8 and highLevelPending. If the first app is already at
                             // 9, the level jumps straight to 8, and a later 7 flags nothing
                             // because highestLevel is no longer below 6.
-                            if (appUid >= 8 && highestLevel < 8) {
+                            if (level >= 8 && highestLevel < 8) {
                                 highestLevel = 8
                                 highLevelPending = true
                             } else if (highestLevel < 6) {
@@ -1088,8 +1088,8 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     }
 
     private inner class ResultAdapter : RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
-        private var items: MutableList<AppInfo2>? = null
-        fun setItems(items: MutableList<AppInfo2>?) {
+        private var items: MutableList<ThreatApp>? = null
+        fun setItems(items: MutableList<ThreatApp>?) {
             this.items = items
         }
 
@@ -1112,10 +1112,10 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
             holder.icon.setImageDrawable(app.icon)
             holder.title.setText(app.label)
             val levelTv = holder.level
-            val appUid: Int = app.uid
-            if (appUid < 6) {
+            val level: Int = app.level
+            if (level < 6) {
                 levelTv.visibility = View.GONE
-            } else if (appUid < 8) {
+            } else if (level < 8) {
                 levelTv.setText(R.string.av_level_suspicious)
                 levelTv.setBackgroundResource(R.drawable.av_level_suspicious_bg)
             } else {

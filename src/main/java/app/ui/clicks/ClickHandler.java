@@ -159,10 +159,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // (selected) and 50 (unselected) give 100 when unchecking and 50 when checking.
                 if (((SmoothCheckBox) target5.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem item : target5.items) {
-                        if (item.cached) {
-                            total += item.timestamp;
+                        if (item.checked) {
+                            total += item.bytes;
                         }
-                        item.cached = false;
+                        item.checked = false;
                     }
                     ((SmoothCheckBox) target5.getBinding().selectAllCheckBox).setChecked(false);
                     // 1 reports a deselect-all and 0 a select-all. The items are reported after
@@ -170,10 +170,10 @@ public final class ClickHandler implements View.OnClickListener {
                     target5.reportSelection(1, total, target5.items);
                 } else {
                     for (ThumbnailItem item : target5.items) {
-                        if (!item.cached) {
-                            total += item.timestamp;
+                        if (!item.checked) {
+                            total += item.bytes;
                         }
-                        item.cached = true;
+                        item.checked = true;
                     }
                     ((SmoothCheckBox) target5.getBinding().selectAllCheckBox).setChecked(true);
                     target5.reportSelection(0, total, target5.items);
@@ -219,20 +219,20 @@ public final class ClickHandler implements View.OnClickListener {
                 // timestamp to total.
                 if (((SmoothCheckBox) target9.getBinding().powerfulRadioButton).checked) {
                     for (ThumbnailItem item : target9.packageList) {
-                        if (item.cached) {
-                            total += item.timestamp;
+                        if (item.checked) {
+                            total += item.bytes;
                         }
-                        item.cached = false;
+                        item.checked = false;
                     }
                     ((SmoothCheckBox) target9.getBinding().powerfulRadioButton).setChecked(false);
                     // 1 means everything was deselected and 0 that everything was selected.
                     target9.notifyPackageSelection(1, total, target9.packageList);
                 } else {
                     for (ThumbnailItem item : target9.packageList) {
-                        if (!item.cached) {
-                            total += item.timestamp;
+                        if (!item.checked) {
+                            total += item.bytes;
                         }
-                        item.cached = true;
+                        item.checked = true;
                     }
                     ((SmoothCheckBox) target9.getBinding().powerfulRadioButton).setChecked(true);
                     target9.notifyPackageSelection(0, total, target9.packageList);
@@ -254,20 +254,20 @@ public final class ClickHandler implements View.OnClickListener {
                 // Same select-all toggle as cases 5 and 9, over packages.
                 if (((SmoothCheckBox) target10.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem item : target10.packages) {
-                        if (item.cached) {
-                            total += item.timestamp;
+                        if (item.checked) {
+                            total += item.bytes;
                         }
-                        item.cached = false;
+                        item.checked = false;
                     }
                     ((SmoothCheckBox) target10.getBinding().selectAllCheckBox).setChecked(false);
                     // 1 means everything was deselected and 0 that everything was selected.
                     target10.sendPackageEvent(1, total, target10.packages);
                 } else {
                     for (ThumbnailItem item : target10.packages) {
-                        if (!item.cached) {
-                            total += item.timestamp;
+                        if (!item.checked) {
+                            total += item.bytes;
                         }
-                        item.cached = true;
+                        item.checked = true;
                     }
                     ((SmoothCheckBox) target10.getBinding().selectAllCheckBox).setChecked(true);
                     target10.sendPackageEvent(0, total, target10.packages);

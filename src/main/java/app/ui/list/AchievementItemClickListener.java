@@ -15,13 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
+import app.binding.AppRowItemBinding;
 import app.binding.DownloadJunkItemBinding;
 import app.model.ThumbnailItem;
 
 /**
  * One click handler shared by three kinds of list row; kind picks the branch. 0 pairs with
  * FileViewHolder and DownloadJunkItemBinding, 1 pairs with FullViewHolder and the same binding,
- * and any other value pairs with SelectableViewHolder and a c_2 binding. Holder and binding must
+ * and any other value pairs with SelectableViewHolder and an AppRowItemBinding. Holder and binding must
  * match kind, or the casts in onClick throw ClassCastException.
  */
 public final class AchievementItemClickListener implements View.OnClickListener {
@@ -49,8 +50,8 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(fileViewHolder, "this$0");
                 // cached works as the selection flag: true means selected, so this branch
                 // deselects.
-                if (thumbnailItem.cached) {
-                    thumbnailItem.cached = false;
+                if (thumbnailItem.checked) {
+                    thumbnailItem.checked = false;
                     ((SmoothCheckBox) downloadJunkItemBinding.downloadCheckbox).setChecked(false);
                     // Only the name part of the path is used. Building a File does not touch the
                     // disk, so a missing file is still classified by its name.
@@ -97,7 +98,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     }
                 } else {
                     // Selecting hides the memory label and the top shade whatever the file type.
-                    thumbnailItem.cached = true;
+                    thumbnailItem.checked = true;
                     ((SmoothCheckBox) downloadJunkItemBinding.downloadCheckbox).setChecked(true);
                     ((TextView) downloadJunkItemBinding.tvMemory).setVisibility(View.INVISIBLE);
                     downloadJunkItemBinding.topShadedView.setVisibility(View.INVISIBLE);
@@ -154,8 +155,8 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(thumbnailItem, "$achievementModel");
                 Intrinsics.checkNotNullParameter(downloadJunkItemBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(fullViewHolder, "this$0");
-                if (thumbnailItem.cached) {
-                    thumbnailItem.cached = false;
+                if (thumbnailItem.checked) {
+                    thumbnailItem.checked = false;
                     ((SmoothCheckBox) downloadJunkItemBinding.downloadCheckbox).setChecked(false);
                     File file = new File(thumbnailItem.path);
                     boolean isMedia = false;
@@ -192,7 +193,7 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                         frameLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.light_grey));
                     }
                 } else {
-                    thumbnailItem.cached = true;
+                    thumbnailItem.checked = true;
                     ((SmoothCheckBox) downloadJunkItemBinding.downloadCheckbox).setChecked(true);
                     ((TextView) downloadJunkItemBinding.tvMemory).setVisibility(View.INVISIBLE);
                     downloadJunkItemBinding.topShadedView.setVisibility(View.INVISIBLE);
@@ -231,19 +232,19 @@ public final class AchievementItemClickListener implements View.OnClickListener 
             // callback.
             default: {
                 ThumbnailItem thumbnailItem = this.achievementModel;
-                com.google.android.material.datepicker.c_2 itemBinding = (com.google.android.material.datepicker.c_2) this.binding;
+                AppRowItemBinding itemBinding = (AppRowItemBinding) this.binding;
                 SelectableViewHolder selectableViewHolder = (SelectableViewHolder) this.holder;
                 int position = this.position;
                 int viewType = SelectableViewHolder.DEFAULT_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(thumbnailItem, "$achievementModel");
                 Intrinsics.checkNotNullParameter(itemBinding, "$this_apply");
                 Intrinsics.checkNotNullParameter(selectableViewHolder, "this$0");
-                if (thumbnailItem.cached) {
-                    thumbnailItem.cached = false;
-                    ((SmoothCheckBox) itemBinding.c_4).setChecked(false);
+                if (thumbnailItem.checked) {
+                    thumbnailItem.checked = false;
+                    itemBinding.checkBox.setChecked(false);
                 } else {
-                    thumbnailItem.cached = true;
-                    ((SmoothCheckBox) itemBinding.c_4).setChecked(true);
+                    thumbnailItem.checked = true;
+                    itemBinding.checkBox.setChecked(true);
                 }
                 selectableViewHolder.updateCheckbox.onItemUpdated(position, thumbnailItem);
                 return;

@@ -37,9 +37,9 @@ class AchievementListAdapter(
                 // The checkbox only displays state. Taps are handled by the row layout's listener
                 // instead.
                 binding.cbResidual.isClickable = false
-                // The cached flag drives both the check mark and the background. Both are set in
+                // The checked flag drives both the check mark and the background. Both are set in
                 // each branch because recycled holders keep the previous row's state.
-                if (item.cached) {
+                if (item.checked) {
                     binding.cbResidual.isChecked = true
                     binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
 
@@ -49,7 +49,7 @@ class AchievementListAdapter(
                 }
                 binding.tvAppName.text = item.title
                 // The timestamp value is rendered as a byte size.
-                binding.tvMemory.text = item.timestamp.formatBytes()
+                binding.tvMemory.text = item.bytes.formatBytes()
                 Glide.with(holder.itemView.context)
                     .load(R.drawable.ic_folder_ic)
                     .placeholder(R.drawable.unknown)
@@ -71,7 +71,7 @@ class AchievementListAdapter(
 
 
                 binding.cbResidual.isClickable = false
-                if (item.cached) {
+                if (item.checked) {
                     binding.cbResidual.isChecked = true
                     binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.grey_200))
                 } else {
@@ -79,7 +79,7 @@ class AchievementListAdapter(
                     binding.rootView.setBackgroundColor(holder.itemView.context.resources.getColor(R.color.light_grey))
                 }
                 // This variant does not set tvAppName.
-                binding.tvMemory.text = item.timestamp.formatBytes()
+                binding.tvMemory.text = item.bytes.formatBytes()
                 Glide.with(holder.itemView.context)
                     .load(R.drawable.ic_folder_ic)
                     .placeholder(R.drawable.unknown)

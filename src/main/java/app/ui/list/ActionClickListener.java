@@ -35,7 +35,7 @@ import app.ads.ProgressAnimatorListener;
 import app.ads.SmoothCheckBoxUpdater;
 import app.ads.UtilsKt;
 import app.booster.callbacks.DialogClickListener;
-import dialogs.CoroutineUtils;
+import dialogs.ConfirmDialogs;
 import app.model.ThumbnailItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -117,10 +117,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 600.
                 if (((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : cacheFilesSorter.items) {
-                        if (thumbnailItem.cached) {
-                            total += thumbnailItem.timestamp;
+                        if (thumbnailItem.checked) {
+                            total += thumbnailItem.bytes;
                         }
-                        thumbnailItem.cached = false;
+                        thumbnailItem.checked = false;
                     }
                     ((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).setChecked(false);
                     // Gets 1 after a clear and 0 after a select-all, together with the change in
@@ -131,10 +131,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // selected ones. With 100 and 300 unselected and 200 already selected, total
                     // is 400.
                     for (ThumbnailItem thumbnailItem : cacheFilesSorter.items) {
-                        if (!thumbnailItem.cached) {
-                            total += thumbnailItem.timestamp;
+                        if (!thumbnailItem.checked) {
+                            total += thumbnailItem.bytes;
                         }
-                        thumbnailItem.cached = true;
+                        thumbnailItem.checked = true;
                     }
                     ((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).setChecked(true);
                     cacheFilesSorter.notifySelection(0, total, cacheFilesSorter.items);
@@ -160,19 +160,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(packageListFragment2, "this$0");
                 if (((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
-                        if (thumbnailItem.cached) {
-                            total += thumbnailItem.timestamp;
+                        if (thumbnailItem.checked) {
+                            total += thumbnailItem.bytes;
                         }
-                        thumbnailItem.cached = false;
+                        thumbnailItem.checked = false;
                     }
                     ((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).setChecked(false);
                     packageListFragment2.reportSelection(1, total, packageListFragment2.items);
                 } else {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
-                        if (!thumbnailItem.cached) {
-                            total += thumbnailItem.timestamp;
+                        if (!thumbnailItem.checked) {
+                            total += thumbnailItem.bytes;
                         }
-                        thumbnailItem.cached = true;
+                        thumbnailItem.checked = true;
                     }
                     ((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).setChecked(true);
                     packageListFragment2.reportSelection(0, total, packageListFragment2.items);
@@ -193,19 +193,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(obsoleteApkFragment, "this$0");
                 if (((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
-                        if (thumbnailItem.cached) {
-                            total += thumbnailItem.timestamp;
+                        if (thumbnailItem.checked) {
+                            total += thumbnailItem.bytes;
                         }
-                        thumbnailItem.cached = false;
+                        thumbnailItem.checked = false;
                     }
                     ((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).setChecked(false);
                     obsoleteApkFragment.reportSelection(1, total, obsoleteApkFragment.items);
                 } else {
                     for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
-                        if (!thumbnailItem.cached) {
-                            total += thumbnailItem.timestamp;
+                        if (!thumbnailItem.checked) {
+                            total += thumbnailItem.bytes;
                         }
-                        thumbnailItem.cached = true;
+                        thumbnailItem.checked = true;
                     }
                     ((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).setChecked(true);
                     obsoleteApkFragment.reportSelection(0, total, obsoleteApkFragment.items);
@@ -250,7 +250,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String negativeText = simpleCloudScanFragment.getString(R.string.cancel);
                         // Confirming runs DialogClickListener with code 1; dismissing runs
                         // DismissDialogListener.
-                        CoroutineUtils.showConfirmDialog(context, title, message, positiveText, negativeText, new DialogClickListener(simpleCloudScanFragment, 1), DismissDialogListener.INSTANCE);
+                        ConfirmDialogs.showConfirmDialog(context, title, message, positiveText, negativeText, new DialogClickListener(simpleCloudScanFragment, 1), DismissDialogListener.INSTANCE);
                         return;
                     }
                     return;

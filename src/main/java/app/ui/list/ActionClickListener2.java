@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // Only items with size 1 and a non-null url are handled. url is used as a package
                 // name.
-                if (achievementModel.size == 1 && achievementModel.url != null) {
+                if (achievementModel.category == 1 && achievementModel.url != null) {
                     PackageManager packageManager = null;
                     boolean isAppInstalled;
                     Context context1 = context.getActivity();
@@ -127,7 +127,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // Only size is tested here, and url goes into the URI as it is, so a null url
                 // gives "package:null".
-                if (achievementModel.size != 1) {
+                if (achievementModel.category != 1) {
                     return;
                 }
 

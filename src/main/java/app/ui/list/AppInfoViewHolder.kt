@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AppCallback
-import com.google.android.material.datepicker.c_2
+import app.binding.AppRowItemBinding
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
@@ -15,12 +15,12 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  * ClassCastException. Child views are looked up once here and reused on every bind.
  */
 class AppInfoViewHolder(
-    bindings: c_2,
+    bindings: AppRowItemBinding,
     @JvmField
     var updateCheckbox: AppCallback,
     val mList: List<AppInfo>
 ) :
-    RecyclerView.ViewHolder(bindings.a as LinearLayout) {
+    RecyclerView.ViewHolder(bindings.root) {
 
     val appIcon: ImageView = itemView.findViewById(R.id.app_icon)
     @JvmField

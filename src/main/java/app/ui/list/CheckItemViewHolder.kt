@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.ItemCallback
 import app.model.ThumbnailItem
 
-import com.google.android.material.datepicker.c_2
+import app.binding.AppRowItemBinding
 
 /**
- * The root view is binding.a cast to LinearLayout. The cast fails if that root is anything else.
+ * The root view is binding.root, the row's LinearLayout.
  */
 class CheckItemViewHolder(
     @JvmField
-    val binding: c_2,
+    val binding: AppRowItemBinding,
     val items: List<ThumbnailItem>,
     @JvmField
     var updateCheckbox: ItemCallback
 
-) : RecyclerView.ViewHolder(binding.a as LinearLayout)
+) : RecyclerView.ViewHolder(binding.root)

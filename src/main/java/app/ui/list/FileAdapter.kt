@@ -21,7 +21,7 @@ import app.ui.clicks.ClickHandler
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.material.datepicker.c_2
+import app.binding.AppRowItemBinding
 
 import java.io.File
 import java.util.ArrayList
@@ -96,7 +96,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-                val binding = c_2.a(LayoutInflater.from(parent.context), parent)
+                val binding = AppRowItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 // The holder keeps the list current at creation time. A later setItems does not
                 // reach it.
                 CheckItemViewHolder(binding, items, updateCheckbox)
@@ -117,7 +117,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder1 = holder as CheckItemViewHolder
                 val context = this.context as Fragment
                 val item = items[position]
-                (holder1.binding.c_4 as SmoothCheckBox).isChecked = item.cached
+                holder1.binding.checkBox.isChecked = item.checked
                 // Rows without a thumbnail never hand a null model to Glide. They get fixed
                 // drawable resources instead.
                 if (item.thumbnail != null) {
@@ -125,15 +125,15 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .load(item.thumbnail)
                         .error(R.drawable.unknown)
                         .placeholder(R.drawable.iv_apps)
-                        .into(holder1.binding.b as ImageView)
+                        .into(holder1.binding.appIcon)
                 } else {
                     Glide.with(holder1.itemView.context).load(R.drawable.iv_apps).error(R.drawable.unknown)
                         .placeholder(R.drawable.iv_apps)
-                        .into(holder1.binding.b as ImageView)
+                        .into(holder1.binding.appIcon)
                 }
-                (holder1.binding.h as TextView).text = item.title
-                (holder1.binding.e as TextView).text = item.timestamp.formatBytes()
-                (holder1.binding.c_4 as SmoothCheckBox).setOnClickListener(
+                holder1.binding.appName.text = item.title
+                holder1.binding.memory.text = item.bytes.formatBytes()
+                holder1.binding.checkBox.setOnClickListener(
                     ToggleClickListener(
                         item,
                         holder1,
@@ -142,7 +142,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 )
 
-                (holder1.binding.g as LinearLayout).setOnClickListener(
+                holder1.binding.rootLayout.setOnClickListener(
                     ActionClickListener2(item, context, 0)
                 )
             }
@@ -157,7 +157,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val file = File(item0.path)
                 // Cached rows show a checked box and hide the open icon and shading. The remaining
                 // layout depends on whether the file is media.
-                if (item0.cached) {
+                if (item0.checked) {
                     viewBinding.downloadCheckbox.isChecked = true
                     viewBinding.smallIcon.visibility = View.INVISIBLE
                     viewBinding.topShadedView.visibility = View.INVISIBLE
@@ -266,8 +266,8 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewBinding.tvAppName.text = item0.title
                 // Both size labels get the text whichever one is visible, so switching visibility
                 // on check needs no rebind.
-                viewBinding.tvMemory.text = item0.timestamp.formatBytes()
-                viewBinding.tvXsMemory.text = item0.timestamp.formatBytes()
+                viewBinding.tvMemory.text = item0.bytes.formatBytes()
+                viewBinding.tvXsMemory.text = item0.bytes.formatBytes()
                 // The open icon gets a fresh listener per bind, carrying this row's file and item.
                 viewBinding.smallIcon.setOnClickListener(
                     OpenFileClickListener(
@@ -288,7 +288,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .setImageDrawable(holder1.itemView.context.getDrawable(R.drawable.image_zoom_ic))
                     // Cached rows keep the open icon hidden as set earlier. Only unchecked rows
                     // make it visible.
-                    if (!item0.cached) {
+                    if (!item0.checked) {
                         viewBinding.smallIcon.visibility = View.VISIBLE
                     }
                     // The same file is loaded into both thumbnail views so the cached and
@@ -315,7 +315,7 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (isVideo) {
                         viewBinding.smallIcon
                             .setImageDrawable(holder1.itemView.context.getDrawable(R.drawable.ic_video_small))
-                        if (!item0.cached) {
+                        if (!item0.checked) {
                             viewBinding.smallIcon.visibility = View.VISIBLE
                         }
                         Glide.with(holder1.itemView.context)

@@ -21,6 +21,7 @@ import app.ads.AppCallback
 import app.ads.ItemCallback
 import app.ads.formatBytes
 import app.ads.hasUsageStatsAccess
+import app.binding.AppRowItemBinding
 import app.binding.DownloadJunkItemBinding
 import app.model.ThumbnailItem
 import app.ui.clicks.ClickHandler
@@ -90,8 +91,8 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Selects or clears every file row, reporting each change through the row callback. */
     fun setSelectAll(selected: Boolean) {
         items.forEachIndexed { position, item ->
-            if (item is ThumbnailItem && item.cached != selected) {
-                item.cached = selected
+            if (item is ThumbnailItem && item.checked != selected) {
+                item.checked = selected
                 (checkboxUpdater as? ItemCallback)?.onItemUpdated(position, item)
             }
         }
@@ -117,11 +118,11 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val downloadJunkItemBinding: DownloadJunkItemBinding = DownloadJunkItemBinding.inflate(LayoutInflater.from(parent.context), parent as ViewGroup?)
             FileViewHolder(downloadJunkItemBinding, items as List<ThumbnailItem>, checkboxUpdater as ItemCallback)
         } else if (this.viewType == 1) {
-            val binding: com.google.android.material.datepicker.c_2 = com.google.android.material.datepicker.c_2.a(
+            val binding: AppRowItemBinding = AppRowItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent)
             SelectableViewHolder(binding, items as List<ThumbnailItem>, checkboxUpdater as ItemCallback)
         } else {
-            val binding: com.google.android.material.datepicker.c_2 = com.google.android.material.datepicker.c_2.a(
+            val binding: AppRowItemBinding = AppRowItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent
 
             )
@@ -146,10 +147,10 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // skipped, and only the checkbox, the views hidden just below, the texts and the
                 // listeners are updated.
                 val file = item!!.path?.let { File(it) }
-                // item.cached acts as the selection flag. It sets the checkbox, hides the size
+                // item.checked acts as the selection flag. It sets the checkbox, hides the size
                 // label, preview icon and shade, and gives the frame grey_200. Unselected rows use
                 // transparent or light_grey instead.
-                if (item.cached) {
+                if (item.checked) {
 
                     (binding.downloadCheckbox as SmoothCheckBox).isChecked = true
                     binding.smallIcon.visibility = View.INVISIBLE
@@ -277,11 +278,11 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 }
-                // Both size labels get the same text from item.timestamp. Which of the two is
+                // Both size labels get the same text from item.bytes. Which of the two is
                 // visible was settled by the media check above.
                 binding.tvAppName.text = item.title
-                (binding.tvMemory as TextView).text = item.timestamp.formatBytes()
-                binding.tvXsMemory.text = item.timestamp.formatBytes()
+                (binding.tvMemory as TextView).text = item.bytes.formatBytes()
+                binding.tvXsMemory.text = item.bytes.formatBytes()
                 // file is null here whenever item.path is null.
                 binding.smallIcon.setOnClickListener(FilePreviewClickListener(file, fileHolder, item))
                 val size = file?.length()
@@ -300,7 +301,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // because the selected branch hid it.
                     if (isImage) {
                         binding.smallIcon.setImageDrawable(fileHolder.itemView.context.getDrawable(R.drawable.image_zoom_ic))
-                        if (item.cached == false) {
+                        if (item.checked == false) {
                             binding.smallIcon.visibility = View.VISIBLE
                         }
                         // The same image goes into both icon views, so whichever layout the cached
@@ -350,7 +351,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         if (isVideo) {
                             binding.smallIcon.setImageDrawable(fileHolder.itemView.context.getDrawable(R.drawable.ic_video_small))
-                            if (item.cached == false) {
+                            if (item.checked == false) {
                                 binding.smallIcon.visibility = View.VISIBLE
                             }
                             file?.let {
@@ -481,24 +482,24 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val selectableHolder = holder as SelectableViewHolder
                 val item = items!!.get(position) as ThumbnailItem?
                 val binding = selectableHolder.binding
-                (binding.c_4 as SmoothCheckBox).isChecked = item!!.cached
+                binding.checkBox.isChecked = item!!.checked
                 if (item.thumbnail != null) {
                     com.bumptech.glide.Glide.with(selectableHolder.itemView.context)
                         .load(item.thumbnail)
                         .error(R.drawable.apk)
                         .placeholder(R.drawable.iv_apps)
-                        .into(binding.b as ImageView)
+                        .into(binding.appIcon)
                 } else {
                     com.bumptech.glide.Glide.with(selectableHolder.itemView.context)
                         .load(R.drawable.apk)
                         .error(R.drawable.iv_apps)
                         .placeholder(
                             R.drawable.iv_apps
-                        ).into(binding.b as ImageView)
+                        ).into(binding.appIcon)
                 }
-                (binding.h as TextView).text = item.title
-                (binding.e as TextView).text = item.timestamp.formatBytes()
-                binding.c_4.setOnClickListener(
+                binding.appName.text = item.title
+                binding.memory.text = item.bytes.formatBytes()
+                binding.checkBox.setOnClickListener(
                     AchievementItemClickListener(
                         item,
                         binding,
@@ -507,7 +508,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         2
                     )
                 )
-                binding.a.setOnClickListener(ActionClickListener2(item, selectableHolder, 2))
+                binding.root.setOnClickListener(ActionClickListener2(item, selectableHolder, 2))
             }
             else -> {
                 items!!.size

@@ -61,7 +61,7 @@ public final class FilePreviewClickListener implements View.OnClickListener {
                     try {
                         com.bumptech.glide.Glide.with(fileViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image).error(R.drawable.iv_image).into(fileViewHolder.imageView);
                         fileViewHolder.fileNameView.setText(thumbnailItem.title);
-                        fileViewHolder.fileSizeView.setText(UtilsKt.formatBytes(thumbnailItem.timestamp));
+                        fileViewHolder.fileSizeView.setText(UtilsKt.formatBytes(thumbnailItem.bytes));
                         // TextView marquee scrolling runs only while the view is selected.
                         fileViewHolder.fileNameView.setSelected(true);
                         fileViewHolder.fileSizeView.setSelected(true);

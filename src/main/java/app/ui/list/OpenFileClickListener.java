@@ -113,7 +113,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
                     ((RequestBuilder) ((RequestBuilder) Glide.with(fullViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image)).error(R.drawable.iv_image)).into(fullViewHolder.imageView);
                     fullViewHolder.fileNameText.setText(achievementModel.title);
                     // The size label is built from timestamp, formatted as bytes.
-                    fullViewHolder.fileSizeText.setText(UtilsKt.formatBytes(achievementModel.timestamp));
+                    fullViewHolder.fileSizeText.setText(UtilsKt.formatBytes(achievementModel.bytes));
                     fullViewHolder.fileNameText.setSelected(true);
                     fullViewHolder.fileSizeText.setSelected(true);
 

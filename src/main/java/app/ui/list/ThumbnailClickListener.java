@@ -55,14 +55,14 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 int rowViewType = AchievementRowViewHolder.VIEW_TYPE;
                 // Each click flips cached and redraws the row to match, so the checkbox and
                 // background always follow the new value rather than the old one.
-                if (this.model.cached) {
-                    this.model.cached = false;
+                if (this.model.checked) {
+                    this.model.checked = false;
                     binding.cbResidual.setChecked(false);
                     // Colours here come from the clicked view's context; the kind 2 branch uses
                     // the holder's itemView instead.
                     binding.rootView.setBackgroundColor(view.getContext().getResources().getColor(R.color.light_grey));
                 } else {
-                    this.model.cached = true;
+                    this.model.checked = true;
                     binding.cbResidual.setChecked(true);
                     binding.rootView.setBackgroundColor(view.getContext().getResources().getColor(R.color.grey_200));
                 }
@@ -77,12 +77,12 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 AchievementViewHolder achievementViewHolder = (AchievementViewHolder) this.owner;
                 int viewType = this.position;
                 int achievementViewType = AchievementViewHolder.VIEW_TYPE;
-                if (this.model.cached) {
-                    this.model.cached = false;
+                if (this.model.checked) {
+                    this.model.checked = false;
                     binding.cbResidual.setChecked(false);
                     binding.rootView.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.light_grey));
                 } else {
-                    this.model.cached = true;
+                    this.model.checked = true;
                     binding.cbResidual.setChecked(true);
                     binding.rootView.setBackgroundColor(achievementViewHolder.itemView.getContext().getResources().getColor(R.color.grey_200));
                 }
@@ -94,8 +94,8 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 FullViewHolder fullViewHolder = (FullViewHolder) this.owner;
                 int viewType = this.position;
                 int defaultViewType = FullViewHolder.DEFAULT_VIEW_TYPE;
-                if (this.model.cached) {
-                    this.model.cached = false;
+                if (this.model.checked) {
+                    this.model.checked = false;
                     ((SmoothCheckBox) binding.downloadCheckbox).setChecked(false);
                     File file = new File(this.model.path);
                     // Thirteen extensions that pick between the media and the plain row layout;
@@ -143,7 +143,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.light_grey));
                     }
                 } else {
-                    this.model.cached = true;
+                    this.model.checked = true;
                     ((SmoothCheckBox) binding.downloadCheckbox).setChecked(true);
                     ((TextView) binding.tvMemory).setVisibility(4);
                     // The memory text and shaded overlay are hidden for every checked row, before
@@ -191,8 +191,8 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         DownloadJunkItemBinding binding = (DownloadJunkItemBinding) this.holder;
         FileViewHolder fileViewHolder = (FileViewHolder) this.owner;
         int viewType = this.position;
-        if (this.model.cached) {
-            this.model.cached = false;
+        if (this.model.checked) {
+            this.model.checked = false;
             ((SmoothCheckBox) binding.downloadCheckbox).setChecked(false);
             File file = new File(this.model.path);
             String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
@@ -231,7 +231,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.light_grey));
             }
         } else {
-            this.model.cached = true;
+            this.model.checked = true;
             ((SmoothCheckBox) binding.downloadCheckbox).setChecked(true);
             ((TextView) binding.tvMemory).setVisibility(4);
             binding.topShadedView.setVisibility(4);

@@ -43,12 +43,12 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
 
                 // The model flag is flipped first and the checkbox is set to match it, so model
                 // and view agree before the callback runs.
-                if (achievementModel.cached) {
-                    achievementModel.cached = false;
-                    ((SmoothCheckBox) checkItemViewHolder.binding.c_4).setChecked(false);
+                if (achievementModel.checked) {
+                    achievementModel.checked = false;
+                    checkItemViewHolder.binding.checkBox.setChecked(false);
                 } else {
-                    achievementModel.cached = true;
-                    ((SmoothCheckBox) checkItemViewHolder.binding.c_4).setChecked(true);
+                    achievementModel.checked = true;
+                    checkItemViewHolder.binding.checkBox.setChecked(true);
                 }
                 ItemCallback itemCallback = checkItemViewHolder.updateCheckbox;
                 // A null updateCheckbox is skipped. position is the value captured when the

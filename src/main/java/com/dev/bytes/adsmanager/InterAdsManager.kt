@@ -9,7 +9,7 @@ import app.ads2.InterstitialLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
-import logging.Logger2
+import logging.AdLogger
 
 import app.premium.AdUtils
 
@@ -25,7 +25,7 @@ fun Context.loadInterstitialAd(
     if (AdUtils.isPremium(this) || (placement != null && !AdUtils.isPlacementEnabled(placement)))
         return
 
-    Logger2.log("load inter priority ${ADUnit.priority}")
+    AdLogger.log("load inter priority ${ADUnit.priority}")
     // Only ADMOB and ADMOB_FACEBOOK priorities load an interstitial. Every other priority is
     // silently skipped.
     when (ADUnit.priority) {

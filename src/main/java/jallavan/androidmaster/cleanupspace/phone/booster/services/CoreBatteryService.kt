@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.IBinder
-import app.ads.AdLoader2
+import app.ads.AppListListener
 import app.cleanup.BatteryProgressCoroutine
 import app.cleanup.BatteryScanCoroutine
 import app.common.ResultHolder
@@ -25,7 +25,7 @@ class   CoreBatteryService : Service() {
     private val job = Job()
     private val coroutineScope =
         CoroutineScope(Dispatchers.Main + job)
-    var appListener: AdLoader2? = null
+    var appListener: AppListListener? = null
     var activityManager: ActivityManager? = null
     lateinit var list: ArrayList<SortableEntry>
     lateinit var packageManagers: PackageManager

@@ -1,17 +1,17 @@
 package jallavan.androidmaster.cleanupspace.phone.booster.services
 
 import android.content.Context
-import app.ads.AdLoader2
+import app.ads.AppListListener
 import app.sort.SortableEntry
 
 /**
  * Every callback is empty, so requests and loaded apps are ignored.
  */
-class NoOpAppListener : AdLoader2 {
-    override fun onAdsRequested(context: Context) {
+class NoOpAppListener : AppListListener {
+    override fun onAppsRequested(context: Context) {
 
     }
 
-    override fun onAdsLoaded(context: Context, apps: MutableList<SortableEntry>) {
+    override fun onAppsLoaded(context: Context, apps: MutableList<SortableEntry>) {
     }
 }

@@ -37,7 +37,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dev.bytes.adsmanager.ADUnitPlacements;
 import com.dev.bytes.adsmanager.InterAdPair;
 
-import e.AnalyticsManager;
+import e.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.AbstractList;
@@ -54,7 +54,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.CheckView;
 
-import ya.AdRequest;
+import ya.PendingLoad;
 import ads.AdState;
 import antivirus.ResultAnimListener;
 import antivirus.ScanDialog;
@@ -68,14 +68,14 @@ import ac.AdUtils;
 import app.ads.UtilsKt;
 import app.memory.MemoryUtils;
 import zb.BillingCallback;
-import listeners.ResultCallback;
+import listeners.AntivirusResultCallback;
 import listeners.ShowCompleteRunnable;
 import listeners.UninstallAllClickListener;
 import t3.NativeAdLoader;
 import app.prefs.PreferenceStore;
 import bridedex.callback.ScanListener;
 import bridedex.model.ApkInfo;
-import app.scan.AppInfo2;
+import app.scan.ThreatApp;
 import app.scan.CloudScanManager;
 
 public class AntivirusScanActivity
@@ -141,7 +141,7 @@ public class AntivirusScanActivity
     public ScanDialog scanDialog;
     public boolean finishHandled;
     public ImageView findAvIcon;
-    public AdRequest adRequest;
+    public PendingLoad adRequest;
     public int scanRunning;
     public int count = 0;
     public String pendingPackage = "";
@@ -170,12 +170,12 @@ public class AntivirusScanActivity
     public boolean receiverRegistered = false;
     public BroadcastReceiver packageReceiver = new PackageRemovedReceiver();
     public Runnable finishRunnable = new FinishRunnable();
-    public List<AppInfo2> threatList = new ArrayList<>();
+    public List<ThreatApp> threatList = new ArrayList<>();
     /**
      * The queue walked by "uninstall all". An app uninstalled from its result row leaves it, and
      * processedCount marks progress through it.
      */
-    public ArrayList<AppInfo2> pendingThreats = new ArrayList<>();
+    public ArrayList<ThreatApp> pendingThreats = new ArrayList<>();
     public int processedCount = 0;
     public boolean uninstallPending = false;
     public Boolean appsChanged = Boolean.FALSE;
@@ -194,15 +194,15 @@ public class AntivirusScanActivity
 
     public void loadSuggestions() {
         if (UtilsKt.hasUsageStatsAccess(this)) {
-            AdUtils.batteryApps(this, new ResultCallback(this, 1));
+            AdUtils.batteryApps(this, new AntivirusResultCallback(this, 1));
         }
         if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
             suggestionPro.setVisibility(8);
         }
         if (UtilsKt.hasUsageStatsAccess(this)) {
-            AdUtils.batteryApps(this, new ResultCallback(this, 2));
+            AdUtils.batteryApps(this, new AntivirusResultCallback(this, 2));
         }
-        adRequest = AdUtils.loadAd(this, new ResultCallback(this, 3));
+        adRequest = AdUtils.loadAd(this, new AntivirusResultCallback(this, 3));
         junkHintText = (TextView) findViewById(R.id.textView3optimize_cpu2omj);
         // A stored size of -1 means no junk total has been cached yet. The size is then loaded
         // through a callback instead of being shown here.
@@ -216,7 +216,7 @@ public class AntivirusScanActivity
                     .append(getString(R.string.phone_junk_suggestion_text))
                     .toString()));
         } else {
-            AdUtils.scanJunk(this, new ResultCallback(this, 4));
+            AdUtils.scanJunk(this, new AntivirusResultCallback(this, 4));
         }
     }
 
@@ -252,7 +252,7 @@ public class AntivirusScanActivity
                 scanAnimation.cancelAnimation();
             }
             if (appsChanged) {
-                AnalyticsManager center = AnalyticsManager.getInstance();
+                EventBus center = EventBus.getInstance();
                 UpdateEvent event = new UpdateEvent("updateappamanager");
                 center.getDispatcher().post(event);
             }
@@ -438,7 +438,7 @@ public class AntivirusScanActivity
             }, 200L);
         } else {
             try {
-                AppInfo2 item = pendingThreats.get(index);
+                ThreatApp item = pendingThreats.get(index);
                 String packageName = item.getPackageName();
                 pendingSize = apkSize(packageName);
                 Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
@@ -618,7 +618,7 @@ public class AntivirusScanActivity
         loadSuggestions();
         if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
             NativeAdLoader.load(this, adViewScanning, R.layout.ad_native_scanning_layout,
-                    ADUnitPlacements.SC_NATIVE, new ResultCallback(this, 0), null, null);
+                    ADUnitPlacements.SC_NATIVE, new AntivirusResultCallback(this, 0), null, null);
         } else {
             adViewScanning.setVisibility(8);
         }
@@ -770,11 +770,11 @@ public class AntivirusScanActivity
     }
 
     public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public List<AppInfo2> list;
+        public List<ThreatApp> list;
 
         @Override
         public int getItemCount() {
-            List<AppInfo2> items = list;
+            List<ThreatApp> items = list;
             if (items != null) {
                 return items.size();
             }
@@ -784,12 +784,12 @@ public class AntivirusScanActivity
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             MyViewHolder holder = (MyViewHolder) viewHolder;
-            AppInfo2 item = list.get(position);
+            ThreatApp item = list.get(position);
             String packageName = item.getPackageName();
             holder.icon.setImageDrawable(item.getIcon());
             holder.title.setText(item.getLabel());
             TextView levelText = holder.level;
-            int level = item.getUid();
+            int level = item.getLevel();
             // Levels below 6 get no label, 6 and 7 read suspicious, and 8 or more read dangerous.
             // These match the thresholds used while scanning.
             if (level < 6) {
@@ -1025,8 +1025,8 @@ public class AntivirusScanActivity
                                     // threatList feeds the result rows and shrinks as packages are
                                     // removed. pendingThreats gets its own item and is the fixed
                                     // queue that "uninstall all" walks by processedCount.
-                                    activity.threatList.add(new AppInfo2(packageName, level, activity));
-                                    activity.pendingThreats.add(new AppInfo2(packageName, level, activity));
+                                    activity.threatList.add(new ThreatApp(packageName, level, activity));
+                                    activity.pendingThreats.add(new ThreatApp(packageName, level, activity));
                                     activity.findAvIcon.setVisibility(0);
                                     activity.scanningText.setVisibility(0);
                                     activity.scanningText.setText(activity.threatList.size() + " "
@@ -1080,7 +1080,7 @@ public class AntivirusScanActivity
                 if (dialog != null && dialog.isShowing()) {
                     activity.scanDialog.dismiss();
                 }
-                AnalyticsManager center = AnalyticsManager.getInstance();
+                EventBus center = EventBus.getInstance();
                 ScanStatEvent event = new ScanStatEvent("updateappamanager", activity.uninstalledSize, activity.uninstalledCount);
                 center.getDispatcher().post(event);
                 InterAdPair interAd = activity.app.interAd;
@@ -1146,10 +1146,10 @@ public class AntivirusScanActivity
                 if (!TextUtils.isEmpty(dataString)) {
                     // strip the "package:" prefix
                     String removedPackage = dataString.substring(8);
-                    List<AppInfo2> list = AntivirusScanActivity.this.threatList;
+                    List<ThreatApp> list = AntivirusScanActivity.this.threatList;
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < AntivirusScanActivity.this.threatList.size(); i++) {
-                            AppInfo2 item = AntivirusScanActivity.this.threatList.get(i);
+                            ThreatApp item = AntivirusScanActivity.this.threatList.get(i);
                             if (removedPackage.equals(item.getPackageName())) {
                                 AntivirusScanActivity.this.threatList.remove(item);
                                 AntivirusScanActivity.this.threatList.remove(item);

@@ -54,13 +54,13 @@ import dots.animation.textview.TextAndAnimationView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import qb.AdHelper;
+import qb.RunningAppsAdapter;
 import t3.NativeAdLoader;
-import t3.PremiumChecker;
+import t3.RemoteSwitches;
 import anim.IconSwapRunnable;
 import app.billing.BillingHelper;
 import wb.AppListEntry;
-import listener.ActivityCallback;
+import listener.BatterySavingResultCallback;
 import zb.BillingCallback;
 import listener.CleanResultListener;
 import app.booster.callbacks.DismissOnBackListener;
@@ -70,7 +70,7 @@ import model.AppProcessInfo;
 import optimize.OptimizeRunnable;
 import xb.ScanService;
 import app.prefs.PreferenceStore;
-import ya.AdRequest;
+import ya.PendingLoad;
 import ac.AdUtils;
 import app.ads.UtilsKt;
 import app.memory.MemoryUtils;
@@ -124,13 +124,13 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
     public boolean lowRating = false;
     public boolean rateUsDialogShown = false;
     public boolean usageAccessGranted = false;
-    public AdRequest junkRequest;
+    public PendingLoad junkRequest;
     public util.CleanProcessesBlock cleanJob;
-    public AdRequest scanTask;
+    public PendingLoad scanTask;
     public Animation scanAnimation, blinkAnimation;
     public ProgressBar loadingProgressBar;
 
-    public AdHelper appListAdapter = new AdHelper(appProcessInfos);
+    public RunningAppsAdapter appListAdapter = new RunningAppsAdapter(appProcessInfos);
     public ArrayList<AppListEntry> appListEntries = new ArrayList<>();
 
     public SmoothCheckBox selectAllCheckBox;
@@ -208,7 +208,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
     public final void startScan() {
         // A fresh adapter over the same appProcessInfos list, so rows filled later by onFinish
         // appear once the adapter is notified.
-        appListAdapter = new AdHelper(appProcessInfos);
+        appListAdapter = new RunningAppsAdapter(appProcessInfos);
         appListView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         appListView.setAdapter(appListAdapter);
         // BIND_AUTO_CREATE creates the service if needed. Results arrive through onStart and
@@ -248,7 +248,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         billingManager.setListener(new BillingCallback(this));
 
         if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
-            NativeAdLoader.load(this, (FrameLayout) findViewById(R.id.ad_view_scanning), R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new ActivityCallback(this, 0), null, null);
+            NativeAdLoader.load(this, (FrameLayout) findViewById(R.id.ad_view_scanning), R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new BatterySavingResultCallback(this, 0), null, null);
         } else {
             // Even when the checker started the radar above, it is stopped whenever no scanning ad
             // is requested.
@@ -339,7 +339,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         boostOmButton.setOnClickListener(this);
         boostOmjButton.setOnClickListener(this);
 
-        if (PremiumChecker.isFeatureEnabled("antivirus_scan")) {
+        if (RemoteSwitches.isFeatureEnabled("antivirus_scan")) {
             antivirusSuggestionLayout.setVisibility(View.VISIBLE);
         } else {
             antivirusSuggestionLayout.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         optimizeCompleteText = findViewById(R.id.textView3optimize_cpu2om);
 
         // Kept so onDestroy can end the request.
-        junkRequest = AdUtils.loadAd(this, new ActivityCallback(this, 1));
+        junkRequest = AdUtils.loadAd(this, new BatterySavingResultCallback(this, 1));
 
         junkSizeText = findViewById(R.id.textView3optimize_cpu2omj);
 
@@ -374,7 +374,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         if (getjunkSize >= 0) {
             junkSizeText.setText(Html.fromHtml("<font color=#f44c4c>" + UtilsKt.formatBytes(getjunkSize) + "  " + "</font>" + getString(R.string.phone_junk_suggestion_text)));
         } else {
-            scanTask = AdUtils.scanJunk(this, new ActivityCallback(this, 2));
+            scanTask = AdUtils.scanJunk(this, new BatterySavingResultCallback(this, 2));
         }
 
         totalRamText = findViewById(R.id.tv_total_ram);
@@ -496,7 +496,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
                 // animated.
                 exBoostingAdContainer = findViewById(R.id.ex_ad_view_boosting);
                 if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
-                    NativeAdLoader.load(this, exBoostingAdContainer, R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new ActivityCallback(this, 3), null, null);
+                    NativeAdLoader.load(this, exBoostingAdContainer, R.layout.ad_native_scanning_layout, ADUnitPlacements.SC_NATIVE, new BatterySavingResultCallback(this, 3), null, null);
                 }
 
                 scanningLayout.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.github.ybq.android.spinkit.SpinKitView
 import jallavan.androidmaster.cleanupspace.phone.booster.R
-import zb.ActivityClickListener
+import zb.CallPopupIconClickListener
 import zb.ContactClickListener
 
 class CallPopupActivity : BaseActivity() {
@@ -86,10 +86,10 @@ class CallPopupActivity : BaseActivity() {
         if (crossIcon != null) {
             // The second argument picks the listener's action: DEFAULT_INDEX for the cross, 1 for
             // settings.
-            crossIcon!!.setOnClickListener(ActivityClickListener(this, DEFAULT_INDEX))
+            crossIcon!!.setOnClickListener(CallPopupIconClickListener(this, DEFAULT_INDEX))
         }
         if (settingsIcon != null) {
-            settingsIcon!!.setOnClickListener(ActivityClickListener(this, 1))
+            settingsIcon!!.setOnClickListener(CallPopupIconClickListener(this, 1))
         }
         if (editContactButton != null) {
             // Both buttons get the same number, which may be null if the extra was absent;

@@ -37,7 +37,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import dots.animation.textview.TextAndAnimationView;
 
-import e.AnalyticsManager;
+import e.EventBus;
 
 import app.billing.BillingHelper;
 
@@ -59,7 +59,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.PulsatorLayout;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RadarView;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
-import qb.AdHelper;
+import qb.RunningAppsAdapter;
 
 import model.AppProcessInfo;
 
@@ -79,7 +79,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService.
 import zb.BillingCallback;
 import zb.NativeAdCallback;
 import zb.DelayedTask;
-import zb.ProgressAnimatorListener;
+import zb.BoostEndListener;
 import zb.ProgressUpdateListener;
 
 public class PhoneBoostActivity extends BaseActivity implements View.OnClickListener, CoreService.CacheCleanCallback, LifecycleObserver, BaseRatingBar.OnRatingChangeListener {
@@ -126,7 +126,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
     public String lastState = "";
     public int scanProgress = 0;
     public boolean isBoostRunning;
-    public AdHelper scanHelper;
+    public RunningAppsAdapter scanHelper;
     public Job interstitialAd;
 
     public static final int ZERO_VALUE = 0;
@@ -282,7 +282,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
 
         // Listeners are removed before cancel() because cancel() still delivers onAnimationCancel
         // and onAnimationEnd to any attached listener. Removing them first keeps
-        // ProgressAnimatorListener's end logic from running while the screen is being left.
+        // BoostEndListener's end logic from running while the screen is being left.
         if (progressAnimator != null) {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.removeAllListeners();
@@ -353,7 +353,7 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
                 progressAnimator = ValueAnimator.ofInt(0, ringProgressBar.getMax());
                 progressAnimator.setDuration(ringProgressBar.getMax());
                 progressAnimator.addUpdateListener(new ProgressUpdateListener(ringProgressBar, newProgressText));
-                progressAnimator.addListener(new ProgressAnimatorListener(this));
+                progressAnimator.addListener(new BoostEndListener(this));
                 progressAnimator.start();
             }
         } else if (v == boostBackButton) {
@@ -369,11 +369,11 @@ public class PhoneBoostActivity extends BaseActivity implements View.OnClickList
                 if (selectedItems.size() != 0) {
                     selectedItems.clear();
                 }
-                AnalyticsManager.getInstance().getDispatcher().post(new MemoryEvent(false, "MemoryActivity"));
+                EventBus.getInstance().getDispatcher().post(new MemoryEvent(false, "MemoryActivity"));
                 selectAllCheckBox.setChecked(false);
             } else {
                 selectAllCheckBox.setChecked(true);
-                AnalyticsManager.getInstance().getDispatcher().post(new MemoryEvent(true, "MemoryActivity"));
+                EventBus.getInstance().getDispatcher().post(new MemoryEvent(true, "MemoryActivity"));
                 selectedItems.clear();
                 for (int i = 0; i < appInfoList.size(); i++) {
                     selectedItems.add(new AppListEntry(appInfoList.get(i).processName, i));

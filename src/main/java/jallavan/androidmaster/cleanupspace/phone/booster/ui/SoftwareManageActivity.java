@@ -5,7 +5,7 @@ import ac.AppUtils;
 import app.ads.UtilsKt;
 import app.memory.MemoryUtils;
 import app.prefs.PreferenceStore;
-import dialogs.CoroutineUtils;
+import dialogs.ConfirmDialogs;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -55,7 +55,7 @@ import com.dev.bytes.adsmanager.ADUnitPlacements;
 import dots.animation.textview.TextAndAnimationView;
 
 
-import e.AnalyticsManager;
+import e.EventBus;
 
 import app.billing.BillingHelper;
 
@@ -81,29 +81,29 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 import qb.ScanConfig;
 
 import t3.NativeAdLoader;
-import t3.PremiumChecker;
+import t3.RemoteSwitches;
 
 
 import ub.ScanStatEvent;
 import ub.MemoryEvent;
 
-import vb.BannerClickListener;
+import vb.ScanningAdFailureCallback;
 
 import wb.AppItem;
 
 import xb.ScanService;
 
-import ya.AdRequest;
+import ya.PendingLoad;
 import ya.MemoryChecker;
 
 
 
-import zb.ActionCallback;
-import zb.AdLoadCallback;
+import zb.AppSelectionCallback;
+import zb.SoftwareManageResultCallback;
 import zb.AppSizeTask;
 import zb.BillingCallback;
 import zb.ProgressUpdateListener;
-import zb.EmptyClickListener;
+import pb.ConsumeClickListener;
 import zb.EmptyDialogListener;
 import zb.ScanStartRunnable;
 import zb.UninstallConfirmListener;
@@ -120,7 +120,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public RecyclerView lv_apps;
     public StaggeredGridLayoutManager mr;
     public RadarView radarView;
-    public AdRequest scanTask;
+    public PendingLoad scanTask;
     public List<PackageInfo> packageInfos = new ArrayList<>();
     public Context context;
     public int scan_index = 0;
@@ -152,7 +152,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public double pending_size;
     public ValueAnimator progressAnimator;
     public TextView _cleaned_memory;
-    public AdRequest subscription;
+    public PendingLoad subscription;
     public TextView a_percent_optimized;
 
     /**
@@ -229,7 +229,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                     activity.ad_container_appmanager_uninstall,
                     R.layout.ad_native_scanning_layout,
                     ADUnitPlacements.SC_NATIVE,
-                    new AdLoadCallback(activity, 5),
+                    new SoftwareManageResultCallback(activity, 5),
                     null, null);
         }
     }
@@ -322,7 +322,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             }
 
             if (AdUtils.shouldShowAd(this))
-                AdUtils.showAd(SoftwareManageActivity.this, new AdLoadCallback(this, 0));
+                AdUtils.showAd(SoftwareManageActivity.this, new SoftwareManageResultCallback(this, 0));
 
             appManagerLayout.setVisibility(View.GONE);
             scrollLayout.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                     // already includes the last app, whose increment in onActivityResult follows
                     // the call that started this animator.
 
-                    AnalyticsManager.getInstance()
+                    EventBus.getInstance()
                             .getDispatcher().post(new ScanStatEvent("updateappamanager", cleaned_memory, cleaned_apps));
 
                 }
@@ -673,7 +673,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             // label shows the count, e.g. "Uninstall (4)" built from the bracket strings.
             if (!selectAll.isChecked()) {
                 selectAll.setChecked(true);
-                AnalyticsManager.getInstance()
+                EventBus.getInstance()
                         .getDispatcher().post(new MemoryEvent(true, "MemoryActivity"));
                 selectedItemsForDeletion.clear();
                 for (int i = 0; i < appinfos.size(); i++) {
@@ -687,7 +687,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                     uninstallButton.setText(getString(R.string.uninstall_left_bracket) + selectedItemsForDeletion.size() + getString(R.string.right_bracket));
                 }
 
-                AnalyticsManager.getInstance().
+                EventBus.getInstance().
                         getDispatcher().post(new MemoryEvent(false, "MemoryActivity"));
                 selectAll.setChecked(false);
             }
@@ -695,7 +695,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             // The confirmation dialog only opens with a non-empty selection.
             // UninstallConfirmListener handles the confirm.
             if (selectedItemsForDeletion.size() != 0) {
-                CoroutineUtils.showConfirmDialog(SoftwareManageActivity.this, getString(R.string.uninstall_selected_questionmark), selectedItemsForDeletion.size() + getString(R.string.selected_items_will_be_removed_from_your_device), getString(R.string.uninstall), getString(R.string.cancel), new UninstallConfirmListener(this), EmptyDialogListener.INSTANCE);
+                ConfirmDialogs.showConfirmDialog(SoftwareManageActivity.this, getString(R.string.uninstall_selected_questionmark), selectedItemsForDeletion.size() + getString(R.string.selected_items_will_be_removed_from_your_device), getString(R.string.uninstall), getString(R.string.cancel), new UninstallConfirmListener(this), EmptyDialogListener.INSTANCE);
             } else {
                 Toast.makeText(SoftwareManageActivity.this, R.string.no_app_selected, Toast.LENGTH_SHORT).show();
             }
@@ -716,9 +716,9 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             final int counts = intent.getIntExtra("appscounts", 0);
         }
 
-        // Subscription to the shared event bus, handled by ActionCallback. onDestroy does not
+        // Subscription to the shared event bus, handled by AppSelectionCallback. onDestroy does not
         // release it.
-        AnalyticsManager.getInstance().register(this, new ActionCallback(this, 0));
+        EventBus.getInstance().register(this, new AppSelectionCallback(this, 0));
 
         mHandler = new Handler();
 
@@ -801,7 +801,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         btnBoostom = (Button) findViewById(R.id.btn_boostom);
         btnBoostomj = (Button) findViewById(R.id.btn_boostomj);
 
-        if (PremiumChecker.isFeatureEnabled("antivirus_scan")) {
+        if (RemoteSwitches.isFeatureEnabled("antivirus_scan")) {
             cl_antivirus_suggestion.setVisibility(View.VISIBLE);
         } else {
             cl_antivirus_suggestion.setVisibility(View.GONE);
@@ -817,7 +817,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         cl_suggestionpro.setOnClickListener(this);
         cl_suggestionbattery.setOnClickListener(this);
         cl_antivirus_suggestion.setOnClickListener(this);
-        cl_temp.setOnClickListener(EmptyClickListener.INSTANCE);
+        cl_temp.setOnClickListener(ConsumeClickListener.INSTANCE);
 
         ((TextView) findViewById(R.id.textView3optimize_cpu2)).setText(Html.fromHtml(getString(R.string.ram_usage_is_upto) +
                 "<font color=#f44c4c> " + MemoryUtils.usagePercent(this) + "</font>" + getString(R.string.ram_usage_is_upto_second)));
@@ -828,10 +828,10 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         tv_optimizecpu_string2 = (TextView) findViewById(R.id.textView3optimize_cpu2om);
 
-        subscription = AdUtils.loadAd(this, new AdLoadCallback(this, 1));
+        subscription = AdUtils.loadAd(this, new SoftwareManageResultCallback(this, 1));
 
         if (AdUtils.shouldShowAd(this))
-            AdUtils.showAd(SoftwareManageActivity.this, new AdLoadCallback(this, 2));
+            AdUtils.showAd(SoftwareManageActivity.this, new SoftwareManageResultCallback(this, 2));
 
         if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
             cl_suggestionpro.setVisibility(View.GONE);
@@ -839,12 +839,12 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         long totalJunk = -1;
         // A stored value of -1 means no junk size has been saved yet. Any value of 0 or more is
-        // shown directly; otherwise a fresh junk scan runs and reports through AdLoadCallback.
+        // shown directly; otherwise a fresh junk scan runs and reports through SoftwareManageResultCallback.
         if ((totalJunk = PreferenceStore.getInstance(this).getPrefs().getLong("totalJunkSizeMainJallaVan", -1)) >= 0) {
             junkTextView.setText(Html.fromHtml("<font color=#f44c4c>" + UtilsKt.formatBytes(totalJunk) + "  </font>" + getString(R.string.phone_junk_suggestion_text)));
         }
         else {
-            scanTask = AdUtils.scanJunk(this, new AdLoadCallback(this, 3));
+            scanTask = AdUtils.scanJunk(this, new SoftwareManageResultCallback(this, 3));
         }
 
         // The capability check can start the radar. The premium/no-ads branch below stops it again
@@ -862,13 +862,13 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
                     ad_container_appmanager_uninstall_scanning,
                     R.layout.ad_native_scanning_layout,
                     ADUnitPlacements.SC_NATIVE,
-                    new AdLoadCallback(this, 4),
-                    new BannerClickListener(this),
+                    new SoftwareManageResultCallback(this, 4),
+                    new ScanningAdFailureCallback(this),
                     null
             );
         }
         // Static hook: it holds a callback bound to this activity until something replaces it.
-        ScanConfig.callback = new ActionCallback(this, 1);
+        ScanConfig.callback = new AppSelectionCallback(this, 1);
 
         try {
             getPackageSizeInfoMethod = getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);

@@ -3,7 +3,7 @@ package logging
 import android.util.Log
 
 /** Debug log of the ad code. */
-object Logger2 {
+object AdLogger {
     @JvmStatic
     fun log(message: String) {
         Log.d("AdsManager", message)

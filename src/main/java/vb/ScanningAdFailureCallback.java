@@ -7,10 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** A scanning ad that failed to load: its container goes. */
-public class BannerClickListener implements Function0<Unit> {
+public class ScanningAdFailureCallback implements Function0<Unit> {
     private final SoftwareManageActivity activity;
 
-    public BannerClickListener(SoftwareManageActivity activity) {
+    public ScanningAdFailureCallback(SoftwareManageActivity activity) {
         this.activity = activity;
     }
 

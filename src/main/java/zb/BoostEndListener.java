@@ -13,10 +13,10 @@ import model.AppProcessInfo;
 import wb.AppListEntry;
 
 /** The end of the boost ring: the selected apps' background processes are killed and the complete page shows what they held. */
-public class ProgressAnimatorListener extends AnimatorListenerAdapter {
+public class BoostEndListener extends AnimatorListenerAdapter {
     private final PhoneBoostActivity activity;
 
-    public ProgressAnimatorListener(PhoneBoostActivity activity) {
+    public BoostEndListener(PhoneBoostActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 
 import app.ads.AppCallback;
-import e.AnalyticsManager;
+import e.EventBus;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.SoftwareManageActivity;
@@ -16,11 +16,11 @@ import wb.AppItem;
  * The older app manager's list events. 0, on the event bus: select-all ticks or clears every row.
  * 1, a row's box: the app joins or leaves the selection, and select-all follows.
  */
-public class ActionCallback implements AnalyticsManager.Listener, AppCallback {
+public class AppSelectionCallback implements EventBus.Listener, AppCallback {
     private final SoftwareManageActivity activity;
     private final int kind;
 
-    public ActionCallback(SoftwareManageActivity activity, int kind) {
+    public AppSelectionCallback(SoftwareManageActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * which shows; 1: the apps draining the battery, on the battery card; 3: the count of apps in
  * use, on the app-manager card; 4: the junk estimate, on the junk card.
  */
-public class ResultCallback implements Function1<Object, Unit> {
+public class AntivirusResultCallback implements Function1<Object, Unit> {
     private final AntivirusScanActivity activity;
     private final int kind;
 
-    public ResultCallback(AntivirusScanActivity activity, int kind) {
+    public AntivirusResultCallback(AntivirusScanActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -7,19 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The app's event bus: screens post events, and the views that registered a listener receive them. */
-public final class AnalyticsManager {
+public final class EventBus {
     public interface Listener {
         void onEvent(Object event);
     }
 
-    private static final AnalyticsManager INSTANCE = new AnalyticsManager();
+    private static final EventBus INSTANCE = new EventBus();
     private final List<Listener> listeners = new ArrayList<>();
 
-    public static AnalyticsManager getInstance() {
+    public static EventBus getInstance() {
         return INSTANCE;
     }
 
-    public AnalyticsManager getDispatcher() {
+    public EventBus getDispatcher() {
         return this;
     }
 

@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 
 /** The after-call popup's icons: 0 closes it (as Back does), 1 opens the app's settings page. */
-class ActivityClickListener(private val activity: Activity, private val action: Int) : View.OnClickListener {
+class CallPopupIconClickListener(private val activity: Activity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (action == 0) {
             activity.onBackPressed()

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * or optimizing container, which shows; 1: the count of apps in use, on the app-manager card; 2:
  * the junk estimate, on the junk card.
  */
-public class ActivityCallback implements Function1<Object, Unit> {
+public class BatterySavingResultCallback implements Function1<Object, Unit> {
     private final BatterySavingActivity activity;
     private final int kind;
 
-    public ActivityCallback(BatterySavingActivity activity, int kind) {
+    public BatterySavingResultCallback(BatterySavingActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

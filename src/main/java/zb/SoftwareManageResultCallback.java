@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * card; 3: the junk estimate, on the junk card; 4 and 5: a native ad placed in the scanning or
  * uninstalling container, which shows; 0 and 2: an interstitial closed, nothing to do.
  */
-public class AdLoadCallback implements Function1<Object, Unit> {
+public class SoftwareManageResultCallback implements Function1<Object, Unit> {
     private final SoftwareManageActivity activity;
     private final int kind;
 
-    public AdLoadCallback(SoftwareManageActivity activity, int kind) {
+    public SoftwareManageResultCallback(SoftwareManageActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -3,7 +3,7 @@ package app.scan
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-class AppInfo2(val packageName: String, val uid: Int, context: Context) {
+class ThreatApp(val packageName: String, val level: Int, context: Context) {
     var icon: Drawable? = null
     var label: String? = null
 

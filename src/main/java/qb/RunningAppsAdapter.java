@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ads.UtilsKt;
-import e.AnalyticsManager;
+import e.EventBus;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.PhoneBoostActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
@@ -25,17 +25,17 @@ import wb.AppListEntry;
  * row. On the phone-boost screen a row's box adds or drops the app in the activity's selection and
  * a select-all event ticks or clears every row; elsewhere the box marks the app itself.
  */
-public class AdHelper extends RecyclerView.Adapter<AdHelper.Holder> implements AnalyticsManager.Listener {
+public class RunningAppsAdapter extends RecyclerView.Adapter<RunningAppsAdapter.Holder> implements EventBus.Listener {
     private final PhoneBoostActivity activity;
     private final List<AppProcessInfo> items;
 
-    public AdHelper(PhoneBoostActivity activity) {
+    public RunningAppsAdapter(PhoneBoostActivity activity) {
         this.activity = activity;
         this.items = activity.appInfoList;
-        AnalyticsManager.getInstance().register(activity, this);
+        EventBus.getInstance().register(activity, this);
     }
 
-    public AdHelper(List<AppProcessInfo> items) {
+    public RunningAppsAdapter(List<AppProcessInfo> items) {
         this.activity = null;
         this.items = items;
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 /** The app's confirmation dialog: a title, a message, and a positive and a negative button. */
-object CoroutineUtils {
+object ConfirmDialogs {
     @JvmStatic
     fun showConfirmDialog(
         context: Context, title: String, message: String, positive: String, negative: String,

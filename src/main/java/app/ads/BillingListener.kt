@@ -7,7 +7,7 @@ class ProductDetails(val productId: String, val price: String)
 class PurchaseInfo(val productId: String, val purchaseToken: String)
 
 /** What the billing wrapper (app.billing.BillingHelper) tells the screen that asked it. */
-interface AdListener2 {
+interface BillingListener {
     fun onProductDetails(details: Map<String, ProductDetails>)
     fun onPurchaseFailed(params: PurchaseInfo)
     fun onPurchaseSuccess(params: PurchaseInfo)
