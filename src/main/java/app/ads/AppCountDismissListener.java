@@ -15,9 +15,7 @@ public final class AppCountDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        kotlin.jvm.functions.Function1 appCnt = this.callback;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt, "$appCnt");
         // Every dismissal reports false, whatever caused it.
-        appCnt.invoke(Boolean.FALSE);
+        callback.invoke(Boolean.FALSE);
     }
 }

@@ -19,27 +19,20 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final ImageView noButton;
     public final Dialog dialog;
 
-    public BackKeyListener(String str, DialogClickInterface dialogClickInterface, ImageView imageView, Dialog dialog) {
-        this.text = str;
+    public BackKeyListener(String text, DialogClickInterface dialogClickInterface, ImageView noButton, Dialog dialog) {
+        this.text = text;
         this.dialogClickInterface = dialogClickInterface;
-        this.noButton = imageView;
+        this.noButton = noButton;
         this.dialog = dialog;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInerface, int keyCode, KeyEvent keyEvent) {
-        String str = this.text;
-        DialogClickInterface dialogClickInterface = this.dialogClickInterface;
-        ImageView noBtn = this.noButton;
-        Dialog dialog = this.dialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noBtn, "$noBtn");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        // key code 4 is back, action 1 is key up
-        if (keyCode == 4 && keyEvent.getAction() == 1 && (UtilsKt.isActionAllowed() || (str != null && str.length() > 0))) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP
+                && (UtilsKt.isActionAllowed() || (text != null && text.length() > 0))) {
             // Firing only on release reports one back press once, not on both down and up. An
             // empty or null text blocks the callback only when the action is not allowed.
-            dialogClickInterface.onDialogClick(noBtn, dialog);
+            dialogClickInterface.onDialogClick(noButton, dialog);
         }
         // Returning false leaves the event unhandled, so the dialog's own back handling still runs
         // after the callback.

@@ -33,13 +33,6 @@ public final class BottomSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        kotlin.jvm.internal.Ref.ObjectRef bottomSheetDialog = this.bottomSheetDialog;
-        Context context = this.context;
-        Activity activity = this.activity;
-        Fragment fragment = this.fragment;
-        int requestCode = this.requestCode;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
         ((com.google.android.material.bottomsheet.BottomSheetDialog) bottomSheetDialog.element).dismiss();
         // The sheet is dismissed before the access request is made.
         UtilsKt.requestAllFilesAccess(context, activity, fragment, requestCode);

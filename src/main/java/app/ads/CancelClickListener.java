@@ -26,21 +26,13 @@ public final class CancelClickListener implements View.OnClickListener {
         // true.
         switch (this.mode) {
             case 0:
-                kotlin.jvm.internal.Ref.ObjectRef dialog = this.dialogRef;
-                kotlin.jvm.functions.Function1 appCnt = this.callback;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt, "$appCnt");
-                ((Dialog) dialog.element).dismiss();
-                appCnt.invoke(Boolean.FALSE);
+                ((Dialog) dialogRef.element).dismiss();
+                callback.invoke(Boolean.FALSE);
                 break;
             default:
-                kotlin.jvm.internal.Ref.ObjectRef dialog2 = this.dialogRef;
-                kotlin.jvm.functions.Function1 appCnt2 = this.callback;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt2, "$appCnt");
-                ((Dialog) dialog2.element).dismiss();
+                ((Dialog) dialogRef.element).dismiss();
                 // As in the other branch, dismissal comes before the callback.
-                appCnt2.invoke(Boolean.TRUE);
+                callback.invoke(Boolean.TRUE);
                 break;
         }
     }

@@ -25,22 +25,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
         // Mode 0 reports true, every other mode false; the branches differ only in that value.
         switch (this.mode) {
             case 0:
-                kotlin.jvm.internal.Ref.ObjectRef dialog = this.dialogRef;
-                kotlin.jvm.functions.Function1 appCnt = this.callback;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt, "$appCnt");
-                ((Dialog) dialog.element).dismiss();
+                ((Dialog) dialogRef.element).dismiss();
                 // The dialog is dismissed before the callback runs, so the callback never sees it
                 // still showing.
-                appCnt.invoke(Boolean.TRUE);
+                callback.invoke(Boolean.TRUE);
                 break;
             default:
-                kotlin.jvm.internal.Ref.ObjectRef dialog2 = this.dialogRef;
-                kotlin.jvm.functions.Function1 appCnt2 = this.callback;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCnt2, "$appCnt");
-                ((Dialog) dialog2.element).dismiss();
-                appCnt2.invoke(Boolean.FALSE);
+                ((Dialog) dialogRef.element).dismiss();
+                callback.invoke(Boolean.FALSE);
                 break;
         }
     }

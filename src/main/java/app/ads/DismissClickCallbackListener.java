@@ -16,9 +16,9 @@ public final class DismissClickCallbackListener implements DialogInterface.OnDis
     public final TextView titleView;
     public final Dialog dialog;
 
-    public DismissClickCallbackListener(DialogClickInterface dialogClickInterface, TextView textView, Dialog dialog) {
+    public DismissClickCallbackListener(DialogClickInterface dialogClickInterface, TextView titleView, Dialog dialog) {
         this.dialogClickInterface = dialogClickInterface;
-        this.titleView = textView;
+        this.titleView = titleView;
         this.dialog = dialog;
     }
 
@@ -27,14 +27,8 @@ public final class DismissClickCallbackListener implements DialogInterface.OnDis
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DialogClickInterface dialogClickInterface = this.dialogClickInterface;
-        TextView tvTitle = this.titleView;
-        Dialog dialog = this.dialog;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogClickInterface, "$dialogClickInterface");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tvTitle, "$tvTitle");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The title view is reported as the source, unlike the yes and no buttons the other
         // listeners pass to the same interface.
-        dialogClickInterface.onDialogClick(tvTitle, dialog);
+        dialogClickInterface.onDialogClick(titleView, dialog);
     }
 }

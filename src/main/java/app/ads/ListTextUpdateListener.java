@@ -25,19 +25,14 @@ public final class ListTextUpdateListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int skipIndex = this.skipIndex;
-        TextView textView = this.textView;
-        List list = this.list;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "$textView");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
         Object animatedValue = valueAnimator.getAnimatedValue();
         // A non-Integer animated value, such as a Float, is ignored instead of being cast.
-        Integer num = animatedValue instanceof Integer ? (Integer) animatedValue : null;
-        if (num != null) {
+        Integer index = animatedValue instanceof Integer ? (Integer) animatedValue : null;
+        if (index != null) {
             // The frame whose value equals skipIndex leaves the current text unchanged.
-            if (num.intValue() != skipIndex) {
+            if (index != skipIndex) {
                 // The animated value is used directly as the list index.
-                textView.setText((CharSequence) kotlin.collections.CollectionsKt.getOrNull(list, num.intValue()));
+                textView.setText((CharSequence) kotlin.collections.CollectionsKt.getOrNull(list, index));
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.ads
 
 import android.animation.ValueAnimator
-import android.widget.ProgressBar
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.SplashActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
 
@@ -33,7 +32,7 @@ class ProgressAnimatorListener(private val kind: Int, private val target: Any) :
                         }
                     }
 
-                    (binding.progressBar as ProgressBar).progress = animator.animatedValue as Int
+                    binding.progressBar.progress = animator.animatedValue as Int
                 }
 
             }

@@ -25,9 +25,6 @@ public final class RadarViewEvaluator implements TypeEvaluator {
 
     @Override
     public final Object evaluate(float fraction, Object startValue, Object endValue) {
-        RadarView radarView = this.radarView;
-        int companion = RadarView.Companion;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(radarView, "this$0");
         // For non-negative operands the remainder keeps the result below 100, e.g. 0.5 * 300 / 1 =
         // 150, returned as 50.
         return fraction * radarView.progressRange / radarView.progressDivisor % 100;

@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.view.View;
-
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
 /**
@@ -26,17 +24,11 @@ public final class SmoothCheckBoxUpdater implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                View view = this.checkBox;
-                SmoothCheckBox.Companion companion = SmoothCheckBox.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // postInvalidate can be called from any thread, so this runnable need not run on
                 // the UI thread.
-                view.postInvalidate();
+                checkBox.postInvalidate();
                 break;
             default:
-                SmoothCheckBox checkBox = this.checkBox;
-                SmoothCheckBox.Companion checkBoxCompanion = SmoothCheckBox.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkBox, "this$0");
                 // The flag is set before the redraw is requested so the next draw pass already
                 // sees it.
                 checkBox.drawTick = true;

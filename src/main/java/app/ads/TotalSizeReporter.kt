@@ -3,7 +3,6 @@ package app.ads
 import android.content.Context
 import android.util.Log
 import app.prefs.PreferenceStore
-import java.text.DecimalFormat
 import java.util.Locale
 
 /**
@@ -26,12 +25,10 @@ class TotalSizeReporter(
                 // label "2.50 MB".
                 Triple(junkSizeLong / 1000.0, junkSizeLong / 1000.0 / 1000.0, junkSizeLong / 1000.0 / 1000.0 / 1000.0).let { (inKB, inMB, inGB) ->
                     val tb = junkSizeLong / 1000.0 / 1000.0 / 1000.0 / 1000.0
-                    val df = DecimalFormat("0.00")
-                    val formatTB = String.format(Locale("en-GB"), "%.2f", tb)
                     // Every threshold is strictly greater than 1, so exactly 1,000,000 bytes falls
                     // through to "1000.00 KB".
                     Pair(if (tb > 1) {
-                        formatTB
+                        String.format(Locale("en-GB"), "%.2f", tb)
                     } else if (inGB > 1) {
                         String.format(Locale("en-GB"), "%.2f", inGB)
                     } else if (inMB > 1) {
@@ -56,7 +53,7 @@ class TotalSizeReporter(
                         " Bytes"
                     } else {
                         " Bytes"
-                    }).let { (s, s2) -> Pair(s, s2) }.toList().let { (first, second) ->
+                    }).let { (first, second) ->
                         callback("${first}${second}", junkSizeLong)
                     }
                 }

@@ -26,7 +26,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -40,7 +39,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 
-import app.model.Dimensions
+import app.model.SizeValue
 import app.model.ThumbnailItem
 import app.sort.SortableEntry
 
@@ -74,13 +73,14 @@ var cleanCallback: ((Int, Int, List<ThumbnailItem>) -> Unit)? = null
 var sizeCallback: ((Long) -> Unit)? = null
 
 /**
- * Returns 660000 when memory is 0 or display is true, else 80000, 160000 or 120000 for 1, 2 and 4,
- * and 780000 for any other value.
+ * The battery time per percent, in milliseconds, for the estimate of the time left: 660000 on
+ * battery (plugged 0) or when full, else 80000, 160000 or 120000 to charge one percent on AC (1),
+ * USB (2) and wireless (4), and 780000 for any other plug type.
  */
-fun getSizeThreshold(memory: Int, display: Boolean): Int {
-    if (memory == 0 || display)
+fun batteryMsPerPercent(plugged: Int, full: Boolean): Int {
+    if (plugged == 0 || full)
         return 66 * 10000
-    when (memory) {
+    when (plugged) {
         1 -> return 8 * 10000
         2 -> return 16 * 10000
         4 -> return 12 * 10000
@@ -93,8 +93,7 @@ fun isXiaomiDevice(): Boolean {
     return "xiaomi" == Build.MANUFACTURER.lowercase(Locale.ROOT)
 }
 
-fun showExitDialog(context: Context, callbackk: (Any?) -> Unit): Dialog {
-    val callback = callbackk
+fun showExitDialog(context: Context, callback: (Any?) -> Unit): Dialog {
     // The dialog is held in a Ref so the listeners built below share the same instance.
     val dialog = Ref.ObjectRef<Dialog>()
     dialog.element = Dialog(context, R.style.BaseDialog)
@@ -103,13 +102,12 @@ fun showExitDialog(context: Context, callbackk: (Any?) -> Unit): Dialog {
     dialog.element.setTitle(R.string.dialog_exit)
 
 
-    val t1: TextView = dialog.element.findViewById(R.id.tv_dialog_left_actioin)
-    val t2: TextView = dialog.element.findViewById(R.id.tv_dialog_right_actioin)
-    val des: TextView = dialog.element.findViewById(R.id.tv_dialog_exit_des)
+    val leftAction: TextView = dialog.element.findViewById(R.id.tv_dialog_left_actioin)
+    val rightAction: TextView = dialog.element.findViewById(R.id.tv_dialog_right_actioin)
 
-    t2.setOnClickListener(ConfirmClickListener(dialog, callback, 0))
+    rightAction.setOnClickListener(ConfirmClickListener(dialog, callback, 0))
 
-    t1.setOnClickListener(CancelClickListener(dialog, callback, 0))
+    leftAction.setOnClickListener(CancelClickListener(dialog, callback, 0))
 
     dialog.element.setOnDismissListener(AppCountDismissListener(callback))
     dialog.element.show()
@@ -128,16 +126,16 @@ fun startDotsAnimation(textView: TextView?, stringId: Int): ValueAnimator? {
         builder.append(dot)
     }
 
-    val string8Dot = builder.toString()
+    val textWithDots = builder.toString()
 
     // One frame per visible dot count; the trailing dots are hidden with a transparent span
     val keyframes = mutableListOf<SpannableString>()
     for (i in 0 until 4) {
-        val textKeyframe = SpannableString(string8Dot)
+        val textKeyframe = SpannableString(textWithDots)
         // With a one-character dot, i = 0 hides all three dots and i = 3 gives start == end, an
         // empty span, so every dot shows.
-        val start = string8Dot.length - (3 - i)
-        val end = string8Dot.length
+        val start = textWithDots.length - (3 - i)
+        val end = textWithDots.length
         val colorSpan = ForegroundColorSpan(android.graphics.Color.TRANSPARENT)
         textKeyframe.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         keyframes.add(textKeyframe)
@@ -273,26 +271,26 @@ fun hasStoragePermission(context: Context): Boolean {
     }
 }
 
-fun Long.toSizeValue(): Dimensions {
-    var one_kb: Long = 1000
-    var one_mb: Long = one_kb * 1000
-    var one_gb: Long = one_mb * 1000
-    val dimension = Dimensions()
+fun Long.toSizeValue(): SizeValue {
+    val oneKb: Long = 1000
+    val oneMb: Long = oneKb * 1000
+    val oneGb: Long = oneMb * 1000
+    val sizeValue = SizeValue()
     // Decimal units (1000, not 1024): 2_500_000 gives ratio 2.5. Only ratio is set, so 2.5 MB and
     // 2.5 GB give the same value.
-    if (this >= one_gb) {
-        dimension.ratio = this.toFloat() / one_gb
-    } else if (this >= one_mb) {
-        dimension.ratio = this.toFloat() / one_mb
-    } else if (this >= one_kb) {
-        dimension.ratio = this.toFloat() / one_kb
+    if (this >= oneGb) {
+        sizeValue.ratio = this.toFloat() / oneGb
+    } else if (this >= oneMb) {
+        sizeValue.ratio = this.toFloat() / oneMb
+    } else if (this >= oneKb) {
+        sizeValue.ratio = this.toFloat() / oneKb
     } else if (this != 0L) {
-        dimension.ratio = this.toFloat()
+        sizeValue.ratio = this.toFloat()
     } else {
-        dimension.ratio = 0f
+        sizeValue.ratio = 0f
     }
 
-    return dimension
+    return sizeValue
 }
 
 fun formatSizeWithPattern(count: Long, pattern: String): String {
@@ -336,8 +334,7 @@ fun extractNumber(input: String): String {
 fun getInstalledPackagesList(context: Context, flags: Int): List<PackageInfo> {
     val pm = context.packageManager
     try {
-        val packages = pm.getInstalledPackages(flags)
-        return packages
+        return pm.getInstalledPackages(flags)
     } catch (e: Exception) {
         // Fall back to the shell package list when the package manager call fails
         val packages: MutableList<PackageInfo> = ArrayList()
@@ -377,8 +374,7 @@ fun isPackageInstalled(packageName: String, pm: PackageManager): Boolean =
 fun getInstalledApplicationsList(c: Context): List<ApplicationInfo> {
     val pm = c.packageManager
     try {
-        val packages = pm.getInstalledApplications(PackageManager.GET_META_DATA)
-        return packages
+        return pm.getInstalledApplications(PackageManager.GET_META_DATA)
     } catch (e: Exception) {
         // Fall back to the shell package list when the package manager call fails
         val packages: MutableList<ApplicationInfo> = ArrayList()
@@ -418,7 +414,7 @@ fun countUserAppsAsync(
         allApps.element = arrayListOf()
         lifecycleOwner.launch(Dispatchers.IO) {
 
-            suspend fun LoadAppsCoroutine(
+            suspend fun loadApps(
                 context: Context,
                 callback: (Int) -> Unit,
                 allApps: Ref.ObjectRef<ArrayList<SortableEntry>>
@@ -510,7 +506,7 @@ fun countUserAppsAsync(
                     callback(countUserApp)
                 }
             }
-            LoadAppsCoroutine(context, callback, allApps)
+            loadApps(context, callback, allApps)
         }
     }
 }
@@ -564,8 +560,7 @@ fun hasUsageAccessPermission(context: Context): Boolean {
         val pm = context.packageManager
         val applicationInfo = pm.getApplicationInfo(context.packageName, 0)
         val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-        var mode = 0
-        mode = appOpsManager.checkOpNoThrow(
+        val mode = appOpsManager.checkOpNoThrow(
             "android:get_usage_stats", applicationInfo.uid,
             applicationInfo.packageName
         )
@@ -591,19 +586,19 @@ fun fromHtmlText(html: String): Spanned {
  * color is a color resource id, not a color int. A theme is set only for the two ids below, and a
  * null activity does nothing.
  */
-fun setStatusBarColorTheme(color: Int,a:Activity?) {
-    if (a != null) {
-        val window = a.window
+fun setStatusBarColorTheme(color: Int, activity: Activity?) {
+    if (activity != null) {
+        val window = activity.window
         // The window must draw the system bar backgrounds for statusBarColor to take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        val statusBarColor = ContextCompat.getColor(a.applicationContext, color)
+        val statusBarColor = ContextCompat.getColor(activity.applicationContext, color)
         window.statusBarColor = statusBarColor
         when (color) {
             R.color.orange -> {
-                a.setTheme(R.style.ThemePhoneBoost)
+                activity.setTheme(R.style.ThemePhoneBoost)
             }
             R.color.standard_blue_background -> {
-                a.setTheme(R.style.AppTheme)
+                activity.setTheme(R.style.AppTheme)
             }
         }
     }
@@ -646,7 +641,7 @@ fun requestAllFilesAccess(context: Context, activity: Activity?, fragment: Fragm
             val intent = Intent()
             intent.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
             // The fallback launch only happens when the context is itself an Activity.
-            if ((context as Any) is Fragment || context is Activity) {
+            if (context is Activity) {
                 if (activity != null)
                     activity.startActivityForResult(intent, requestCode)
                 else if (fragment != null)
@@ -696,12 +691,12 @@ fun Activity.showPermissionDialog(
     layoutParams.setMargins(0,0,0,0)
     homeLayout.layoutParams = layoutParams
 
-    val tvTitle = dialog.findViewById<View>(R.id.tv_title) as TextView
-    val ivAllow = dialog.findViewById<View>(R.id.iv_allow) as ImageView
-    val tvName = dialog.findViewById<View>(R.id.tv_name) as TextView
-    val tvDesc = dialog.findViewById<View>(R.id.tv_desc) as TextView
-    val btnOk = dialog.findViewById<View>(R.id.btn_ok_pdf) as Button
-    val card_cross = dialog.findViewById<View>(R.id.iv_cross) as ImageView
+    val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
+    val ivAllow = dialog.findViewById<ImageView>(R.id.iv_allow)
+    val tvName = dialog.findViewById<TextView>(R.id.tv_name)
+    val tvDesc = dialog.findViewById<TextView>(R.id.tv_desc)
+    val btnOk = dialog.findViewById<Button>(R.id.btn_ok_pdf)
+    val crossButton = dialog.findViewById<ImageView>(R.id.iv_cross)
     description?.let { tvDesc.text = it }
     title?.let { tvTitle.text = it }
     buttonName?.let { btnOk.text = buttonName }
@@ -727,21 +722,21 @@ fun Activity.showPermissionDialog(
         }
     }
     allow?.let { tvName.text = it }
-    card_cross.setOnClickListener(DialogButtonClickListener(callback, card_cross, dialog, 0))
+    crossButton.setOnClickListener(DialogButtonClickListener(callback, crossButton, dialog, 0))
     dialog.setOnDismissListener(DismissClickCallbackListener(callback, tvTitle, dialog))
     btnOk.setOnClickListener(DialogButtonClickListener(callback, btnOk, dialog, 1))
     dialog.setOnKeyListener(
         BackKeyListener(
             null,
             callback,
-            card_cross,
+            crossButton,
             dialog
         )
     )
     dialog.setCancelable(true)
     dialog.setCanceledOnTouchOutside(true)
 
-    dialog.window!!.decorView.setOnTouchListener(OutsideTouchListener(dialog,callback,card_cross))
+    dialog.window!!.decorView.setOnTouchListener(OutsideTouchListener(dialog,callback,crossButton))
 
     // A failure to show, such as a finishing activity, is ignored. The dialog is returned either
     // way.

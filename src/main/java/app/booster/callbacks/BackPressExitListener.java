@@ -8,36 +8,31 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class BackPressExitListener implements DialogInterface.OnKeyListener {
 
     public final MainActivity activity;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-
-        MainActivity mainActivity = activity;
-        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Dialog key listeners get both ACTION_DOWN and ACTION_UP, so one physical press
             // advances exitDialogState twice. Past 2, the app exits.
-            if (mainActivity.exitDialogState > 2) {
+            if (activity.exitDialogState > 2) {
                 // Clears every pending post on the handler, including earlier delayed tasks,
                 // before the process is killed.
-                mainActivity.mainHandler.removeCallbacksAndMessages(null);
+                activity.mainHandler.removeCallbacksAndMessages(null);
                 dialogInterface.dismiss();
-                ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
-                mainActivity.finishAffinity();
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(activity);
+                activity.finishAffinity();
                 System.exit(0);
             }
 
-            mainActivity.exitDialogState++;
-            if (mainActivity.exitDialogState == 1) {
-                Toast.makeText(mainActivity, "Press again to exit!", Toast.LENGTH_SHORT).show();
+            activity.exitDialogState++;
+            if (activity.exitDialogState == 1) {
+                Toast.makeText(activity, "Press again to exit!", Toast.LENGTH_SHORT).show();
             }
             // A new 2000 ms task is posted on every Back event.
-            mainActivity.mainHandler.postDelayed(() -> mainActivity.exitDialogState = 0, 2000);
+            activity.mainHandler.postDelayed(() -> activity.exitDialogState = 0, 2000);
 
             return true;
         }

@@ -7,7 +7,7 @@ import android.content.res.ColorStateList
 import android.os.BatteryManager
 import android.preference.PreferenceManager
 import androidx.core.content.ContextCompat
-import app.ads.getSizeThreshold
+import app.ads.batteryMsPerPercent
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import java.util.Locale
@@ -29,7 +29,7 @@ class BatteryReceiver(
             // No time estimate is shown while plugged in at 100 percent or more. Otherwise it
             // depends on whether the device is charging.
             if (!(activity.pendingCode != 0 && pct >= 100)) {
-                val perPct = getSizeThreshold(activity.pendingCode, false)
+                val perPct = batteryMsPerPercent(activity.pendingCode, false)
                 // Charging multiplies by (101 minus level), discharging by the level itself. Both
                 // use the raw level, not pct.
                 val delta = if (activity.pendingCode > 0) {

@@ -23,41 +23,41 @@ class DialogClickListener(
     private val target: Any,
     private val kind: Int
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
                 // Language dialog
                 val activity = target as MainActivity
                 // The label is read from the dialog's own adapter at the clicked position, so the
                 // item texts must match the branch strings below exactly.
-                val language = (di as AlertDialog)
+                val language = (dialog as AlertDialog)
                     .listView
                     .adapter
-                    .getItem(i) as String
+                    .getItem(which) as String
                 // The label is saved before matching, so one with no branch is still stored but
                 // changes no language.
                 PreferenceStore.getInstance(activity).putString("current_language", language)
                 when (language) {
-                    "English"   -> activity.changeLanguage(i, "en")
-                    "Indonesia" -> activity.changeLanguage(i, "in")
-                    "Portuguese" -> activity.changeLanguage(i, "pt")
-                    "ไทย"       -> activity.changeLanguage(i, "th")
-                    "日本語"      -> activity.changeLanguage(i, "ja")
-                    "Vietnam"   -> activity.changeLanguage(i, "vi")
-                    "français"  -> activity.changeLanguage(i, "fr")
-                    "Deutsch"   -> activity.changeLanguage(i, "de")
-                    "हिंदी"           -> activity.changeLanguage(i, "hi")
-                    "Italiano"    -> activity.changeLanguage(i, "it")
-                    "Melayu"      -> activity.changeLanguage(i, "ms")
-                    "Nederlands"  -> activity.changeLanguage(i, "nl")
-                    "русский"   -> activity.changeLanguage(i, "ru")
-                    "한국어"          -> activity.changeLanguage(i, "ko")
-                    "Español"     -> activity.changeLanguage(i, "es")
-                    "Türkçe"      -> activity.changeLanguage(i, "tr")
-                    "Українська" -> activity.changeLanguage(i, "uk")
-                    "বাংলা"   -> activity.changeLanguage(i, "bn")
-                    "العربية"   -> activity.changeLanguage(i, "ar")
-                    "汉语"     -> activity.changeLanguage(i, "zh")
+                    "English"   -> activity.changeLanguage(which, "en")
+                    "Indonesia" -> activity.changeLanguage(which, "in")
+                    "Portuguese" -> activity.changeLanguage(which, "pt")
+                    "ไทย"       -> activity.changeLanguage(which, "th")
+                    "日本語"      -> activity.changeLanguage(which, "ja")
+                    "Vietnam"   -> activity.changeLanguage(which, "vi")
+                    "français"  -> activity.changeLanguage(which, "fr")
+                    "Deutsch"   -> activity.changeLanguage(which, "de")
+                    "हिंदी"           -> activity.changeLanguage(which, "hi")
+                    "Italiano"    -> activity.changeLanguage(which, "it")
+                    "Melayu"      -> activity.changeLanguage(which, "ms")
+                    "Nederlands"  -> activity.changeLanguage(which, "nl")
+                    "русский"   -> activity.changeLanguage(which, "ru")
+                    "한국어"          -> activity.changeLanguage(which, "ko")
+                    "Español"     -> activity.changeLanguage(which, "es")
+                    "Türkçe"      -> activity.changeLanguage(which, "tr")
+                    "Українська" -> activity.changeLanguage(which, "uk")
+                    "বাংলা"   -> activity.changeLanguage(which, "bn")
+                    "العربية"   -> activity.changeLanguage(which, "ar")
+                    "汉语"     -> activity.changeLanguage(which, "zh")
                 }
             }
             1 -> {
@@ -65,7 +65,7 @@ class DialogClickListener(
                 val fragment = target as SimpleCloudScanFragment
                 // After dismissing, the footer button loses its click handler and the list gets a
                 // touch listener, so no second uninstall starts from them.
-                di?.dismiss()
+                dialog?.dismiss()
                 fragment.binding.btnUninstall.setOnClickListener(null)
                 fragment.binding.appList.addOnItemTouchListener(ConsumingTouchListener())
                 try {
@@ -94,7 +94,7 @@ class DialogClickListener(
             }
             else -> {
                 val fragment = target as AppManageFragment
-                di?.dismiss()
+                dialog?.dismiss()
                 // Restores the uninstall button and puts the fragment back as click handler on the
                 // select-all controls that the confirmation detached.
                 fragment.binding.btnUninstall.isClickable = true

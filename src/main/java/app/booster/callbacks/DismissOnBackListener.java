@@ -3,8 +3,6 @@ package app.booster.callbacks;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DismissOnBackListener implements DialogInterface.OnKeyListener {
    /**
     * Stateless, so one shared instance serves every dialog.
@@ -13,16 +11,11 @@ public final class DismissOnBackListener implements DialogInterface.OnKeyListene
 
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-      Intrinsics.checkNotNullParameter(dialog, "dialog");
-      boolean handled;
-      // 4 is KeyEvent.KEYCODE_BACK. Other keys return false and pass on to the dialog.
-      if (keyCode == 4) {
+      // Other keys return false and pass on to the dialog.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          dialog.dismiss();
-         handled = true;
-      } else {
-         handled = false;
+         return true;
       }
-
-      return handled;
+      return false;
    }
 }

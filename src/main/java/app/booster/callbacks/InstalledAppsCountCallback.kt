@@ -11,8 +11,7 @@ class InstalledAppsCountCallback(
      * Shows the count after the localized label, then replaces the top shimmer with the label and
      * first progress view.
      */
-    override fun invoke(p1: Int) {
-        val count = p1
+    override fun invoke(count: Int) {
         activity.binding.boostBinding.labelText.text =
             "${activity.getString(R.string.installed_apps)} $count"
 

@@ -11,14 +11,13 @@ class JunkFoundCallback(
      * Stores the raw text under JunkFound, then refreshes with false when a positive number is
      * found in it and with true otherwise.
      */
-    override fun invoke(p1: String, p2: Long) {
-        activity.onJunkScanned(p1, p2)
+    override fun invoke(sizeText: String, bytes: Long) {
+        activity.onJunkScanned(sizeText, bytes)
 
-        val formatted = p1
         PreferenceManager.getDefaultSharedPreferences(activity)
-            .edit().putString("JunkFound", formatted).apply()
+            .edit().putString("JunkFound", sizeText).apply()
 
-        val number = extractNumber(formatted)
+        val number = extractNumber(sizeText)
         if (number.toDouble() > 0.0) {
             activity.refreshDelayed(false)
         } else {

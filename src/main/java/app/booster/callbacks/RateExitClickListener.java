@@ -3,14 +3,13 @@ package app.booster.callbacks;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import java.util.Objects;
+
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class RateExitClickListener implements android.view.View.OnClickListener {
 
@@ -25,80 +24,72 @@ public final class RateExitClickListener implements android.view.View.OnClickLis
       switch (action) {
 
          case 0 -> {
-
-            MainActivity mainActivity = activity;
-            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             // The branch is chosen by comparing the button's current label with string resources.
             // If it matches neither feedbackstr nor rateus, nothing happens and the dialog stays
             // open.
-            if (mainActivity.rateYesText != null) {
-               if (Intrinsics.areEqual(mainActivity.rateYesText.getText(), mainActivity.getString(R.string.feedbackstr))) {
+            if (activity.rateYesText != null) {
+               if (Objects.equals(activity.rateYesText.getText(), activity.getString(R.string.feedbackstr))) {
                   // With the feedback label, nothing is done unless rated is true.
-                  if (mainActivity.rated) {
-                     mainActivity.sendEmail(new String[]{"feedback@mail.example"}, mainActivity.getString(R.string.valuable_feedback));
+                  if (activity.rated) {
+                     activity.sendEmail(new String[]{"feedback@mail.example"}, activity.getString(R.string.valuable_feedback));
                      // Each flag uses its own editor and apply(), which writes to disk
                      // asynchronously.
-                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
+                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                      editor.putBoolean("showRateUs", true).apply();
-                     editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
+                     editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                      editor.putBoolean("exit_rating_done", true).apply();
-                     if (mainActivity.rateLayout != null) {
-                        mainActivity.rateLayout.setVisibility(View.GONE);
+                     if (activity.rateLayout != null) {
+                        activity.rateLayout.setVisibility(View.GONE);
                      }
 
-                     if (mainActivity.promoLayout != null) {
-                        mainActivity.promoLayout.setVisibility(View.GONE);
+                     if (activity.promoLayout != null) {
+                        activity.promoLayout.setVisibility(View.GONE);
                      }
 
-                     if (mainActivity.rateDialog != null) {
-                        mainActivity.rateDialog.dismiss();
+                     if (activity.rateDialog != null) {
+                        activity.rateDialog.dismiss();
                      }
 
-                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
+                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(activity);
                   }
                } else {
-                  TextView yesText = mainActivity.rateYesText;
-                  if (Intrinsics.areEqual(yesText != null ? yesText.getText() : null, mainActivity.getString(R.string.rateus))) {
-                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
+                  if (Objects.equals(activity.rateYesText.getText(), activity.getString(R.string.rateus))) {
+                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                      editor.putBoolean("showRateUs", true).apply();
-                     editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
+                     editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                      editor.putBoolean("exit_rating_done", true).apply();
-                     if (mainActivity.rateLayout != null) {
-                        mainActivity.rateLayout.setVisibility(View.GONE);
+                     if (activity.rateLayout != null) {
+                        activity.rateLayout.setVisibility(View.GONE);
                      }
 
-                     if (mainActivity.promoLayout != null) {
-                        mainActivity.promoLayout.setVisibility(View.GONE);
+                     if (activity.promoLayout != null) {
+                        activity.promoLayout.setVisibility(View.GONE);
                      }
 
                      // The layouts are hidden and both flags are set before the store is opened.
                      // rate_us_dilog is written after.
-                     mainActivity.openPlayStore();
-                     editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
+                     activity.openPlayStore();
+                     editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                      editor.putBoolean("rate_us_dilog", true).apply();
-                     if (mainActivity.rateDialog != null) {
-                        mainActivity.rateDialog.dismiss();
+                     if (activity.rateDialog != null) {
+                        activity.rateDialog.dismiss();
                      }
 
-                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
+                     ProcessLifecycleOwner.get().getLifecycle().removeObserver(activity);
                   }
                }
             }
          }
 
          default -> {
-
-            MainActivity mainActivity = activity;
-            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             // Dismisses only when the dialog is showing, so a null or already hidden dialog is
             // skipped.
-            if (mainActivity.exitDialog != null && mainActivity.exitDialog.isShowing()) {
-               Intrinsics.checkNotNull(mainActivity.exitDialog);
-               mainActivity.exitDialog.dismiss();
+            if (activity.exitDialog != null && activity.exitDialog.isShowing()) {
+               activity.exitDialog.dismiss();
             }
 
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(mainActivity);
-            mainActivity.finishAffinity();
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(activity);
+            activity.finishAffinity();
             // System.exit(0) ends the process, so nothing after this point runs.
             System.exit(0);
          }

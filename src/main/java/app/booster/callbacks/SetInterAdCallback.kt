@@ -6,8 +6,8 @@ import jallavan.androidmaster.cleanupspace.phone.booster.MainApplication
 class SetInterAdCallback(
     private val application: MainApplication
 ) : (InterAdPair) -> Unit {
-    override fun invoke(p1: InterAdPair) {
+    override fun invoke(ad: InterAdPair) {
         // Keeps the pair on the application; a later call replaces it.
-        application.interAd = p1
+        application.interAd = ad
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.preference.PreferenceManager
 import app.prefs.PreferenceStore
-import app.ads.getSizeThreshold
+import app.ads.batteryMsPerPercent
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import java.text.DecimalFormat
 import java.util.Locale
@@ -162,7 +162,7 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             e.printStackTrace()
             fragment.getString(R.string.notFound)
         }
-        val time = getSizeThreshold(fragment.batteryLevel, fragment.isReceiverRegistered)
+        val time = batteryMsPerPercent(fragment.batteryLevel, fragment.isReceiverRegistered)
         // While plugged and not full, the percentage is 101 - level (level 40 gives 61). Otherwise
         // it is the level itself.
         val percentage = if (fragment.batteryLevel > 0 && !fragment.isReceiverRegistered) 101 - fragment.chargeStatus else fragment.chargeStatus

@@ -48,7 +48,7 @@ import app.booster.callbacks.JunkFoundCallback
 import app.booster.callbacks.DialogClickListener
 import app.booster.callbacks.PremiumListener
 import app.booster.callbacks.RateExitClickListener
-import app.booster.callbacks.UpdateJunkSuspendLambda
+import app.booster.callbacks.JunkCardUpdater
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -160,7 +160,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         // noJunkFound is true only when the number taken from junkFound is zero or less. If it
         // yields 12.5, noJunkFound becomes false. refreshDelayed later receives this flag.
         this.noJunkFound = extractNumber(junkFound).toDouble() <= 0.0
-        coroutineScope.launch(Dispatchers.Main) { UpdateJunkSuspendLambda(this@MainActivity, junkFound, junkFoundSize).invokeSuspend() }
+        coroutineScope.launch(Dispatchers.Main) { JunkCardUpdater(this@MainActivity, junkFound, junkFoundSize).update() }
     }
 
     fun refreshDelayed(isFound: Boolean) {

@@ -3,6 +3,6 @@ package app.model
 /**
  * Holds only a ratio, which is 0f until assigned.
  */
-class Dimensions {
+class SizeValue {
     var ratio = 0f
 }

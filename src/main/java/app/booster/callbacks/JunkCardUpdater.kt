@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
-class UpdateJunkSuspendLambda(
+class JunkCardUpdater(
     private val activity: MainActivity,
     private val sizeText: String,
     private val totalBytes: Long
 ) {
-    fun invokeSuspend() {
+    fun update() {
         activity.binding.boostBinding.footerText.text = sizeText
         activity.binding.boostBinding.captionText.text = sizeText
         activity.binding.boostBinding.footerText.visibility = View.VISIBLE
