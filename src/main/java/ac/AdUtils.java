@@ -38,7 +38,7 @@ public final class AdUtils {
     }
 
     /** Counts the user apps in use today; the count reaches the callback. */
-    public static PendingLoad loadAd(AppCompatActivity activity, Function1<Object, Unit> callback) {
+    public static PendingLoad countUserApps(AppCompatActivity activity, Function1<Object, Unit> callback) {
         PendingLoad request = new PendingLoad(callback);
         UtilsKt.countUserAppsAsync(LifecycleOwnerKt.getLifecycleScope(activity), activity, count -> {
             request.deliver(count);

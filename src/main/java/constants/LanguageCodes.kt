@@ -1,6 +1,6 @@
 package constants
 
-/** The language codes of the app's languages, in the order of MainActivity.langauge_names. */
+/** The language codes of the app's languages, in the order of MainActivity.languageNames. */
 object LanguageCodes {
     @JvmField
     val CODES = arrayOf(

@@ -615,10 +615,10 @@ fun isActionAllowed(): Boolean {
 }
 fun isDialogCooldownPassed(): Boolean {
     val currentTime = SystemClock.elapsedRealtime()
-    Log.d("fsadadljkakdj" , "Time is  -> ${lastDialogTime}"+"   "+(currentTime - lastDialogTime<MainApplication.lastShownTime))
-    // The cooldown length in milliseconds comes from MainApplication.lastShownTime. Because
+    Log.d("fsadadljkakdj" , "Time is  -> ${lastDialogTime}"+"   "+(currentTime - lastDialogTime<MainApplication.interAdCooldownMs))
+    // The cooldown length in milliseconds comes from MainApplication.interAdCooldownMs. Because
     // lastDialogTime starts at 0, the first call passes only once uptime exceeds it.
-    if (currentTime - lastDialogTime < MainApplication.lastShownTime) {
+    if (currentTime - lastDialogTime < MainApplication.interAdCooldownMs) {
         return false
     }
     lastDialogTime = currentTime

@@ -19,9 +19,9 @@ class AdLoadListener(
      * Both branches call onFailure. Only units whose priority is not ADMOB_FACEBOOK also hide and
      * empty adLayout, and a null adLayout is skipped.
      */
-    override fun onAdFailedToLoad(errorCode: LoadAdError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
 
-        AdLogger.log("onADFailed AM $errorCode")
+        AdLogger.log("onADFailed AM $error")
 
         if (adUnitType.priority == AdsPriority.ADMOB_FACEBOOK) {
 

@@ -8,14 +8,14 @@ class AdPrefsManager(appContext: Context) {
 
     private var prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
 
-    fun putBoolean2(name: String, value: Boolean) {
+    fun putBoolean(name: String, value: Boolean) {
         // apply() updates the in-memory value at once and writes to disk in the background. Write
         // failures are not reported.
         prefs.edit().putBoolean(name, value).apply()
     }
 
 
-    fun putInt2(name: String, value: Int) {
+    fun putInt(name: String, value: Int) {
         prefs.edit().putInt(name, value).apply()
     }
 

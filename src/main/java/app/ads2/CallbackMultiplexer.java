@@ -13,8 +13,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import pdf.converter.imagetopdf.jpgtopdf.pdfviewer.pdfeditor.AppOpenManager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 
 /**
  * Several callback interfaces share one class. The constructor stores the captured values in
@@ -47,27 +45,14 @@ public final class CallbackMultiplexer implements OnPaidEventListener {
         switch (this.kind) {
             case 0:
                 {
-                    InterstitialAd ad =
-                            (InterstitialAd) this.target;
-                    Context context =
-                            (Context) this.payload;
-                    AdValue adValue =
-                            value;
-                    Intrinsics.checkNotNullParameter(ad, "$ad");
-                    Intrinsics.checkNotNullParameter(context, "$this_newAMInterstitialAd");
-                    Intrinsics.checkNotNullParameter(adValue, "adValue");
-                    String adUnitId;
-                    long valueMicros = adValue.getValueMicros();
-                    String currencyCode = adValue.getCurrencyCode();
-                    Intrinsics.checkNotNullExpressionValue(currencyCode, "adValue.currencyCode");
-                    int precisionType = adValue.getPrecisionType();
-                    adUnitId = ad.getAdUnitId();
-                    Intrinsics.checkNotNullExpressionValue(adUnitId, "ad.adUnitId");
-                    AdapterResponseInfo loadedAdapterResponseInfo =
-                            ad.getResponseInfo().getLoadedAdapterResponseInfo();
-                    BaseBundle responseExtras =
-                            ad.getResponseInfo().getResponseExtras();
-                    Intrinsics.checkNotNullExpressionValue(responseExtras, "ad.responseInfo.responseExtras");
+                    InterstitialAd ad = (InterstitialAd) this.target;
+                    Context context = (Context) this.payload;
+                    long valueMicros = value.getValueMicros();
+                    String currencyCode = value.getCurrencyCode();
+                    int precisionType = value.getPrecisionType();
+                    String adUnitId = ad.getAdUnitId();
+                    AdapterResponseInfo loadedAdapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
+                    BaseBundle responseExtras = ad.getResponseInfo().getResponseExtras();
                     String adSourceName;
                     String adSourceId;
                     String adSourceInstanceName;
@@ -77,13 +62,9 @@ public final class CallbackMultiplexer implements OnPaidEventListener {
                     adSourceInstanceId = adSourceInstanceName = adSourceId = adSourceName = "";
                     if (loadedAdapterResponseInfo != null) {
                         adSourceName = loadedAdapterResponseInfo.getAdSourceName();
-                        Intrinsics.checkNotNullExpressionValue(adSourceName, "loadedAdapterResponseInfoX.adSourceName");
                         adSourceId = loadedAdapterResponseInfo.getAdSourceId();
-                        Intrinsics.checkNotNullExpressionValue(adSourceId, "loadedAdapterResponseInfoX.adSourceId");
                         adSourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
-                        Intrinsics.checkNotNullExpressionValue(adSourceInstanceName, "loadedAdapterResponseInfoX.adSourceInstanceName");
                         adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
-                        Intrinsics.checkNotNullExpressionValue(adSourceInstanceId, "loadedAdapterResponseInfoX.adSourceInstanceId");
                     }
                     // In this branch a missing mediation extra goes into the bundle as null. The
                     // app-open branch substitutes "" instead.
@@ -92,50 +73,30 @@ public final class CallbackMultiplexer implements OnPaidEventListener {
                     String mediationABTestVariant = responseExtras.getString("mediation_ab_test_variant");
 
                     Bundle bundle = new Bundle();
-                    String valueMicrosKey = "valueMicros";
-                    bundle.putLong(valueMicrosKey, valueMicros);
-                    String currencyCodeKey = "currencyCode";
-                    bundle.putString(currencyCodeKey, currencyCode);
-                    String precisionKey = "precision";
-                    bundle.putInt(precisionKey, precisionType);
-                    String adUnitIdKey = "adUnitId";
-                    bundle.putString(adUnitIdKey, adUnitId);
-                    String adSourceNameKey = "adSourceName";
-                    bundle.putString(adSourceNameKey, adSourceName);
-                    String adSourceIdKey = "adSourceId";
-                    bundle.putString(adSourceIdKey, adSourceId);
-                    String adSourceInstanceNameKey = "adSourceInstanceName";
-                    bundle.putString(adSourceInstanceNameKey, adSourceInstanceName);
-                    String adSourceInstanceIdKey = "adSourceInstanceId";
-                    bundle.putString(adSourceInstanceIdKey, adSourceInstanceId);
-                    String mediationGroupNameKey = "mediationGroupName";
-                    bundle.putString(mediationGroupNameKey, mediationGroupName);
-                    String mediationABTestNameKey = "mediationABTestName";
-                    bundle.putString(mediationABTestNameKey, mediationABTestName);
-                    String mediationABTestVariantKey = "mediationABTestVariant";
-                    bundle.putString(mediationABTestVariantKey, mediationABTestVariant);
+                    bundle.putLong("valueMicros", valueMicros);
+                    bundle.putString("currencyCode", currencyCode);
+                    bundle.putInt("precision", precisionType);
+                    bundle.putString("adUnitId", adUnitId);
+                    bundle.putString("adSourceName", adSourceName);
+                    bundle.putString("adSourceId", adSourceId);
+                    bundle.putString("adSourceInstanceName", adSourceInstanceName);
+                    bundle.putString("adSourceInstanceId", adSourceInstanceId);
+                    bundle.putString("mediationGroupName", mediationGroupName);
+                    bundle.putString("mediationABTestName", mediationABTestName);
+                    bundle.putString("mediationABTestVariant", mediationABTestVariant);
 
-                    FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-                    instance.logEvent("paid_ad_impression", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("paid_ad_impression", bundle);
                 }
                 return;
             default:
                 {
                     AppOpenAd ad = (AppOpenAd) this.target;
                     AppOpenManager appOpenManager = (AppOpenManager) this.payload;
-                    AdValue it = value;
-                    Intrinsics.checkNotNullParameter(ad, "$ad");
-                    Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
-                    Intrinsics.checkNotNullParameter(it, "adValue");
-                    String adUnitId;
-                    long valueMicros = it.getValueMicros();
-                    String currencyCode = it.getCurrencyCode();
-                    Intrinsics.checkNotNullExpressionValue(currencyCode, "adValue.currencyCode");
-                    int precisionType = it.getPrecisionType();
-                    adUnitId = ad.getAdUnitId();
-                    Intrinsics.checkNotNullExpressionValue(adUnitId, "ad.adUnitId");
-                    AdapterResponseInfo loadedAdapterResponseInfo =
-                            ad.getResponseInfo().getLoadedAdapterResponseInfo();
+                    long valueMicros = value.getValueMicros();
+                    String currencyCode = value.getCurrencyCode();
+                    int precisionType = value.getPrecisionType();
+                    String adUnitId = ad.getAdUnitId();
+                    AdapterResponseInfo loadedAdapterResponseInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
                     String adSourceName;
                     String adSourceId;
                     String adSourceInstanceName;
@@ -143,13 +104,9 @@ public final class CallbackMultiplexer implements OnPaidEventListener {
                     adSourceInstanceId = adSourceInstanceName = adSourceId = adSourceName = "";
                     if (loadedAdapterResponseInfo != null) {
                         adSourceName = loadedAdapterResponseInfo.getAdSourceName();
-                        Intrinsics.checkNotNullExpressionValue(adSourceName, "loadedAdapterResponseInfoX.adSourceName");
                         adSourceId = loadedAdapterResponseInfo.getAdSourceId();
-                        Intrinsics.checkNotNullExpressionValue(adSourceId, "loadedAdapterResponseInfoX.adSourceId");
                         adSourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
-                        Intrinsics.checkNotNullExpressionValue(adSourceInstanceName, "loadedAdapterResponseInfoX.adSourceInstanceName");
                         adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
-                        Intrinsics.checkNotNullExpressionValue(adSourceInstanceId, "loadedAdapterResponseInfoX.adSourceInstanceId");
                     }
                     String groupName;
                     BaseBundle responseExtras = ad.getResponseInfo().getResponseExtras();
@@ -164,45 +121,33 @@ public final class CallbackMultiplexer implements OnPaidEventListener {
                         groupName = mediationGroupName;
                     }
                     mediationABTestName = responseExtras.getString("mediation_ab_test_name");
-                    String mediationABTestName2;
+                    String abTestName;
                     if (mediationABTestName == null) {
-                        mediationABTestName2 = "";
+                        abTestName = "";
                     } else {
-                        mediationABTestName2 = mediationABTestName;
+                        abTestName = mediationABTestName;
                     }
                     mediationABTestVariant = responseExtras.getString("mediation_ab_test_variant");
-                    String mediationABTestVariant2;
+                    String abTestVariant;
                     if (mediationABTestVariant == null) {
-                        mediationABTestVariant2 = "";
+                        abTestVariant = "";
                     } else {
-                        mediationABTestVariant2 = mediationABTestVariant;
+                        abTestVariant = mediationABTestVariant;
                     }
                     Bundle bundle = new Bundle();
-                    String valueMicrosKey = "valueMicros";
-                    bundle.putLong(valueMicrosKey, valueMicros);
-                    String currencyCodeKey = "currencyCode";
-                    bundle.putString(currencyCodeKey, currencyCode);
-                    String precisionKey = "precision";
-                    bundle.putInt(precisionKey, precisionType);
-                    String adUnitIdKey = "adUnitId";
-                    bundle.putString(adUnitIdKey, adUnitId);
-                    String adSourceNameKey = "adSourceName";
-                    bundle.putString(adSourceNameKey, adSourceName);
-                    String adSourceIdKey = "adSourceId";
-                    bundle.putString(adSourceIdKey, adSourceId);
-                    String adSourceInstanceNameKey = "adSourceInstanceName";
-                    bundle.putString(adSourceInstanceNameKey, adSourceInstanceName);
-                    String adSourceInstanceIdKey = "adSourceInstanceId";
-                    bundle.putString(adSourceInstanceIdKey, adSourceInstanceId);
-                    String mediationGroupNameKey = "mediationGroupName";
-                    bundle.putString(mediationGroupNameKey, groupName);
-                    String mediationABTestNameKey = "mediationABTestName";
-                    bundle.putString(mediationABTestNameKey, mediationABTestName2);
-                    String mediationABTestVariantKey = "mediationABTestVariant";
-                    bundle.putString(mediationABTestVariantKey, mediationABTestVariant2);
+                    bundle.putLong("valueMicros", valueMicros);
+                    bundle.putString("currencyCode", currencyCode);
+                    bundle.putInt("precision", precisionType);
+                    bundle.putString("adUnitId", adUnitId);
+                    bundle.putString("adSourceName", adSourceName);
+                    bundle.putString("adSourceId", adSourceId);
+                    bundle.putString("adSourceInstanceName", adSourceInstanceName);
+                    bundle.putString("adSourceInstanceId", adSourceInstanceId);
+                    bundle.putString("mediationGroupName", groupName);
+                    bundle.putString("mediationABTestName", abTestName);
+                    bundle.putString("mediationABTestVariant", abTestVariant);
 
-                    FirebaseAnalytics instance = FirebaseAnalytics.getInstance(appOpenManager.getApplication());
-                    instance.logEvent("paid_ad_impression", bundle);
+                    FirebaseAnalytics.getInstance(appOpenManager.getApplication()).logEvent("paid_ad_impression", bundle);
                 }
         }
     }

@@ -11,8 +11,6 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.jvm.internal.Intrinsics;
-
 
 /**
  * One class serves several callback interfaces; what receiver, payload and state hold depends on
@@ -31,16 +29,10 @@ public final class CapturedCallback implements OnPaidEventListener {
       ADUnitType adUnit = (ADUnitType)this.receiver;
       NativeAd ad = (NativeAd)this.payload;
       Context context = (Context)this.state;
-      Intrinsics.checkNotNullParameter(adUnit, "$ADUnit");
-      Intrinsics.checkNotNullParameter(ad, "$ad");
-      Intrinsics.checkNotNullParameter(context, "$this_loadNativeAM");
-      Intrinsics.checkNotNullParameter(adValue, "adValue");
       long valueMicros = adValue.getValueMicros();
       String currencyCode = adValue.getCurrencyCode();
-      Intrinsics.checkNotNullExpressionValue(currencyCode, "adValue.currencyCode");
       int precisionType = adValue.getPrecisionType();
       String adUnitId = context.getString(adUnit.getAdUnitIDAM());
-      Intrinsics.checkNotNullExpressionValue(adUnitId, "ADUnit.adUnitIDAM?.let { getString(it) }");
 
       ResponseInfo responseInfo = ad.getResponseInfo();
       AdapterResponseInfo loadedAdapterResponseInfo;
@@ -49,16 +41,12 @@ public final class CapturedCallback implements OnPaidEventListener {
       String adSourceInstanceName;
       String adSourceInstanceId;
       // Without response info or a loaded adapter, all four ad source fields are sent as empty
-      // strings. When they are present, a null getter result throws.
+      // strings.
       if (responseInfo != null && (loadedAdapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo()) != null) {
          adSourceName = loadedAdapterResponseInfo.getAdSourceName();
-         Intrinsics.checkNotNullExpressionValue(adSourceName, "loadedAdapterResponseInfoX.adSourceName");
          adSourceId = loadedAdapterResponseInfo.getAdSourceId();
-         Intrinsics.checkNotNullExpressionValue(adSourceId, "loadedAdapterResponseInfoX.adSourceId");
          adSourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
-         Intrinsics.checkNotNullExpressionValue(adSourceInstanceName, "loadedAdapterResponseInfoX.adSourceInstanceName");
          adSourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
-         Intrinsics.checkNotNullExpressionValue(adSourceInstanceId, "loadedAdapterResponseInfoX.adSourceInstanceId");
       } else {
          adSourceInstanceId = "";
          adSourceName = "";

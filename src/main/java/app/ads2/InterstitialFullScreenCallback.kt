@@ -18,11 +18,11 @@ class InterstitialFullScreenCallback(
     private val onLoaded: ((InterAdPair) -> Unit)?
 ) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
-        AdPrefsManager(context).putBoolean2("isInterADShow", false)
+        AdPrefsManager(context).putBoolean("isInterADShow", false)
         onDismissed?.invoke()
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
-        AdPrefsManager(context).putBoolean2("isInterADShow", false)
+        AdPrefsManager(context).putBoolean("isInterADShow", false)
     }
 }

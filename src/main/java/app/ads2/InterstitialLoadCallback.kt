@@ -20,10 +20,9 @@ class InterstitialLoadCallback(
     /**
      * On failure only onFailure runs, and onLoaded is never called.
      */
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
 
-        AdLogger.log("onFailed Inter AM " + p0.message)
-        val pair = InterAdPair(null)
+        AdLogger.log("onFailed Inter AM " + error.message)
         onFailure?.invoke()
 
 

@@ -30,13 +30,8 @@ import app.premium.AdUtils
  */
 @SuppressLint("InflateParams")
 fun Context.inflateNativeAdView(layout: Int): NativeAdView? {
-    val nativeAdView =
-        if (layout != -1) {
-            var inflater: LayoutInflater? = null
-
-            (this as? Activity)?.layoutInflater?.let { layoutInflater ->
-                inflater = layoutInflater
-            }
+    return if (layout != -1) {
+            val inflater: LayoutInflater? = (this as? Activity)?.layoutInflater
 
             // With a null root, the layout's own root layout params are dropped.
             val adViewGroup = inflater?.inflate(layout, null)
@@ -50,7 +45,6 @@ fun Context.inflateNativeAdView(layout: Int): NativeAdView? {
         } else {
             null
         }
-    return nativeAdView
 }
 
 /**
@@ -59,22 +53,22 @@ fun Context.inflateNativeAdView(layout: Int): NativeAdView? {
  */
 fun Context.loadNativeAd(
 
-    ADUnit: ADUnitType,
+    adUnit: ADUnitType,
     loadCallback: ((NativeAd) -> Unit)?,
     onFailure: (() -> Unit)?
 ) {
 
     if (AdUtils.isPremium(this).not()) {
-        when (ADUnit.priority) {
+        when (adUnit.priority) {
             AdsPriority.ADMOB -> {
                 // adUnitIDAM is a string resource id and is resolved to the ad unit ID here.
-                val adUnitIdAM: String = getString(ADUnit.adUnitIDAM)
-                val adLoader: AdLoader = com.google.android.gms.ads.AdLoader.Builder(this, adUnitIdAM).withNativeAdOptions(
-                    com.google.android.gms.ads.nativead.NativeAdOptions.Builder()
-                        .setAdChoicesPlacement(ADUnit.adChoicesPlacement).build()
+                val adUnitIdAM: String = getString(adUnit.adUnitIDAM)
+                val adLoader: AdLoader = AdLoader.Builder(this, adUnitIdAM).withNativeAdOptions(
+                    NativeAdOptions.Builder()
+                        .setAdChoicesPlacement(adUnit.adChoicesPlacement).build()
                 )
-                    .forNativeAd(NativeAdLoadListener(null, loadCallback, ADUnit, this, null))
-                    .withAdListener(AdLoadListener(ADUnit, onFailure, null)).build()
+                    .forNativeAd(NativeAdLoadListener(null, loadCallback, adUnit, this, null))
+                    .withAdListener(AdLoadListener(adUnit, onFailure, null)).build()
                 // A loaded ad reaches loadCallback through NativeAdLoadListener. A load failure
                 // reaches onFailure through AdLoadListener, which has no layout to hide here.
                 adLoader.loadAd(AdRequest.Builder().build())
@@ -100,10 +94,10 @@ fun populateNativeAdView(
     googleNativeAd: NativeAd?,
     adView: NativeAdView
 ) {
-    (adView.findViewById(R.id.ad_media) as MediaView?)?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
+    adView.findViewById<MediaView>(R.id.ad_media)?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
 
 
-    (adView.findViewById(R.id.ad_media) as MediaView?)
+    adView.findViewById<MediaView>(R.id.ad_media)
         ?.setOnHierarchyChangeListener(
             object : ViewGroup.OnHierarchyChangeListener {
                 // The SDK adds the media image at runtime, so each added ImageView is cropped to

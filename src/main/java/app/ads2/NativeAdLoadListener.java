@@ -9,8 +9,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
    public final Integer layoutResId;
    public final Function1 loadCallback;
@@ -20,19 +18,11 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
 
    @Override
    public final void onNativeAdLoaded(NativeAd ad) {
-      Integer layoutResId = this.layoutResId;
-      Function1 loadCallback = this.loadCallback;
-      ADUnitType adUnit = this.adUnit;
-      Context context = this.context;
-      FrameLayout container = this.container;
-      Intrinsics.checkNotNullParameter(adUnit, "$ADUnit");
-      Intrinsics.checkNotNullParameter(context, "$this_loadNativeAM");
-      Intrinsics.checkNotNullParameter(ad, "ad");
       // Every loaded ad gets the paid-event listener, even when nothing is rendered or no callback
       // is set.
       ad.setOnPaidEventListener(new CapturedCallback(adUnit, ad, context));
       if (layoutResId != null) {
-         NativeAdView adLayout = NativeAdHelperKt.inflateNativeAdView(context, layoutResId.intValue());
+         NativeAdView adLayout = NativeAdHelperKt.inflateNativeAdView(context, layoutResId);
          if (adLayout != null && container != null) {
             // Rendering is only posted to the container here, so it may not have happened yet when
             // loadCallback runs.

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -9,8 +10,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import logging.AdLogger;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdRunnable implements Runnable {
    public final int kind;
@@ -28,22 +27,18 @@ public final class NativeAdRunnable implements Runnable {
                 NativeAd ad = (NativeAd) this.request;
                 NativeAdView adLayout = (NativeAdView) this.completion;
                 Context context = (Context) this.context;
-                Intrinsics.checkNotNullParameter(ad, "$ad");
-                Intrinsics.checkNotNullParameter(adLayout, "$adLayout");
-                Intrinsics.checkNotNullParameter(context, "$this_loadNativeAM");
                 // Clearing first leaves only this ad in the container; the view is filled before
-                // it is attached and then made visible (0 is View.VISIBLE).
+                // it is attached and then made visible.
                 container.removeAllViews();
                 NativeAdHelperKt.populateNativeAdView(ad, adLayout);
                 container.addView(adLayout);
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
 
                 // An analytics failure is caught and only logged, so rendering is never undone by
                 // it.
                 try {
                     AdLogger.log("Send Firebase event called");
-                    Bundle bundle = new Bundle();
-                    FirebaseAnalytics.getInstance(context).logEvent("ad_impr_native_AM", bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent("ad_impr_native_AM", new Bundle());
                 } catch (Throwable er) {
                     AdLogger.log("on Event log " + er);
                 }
@@ -54,8 +49,8 @@ public final class NativeAdRunnable implements Runnable {
         }
     }
 
-   public NativeAdRunnable(Object target, Object request, Object completion, Object context, int m) {
-      this.kind = m;
+   public NativeAdRunnable(Object target, Object request, Object completion, Object context, int kind) {
+      this.kind = kind;
       this.target = target;
       this.request = request;
       this.completion = completion;

@@ -1,6 +1,6 @@
 package app.metadata
 
-import app.analytics.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.deserialization.MemberDeserializer
 import app.protobuf.ProtoFunction
 import kotlin.jvm.internal.FunctionReference
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 /** Callable reference to [MemberDeserializer.loadFunction]. */
-object LoadFunctionReference : FunctionReference(2), BinaryFunction {
+object LoadFunctionReference : FunctionReference(2), Function2 {
     /**
      * Arity 2: the MemberDeserializer receiver comes first and the ProtoFunction second; other
      * types throw ClassCastException.

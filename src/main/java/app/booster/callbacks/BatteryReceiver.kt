@@ -17,8 +17,8 @@ class BatteryReceiver(
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == Intent.ACTION_BATTERY_CHANGED) {
-            activity.pendingRequest = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
-            activity.pendingCode    = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
+            activity.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+            activity.batteryPlugged    = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
 
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
             val raw   = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
@@ -28,14 +28,14 @@ class BatteryReceiver(
 
             // No time estimate is shown while plugged in at 100 percent or more. Otherwise it
             // depends on whether the device is charging.
-            if (!(activity.pendingCode != 0 && pct >= 100)) {
-                val perPct = batteryMsPerPercent(activity.pendingCode, false)
+            if (!(activity.batteryPlugged != 0 && pct >= 100)) {
+                val perPct = batteryMsPerPercent(activity.batteryPlugged, false)
                 // Charging multiplies by (101 minus level), discharging by the level itself. Both
                 // use the raw level, not pct.
-                val delta = if (activity.pendingCode > 0) {
-                    perPct * (0x65 - activity.pendingRequest)
+                val delta = if (activity.batteryPlugged > 0) {
+                    perPct * (101 - activity.batteryLevel)
                 } else {
-                    perPct * activity.pendingRequest
+                    perPct * activity.batteryLevel
                 }
                 var time = ""
                 // Hours and minutes come from delta taken as milliseconds: 5,400,000 gives "01 h

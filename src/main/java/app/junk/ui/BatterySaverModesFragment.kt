@@ -616,7 +616,7 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
                         if (currentActivity != null) {
                             if ((currentActivity.applicationContext as MainApplication).nativeLoaded == false) {
                                 if ((currentActivity.applicationContext as MainApplication).interAd != null && isNetworkConnected(currentActivity)) {
-                                    Log.d("fsadadljkakdj","hello bhai coming time is -> "+MainApplication.lastShownTime)
+                                    Log.d("fsadadljkakdj","hello bhai coming time is -> "+MainApplication.interAdCooldownMs)
                                     // The interstitial is shown only when no native ad is loaded,
                                     // the device is online and the cooldown has passed. It is
                                     // cleared after showing so the same ad is not shown twice.

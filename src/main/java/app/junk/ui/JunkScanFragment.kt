@@ -384,7 +384,7 @@ class JunkScanFragment : Fragment(), ScanCallback {
                                     R.id.btn_ok_pdf -> {
                                         AdPrefsManager(
                                             requireContext()
-                                        ).putBoolean2("isOutside",true)
+                                        ).putBoolean("isOutside",true)
                                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                         val uri = Uri.fromParts("package", activity?.packageName, null)
                                         intent.data = uri

@@ -22,7 +22,7 @@ data class InterAdPair(var interAM: InterstitialAd? = null) {
         if (isDelayEnabled && !isDialogCooldownPassed()) {
             return true
         }
-        AdPrefsManager(context).putBoolean2("isInterADShow", true)
+        AdPrefsManager(context).putBoolean("isInterADShow", true)
         // context must be an Activity; any other Context throws ClassCastException.
         interAM?.show(context as Activity)
         return true

@@ -15,7 +15,7 @@ import app.premium.AdUtils
 
 @Keep
 fun Context.loadInterstitialAd(
-    ADUnit: ADUnitType, showOnLoad: Boolean = false,
+    adUnit: ADUnitType, showOnLoad: Boolean = false,
     onLoaded: ((InterAdPair) -> Unit)? = null, onDismissed: (() -> Unit)? = null,
     onFailure: (() -> Unit)? = null, placement: String? = null
 ) {
@@ -25,13 +25,13 @@ fun Context.loadInterstitialAd(
     if (AdUtils.isPremium(this) || (placement != null && !AdUtils.isPlacementEnabled(placement)))
         return
 
-    AdLogger.log("load inter priority ${ADUnit.priority}")
+    AdLogger.log("load inter priority ${adUnit.priority}")
     // Only ADMOB and ADMOB_FACEBOOK priorities load an interstitial. Every other priority is
     // silently skipped.
-    when (ADUnit.priority) {
+    when (adUnit.priority) {
         AdsPriority.ADMOB, AdsPriority.ADMOB_FACEBOOK -> {
             // adUnitIDAM is a string resource id, resolved here to the unit id.
-            val id = getString(ADUnit.adUnitIDAM)
+            val id = getString(adUnit.adUnitIDAM)
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(
                 this,
@@ -39,7 +39,7 @@ fun Context.loadInterstitialAd(
                 adRequest,
                 InterstitialLoadCallback(
                     onFailure = onFailure, onLoaded = onLoaded, onDismissed = onDismissed,
-                    context = this, showOnLoad = showOnLoad, adUnitType = ADUnit
+                    context = this, showOnLoad = showOnLoad, adUnitType = adUnit
                 )
             )
         }

@@ -1,5 +1,6 @@
 package jallavan.androidmaster.cleanupspace.phone.booster
 
+import android.Manifest
 import android.animation.Animator
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -23,7 +25,7 @@ import android.util.AndroidRuntimeException
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
+import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -95,12 +97,13 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     @JvmField
     var exitDialogState: Int = 0
     /** The battery level that the home battery card shows. */
-    var pendingRequest: Int = 0
+    var batteryLevel: Int = 0
     var drawer: DrawerLayout? = null
     var drawerLockable: Boolean = false
     @JvmField
     var rated: Boolean = false
-    var pendingCode: Int = 0
+    /** How the battery is plugged in (BatteryManager.EXTRA_PLUGGED), 0 on battery. */
+    var batteryPlugged: Int = 0
     var crossIcon: ImageView? = null
     var emojiIcon: ImageView? = null
     var ratingAnimation: LottieAnimationView? = null
@@ -148,7 +151,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
      * language picker read 20 entries from both arrays, and the picked index is saved under
      * "dl_language".
      */
-    var langauge_names: Array<String> = arrayOf(
+    var languageNames: Array<String> = arrayOf(
         "English", "\u0627\u0644\u0639\u0631\u0628\u064a\u0629", "\u09ac\u09be\u0982\u09b2\u09be",
         "\u6c49\u8bed", "fran\u00e7ais", "Deutsch", "\u0939\u093f\u0902\u0926\u0940", "Indonesia", "Italiano",
         "Melayu", "Nederlands", "\u0440\u0443\u0441\u0441\u043a\u0438\u0439", "\ud55c\uad6d\uc5b4",
@@ -168,16 +171,13 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         Handler(Looper.getMainLooper()).postDelayed(BackgroundTask(this, isFound, 1), 50L)
     }
 
-    public fun changeLanguage(index: Int, lang_code: String) {
-        val dialog: Dialog? = this.languageDialog
-        if (dialog != null) {
-            dialog.dismiss()
-        }
+    public fun changeLanguage(index: Int, languageCode: String) {
+        languageDialog?.dismiss()
         val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
         sharedPreferences.edit().putInt("dl_language", index).apply()
         // The locale is set before finishAffinity, so the new MainActivity started below is built
         // with it. If configHolder is null, only the saved index changes.
-        MainApplication.configHolder?.setLocale(this@MainActivity, lang_code)
+        MainApplication.configHolder?.setLocale(this@MainActivity, languageCode)
         this@MainActivity.finishAffinity()
         this@MainActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_in)
         val mainActivityIntent = Intent(this@MainActivity, MainActivity::class.java)
@@ -185,40 +185,37 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     }
 
     /**
-     * Shows the warning icon (0 = VISIBLE) at the first missing permission: storage, usage access,
-     * then write settings. Only if all three are granted does it check BLUETOOTH_CONNECT, on API
-     * 31 and up. Otherwise it hides the icon (8 = GONE).
+     * Shows the warning icon at the first missing permission: storage, usage access, then write
+     * settings. Only if all three are granted does it check BLUETOOTH_CONNECT, on API 31 and up.
+     * Otherwise it hides the icon.
      */
     public fun updateWarningVisibility() {
         val view: View = binding.boostBinding.ivWarning
         if (!hasStoragePermission(this@MainActivity)) {
-            view.visibility = 0
+            view.visibility = View.VISIBLE
             return
         }
         if (!hasUsageAccessPermission(this@MainActivity)) {
-            view.visibility = 0
+            view.visibility = View.VISIBLE
             return
         }
         if (!canWriteSettings(this@MainActivity)) {
-            view.visibility = 0
+            view.visibility = View.VISIBLE
             return
         }
-        val sdkInt: Int = Build.VERSION.SDK_INT
-        if (sdkInt >= 31) {
-            // BLUETOOTH_CONNECT is a runtime permission only from API 31; -1 is PERMISSION_DENIED.
-            if (ContextCompat.checkSelfPermission(this@MainActivity, "android.permission.BLUETOOTH_CONNECT") == -1
-                && sdkInt >= 31
-            ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // BLUETOOTH_CONNECT is a runtime permission only from API 31.
+            if (ContextCompat.checkSelfPermission(this@MainActivity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED) {
                 Log.d("sdlsfsfsfsf", "hre visibility visible 660!!")
-                view.visibility = 0
+                view.visibility = View.VISIBLE
                 return
             }
             Log.d("sdlsfsfsfsf", "hre visibility gone 662 !!")
-            view.visibility = 8
+            view.visibility = View.GONE
             return
         }
         Log.d("sdlsfsfsfsf", "hre visibility gone 666 !!")
-        view.visibility = 8
+        view.visibility = View.GONE
     }
 
     public fun openPlayStore() {
@@ -226,31 +223,30 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         try {
             // market: URIs need a store app; when none handles them, ActivityNotFoundException
             // sends the user to the web address instead.
-            this@MainActivity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)))
+            this@MainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
         } catch (e: ActivityNotFoundException) {
             this@MainActivity.startActivity(
                 Intent(
-                    "android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                    Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 )
             )
         }
     }
 
-    public fun sendEmail(eMails: Array<String>, Subject: String) {
-        // SENDTO with a bare mailto: limits the chooser to mail apps. An empty eMails array leaves
+    public fun sendEmail(emails: Array<String>, subject: String) {
+        // SENDTO with a bare mailto: limits the chooser to mail apps. An empty emails array leaves
         // EXTRA_EMAIL unset, so the user enters the recipient.
-        val intent: Intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
-        if (eMails.isNotEmpty()) {
-            intent.putExtra("android.intent.extra.EMAIL", eMails)
+        val intent: Intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        if (emails.isNotEmpty()) {
+            intent.putExtra(Intent.EXTRA_EMAIL, emails)
         }
-        intent.putExtra("android.intent.extra.SUBJECT", Subject)
-        intent.putExtra("android.intent.extra.TEXT", "")
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+        intent.putExtra(Intent.EXTRA_TEXT, "")
         val createChooser: Intent? = Intent.createChooser(intent, "Send email...")
         if (createChooser != null) {
             try {
                 try {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456)
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     this@MainActivity.startActivity(createChooser)
                 } catch (ex: AndroidRuntimeException) {
                     val builder: AlertDialog.Builder = AlertDialog.Builder(this@MainActivity)
@@ -271,7 +267,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
 
     /**
      * Uses binary steps of 1024, and each unit applies only when strictly above 1.0. Example:
-     * 1,610,612,736 bytes gives dd = 1.5, shown as 1.5 GB. Exactly 1024 bytes gives kb = 1.0, so
+     * 1,610,612,736 bytes gives gb = 1.5, shown as 1.5 GB. Exactly 1024 bytes gives kb = 1.0, so
      * it stays in bytes as "1024.0".
      */
     fun showJunkSize(installedAppsSize: Long) {
@@ -279,43 +275,42 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         val junkFileSize: Double = installedAppsSize.toDouble()
         val kb: Double = junkFileSize / 1024.0
         val mb: Double = kb / 1024.0
-        val dd: Double = mb / 1024.0
-        val sd: Double = dd / 1024.0
-        val f: NumberFormat = DecimalFormat("0.0")
-        val stg: String
-        val prefix: String
-        if (sd > 1.0) {
-            stg = f.format(sd)
-            prefix = " TB"
-        } else if (dd > 1.0) {
-            stg = f.format(dd)
-            prefix = " GB"
+        val gb: Double = mb / 1024.0
+        val tb: Double = gb / 1024.0
+        val format: NumberFormat = DecimalFormat("0.0")
+        val number: String
+        val unit: String
+        if (tb > 1.0) {
+            number = format.format(tb)
+            unit = " TB"
+        } else if (gb > 1.0) {
+            number = format.format(gb)
+            unit = " GB"
         } else if (mb > 1.0) {
-            stg = f.format(mb)
-            prefix = " MB"
+            number = format.format(mb)
+            unit = " MB"
         } else if (kb > 1.0) {
-            stg = f.format(kb)
-            prefix = " KB"
+            number = format.format(kb)
+            unit = " KB"
         } else {
-            stg = f.format(junkFileSize)
-            prefix = " Bytes"
+            number = format.format(junkFileSize)
+            unit = " Bytes"
         }
-        val storage: String = "$stg $prefix"
-        sizeView.setText(storage)
-        binding.boostBinding.tvStorage.setVisibility(0)
+        sizeView.setText("$number $unit")
+        binding.boostBinding.tvStorage.setVisibility(View.VISIBLE)
         binding.boostBinding.pbStorage.setMax(100)
         // Share of the partition in GiB, truncated. Example: 1.5 GiB of a 64 GiB partition gives
         // 2.34, stored as 2 and shown green. 21 to 70 is orange, above 70 is red.
-        val per: Long = (dd / (getTotalStorage() / 1024.0 / 1024.0 / 1024.0) * 100).toLong()
-        binding.boostBinding.pbStorage.setProgress(per.toInt())
-        if (per <= 20L) {
+        val percent: Long = (gb / (getTotalStorage() / 1024.0 / 1024.0 / 1024.0) * 100).toLong()
+        binding.boostBinding.pbStorage.setProgress(percent.toInt())
+        if (percent <= 20L) {
             binding.boostBinding.pbStorage.setProgressTintList(ColorStateList.valueOf(this@MainActivity.getResources().getColor(R.color.green)))
-        } else if (per <= 70L) {
+        } else if (percent <= 70L) {
             binding.boostBinding.pbStorage.setProgressTintList(ColorStateList.valueOf(this@MainActivity.getResources().getColor(R.color.standard_orange_background)))
-        } else if (per > 70L) {
+        } else if (percent > 70L) {
             binding.boostBinding.pbStorage.setProgressTintList(ColorStateList.valueOf(Color.RED))
         }
-        binding.boostBinding.tvStorage.setVisibility(0)
+        binding.boostBinding.tvStorage.setVisibility(View.VISIBLE)
     }
 
     public fun openFragment(fragment: Fragment, intent: Intent) {
@@ -333,35 +328,34 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
      * Bytes".
      */
     public fun refreshMemoryInfo() {
-        val activityManager = this@MainActivity.getSystemService("activity") as ActivityManager
+        val activityManager = this@MainActivity.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
         val usedMemory = memoryInfo.totalMem - memoryInfo.availMem
         val kb = usedMemory / 1000.0
         val mb = kb / 1000.0
-        val dd = mb / 1000.0
-        val sd = dd / 1000.0
-        val f: NumberFormat = DecimalFormat("0.00")
-        if (sd > 1.0) {
-            this.memorySize = f.format(sd)
+        val gb = mb / 1000.0
+        val tb = gb / 1000.0
+        val format: NumberFormat = DecimalFormat("0.00")
+        if (tb > 1.0) {
+            this.memorySize = format.format(tb)
             this.memoryUnit = " TB"
-        } else if (dd > 1.0) {
-            this.memorySize = f.format(dd)
+        } else if (gb > 1.0) {
+            this.memorySize = format.format(gb)
             this.memoryUnit = " GB"
         } else if (mb > 1.0) {
-            this.memorySize = f.format(mb)
+            this.memorySize = format.format(mb)
             this.memoryUnit = " MB"
         } else if (kb > 1.0) {
-            this.memorySize = f.format(kb)
+            this.memorySize = format.format(kb)
             this.memoryUnit = " KB"
         } else if (usedMemory == 0L) {
             this.memorySize = "0"
             this.memoryUnit = " Bytes"
         } else {
-            this.memorySize = f.format(usedMemory.toDouble())
+            this.memorySize = format.format(usedMemory.toDouble())
             this.memoryUnit = " Bytes"
         }
-        val decimalFormat = DecimalFormat("#.##")
         try {
             // The first line of /proc/meminfo holds the total memory in kB
             val reader = RandomAccessFile("/proc/meminfo", "r")
@@ -463,11 +457,9 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             val startLayout: DrawerLayout? = this.drawer
             val startOpen: Boolean = startLayout != null && startLayout.isDrawerOpen(Gravity.START)
             if (!startOpen) {
-                // Check drawer right
                 val endLayout: DrawerLayout? = this.drawer
                 val endOpen: Boolean = endLayout != null && endLayout.isDrawerOpen(Gravity.END)
                 if (!endOpen) {
-                    // Check scan overlay visibility
                     if (this.binding.boostBinding.scanOverlay.visibility != View.VISIBLE) {
                         val dialog: Dialog? = this.exitDialog
                         // The exit dialog is shown only if it exists and is not already showing,
@@ -623,7 +615,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                         selected = index
                     }
                 }
-                builder.setSingleChoiceItems(langauge_names, selected, DialogClickListener(this@MainActivity, 0))
+                builder.setSingleChoiceItems(languageNames, selected, DialogClickListener(this@MainActivity, 0))
                 this.languageDialog = builder.create()
                 if (!isFinishing()) {
                     val dialog: Dialog? = this.languageDialog
@@ -658,7 +650,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 intent.putExtra("needscan", true)
                 intent.putExtra("come_from", "button")
                 intent.putExtra("come_start_time", System.currentTimeMillis())
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 this.openFragment(SimpleCloudScanFragment(), intent)
             }
         } else if (viewId == R.id.radarView || viewId == R.id.btn_clean || viewId == R.id.progress_bar_slider) {
@@ -701,7 +693,6 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.pcl_title))
-                getString(R.string.share_app_message)
                 shareIntent.putExtra(
                     Intent.EXTRA_TEXT,
                     "https://play.google.com/store/apps/details?id=jallavan.androidmaster.cleanupspace.phone.booster\n\n"
@@ -749,9 +740,9 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                     this.rateDialog!!.dismiss()
                 }
                 this.rateDialog = Dialog(this@MainActivity, R.style.CustomDialog)
-                // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
-                // setContentView, or the window throws.
-                this.rateDialog!!.requestWindowFeature(1)
+                // The no-title feature must be requested before setContentView, or the window
+                // throws.
+                this.rateDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 this.rateDialog?.setCancelable(false)
                 this.rateDialog?.setContentView(R.layout.rate)
                 // Dialog.setCanceledOnTouchOutside(true) turns cancelable back on, so an outside
@@ -841,11 +832,11 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             preferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
             preferences.edit().putBoolean("1stTimeJunk", true).apply()
             if (hasStoragePermission(this@MainActivity) && hasUsageAccessPermission(this@MainActivity)) {
-                binding.boostBinding.ivWarning.setVisibility(8)
+                binding.boostBinding.ivWarning.setVisibility(View.GONE)
             }
         } else if (hasStoragePermission(this@MainActivity)) {
             if (hasUsageAccessPermission(this@MainActivity)) {
-                binding.boostBinding.ivWarning.setVisibility(8)
+                binding.boostBinding.ivWarning.setVisibility(View.GONE)
             }
             val junkFoundCallback = JunkFoundCallback(this@MainActivity)
             JunkAsyncTask(lifecycleScope, this@MainActivity, TotalSizeReporter(junkFoundCallback))
@@ -858,9 +849,9 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 (getApplication() as MainApplication).initAds()
             }
         } else {
-            binding.boostBinding.ivRemoveAds.setVisibility(8)
-            binding.boostBinding.proVersionLayout.setVisibility(8)
-            binding.navHeaderBinding.navItemGetPro.setVisibility(8)
+            binding.boostBinding.ivRemoveAds.setVisibility(View.GONE)
+            binding.boostBinding.proVersionLayout.setVisibility(View.GONE)
+            binding.navHeaderBinding.navItemGetPro.setVisibility(View.GONE)
         }
         this@MainActivity.refreshMemoryInfo()
         countUserAppsAsync(lifecycleScope, this@MainActivity, InstalledAppsCountCallback(this@MainActivity))
@@ -874,17 +865,17 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             promoLayout!!.visibility = View.GONE
         }
         drawerLockable = true
-        // Lock mode 1 is LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open; it opens
-        // only through openDrawer from iv_drawer, which ignores the lock. The listener below
-        // unlocks it (0) while it is open, so it can be swiped shut, and locks it again on close.
-        binding.drawer.setDrawerLockMode(1)
+        // Locked closed, the drawer cannot be swiped open; it opens only through openDrawer from
+        // iv_drawer, which ignores the lock. The listener below unlocks it while it is open, so it
+        // can be swiped shut, and locks it again on close.
+        binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         val drawerListener = object : DrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
-                binding.drawer.setDrawerLockMode(0)
+                binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                binding.drawer.setDrawerLockMode(1)
+                binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             }
 
             override fun onDrawerStateChanged(newState: Int) {
@@ -917,10 +908,10 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         )
         binding.navHeaderBinding.ivGetPro.setImageDrawable(ContextCompat.getDrawable(this@MainActivity, R.drawable.ic_get_pro_blue))
         preferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
-        val lan = preferences.getString("current_language", "")
+        val languageName = preferences.getString("current_language", "")
         var locale: Locale
-        var lang_found: String
-        if (lan == "" || lan == null) {
+        var languageFound: String
+        if (languageName == "" || languageName == null) {
             // With no stored name, the label follows the system locale (getLocales() from API 24,
             // the older locale field below). It shows "English" when no code matches.
             locale = if (Build.VERSION.SDK_INT >= 24) {
@@ -928,21 +919,21 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             } else {
                 Resources.getSystem().getConfiguration().locale
             }
-            lang_found = ""
+            languageFound = ""
             var i: Int = 0
             while (i < 20) {
                 if (locale.getLanguage() == LanguageCodes.CODES[i]) {
-                    lang_found = this@MainActivity.langauge_names[i]
-                    this@MainActivity.binding.navHeaderBinding.tvLanguage.setText(lang_found)
+                    languageFound = this@MainActivity.languageNames[i]
+                    this@MainActivity.binding.navHeaderBinding.tvLanguage.setText(languageFound)
                     break
                 }
                 ++i
             }
-            if (lang_found == "") {
+            if (languageFound == "") {
                 binding.navHeaderBinding.tvLanguage.setText("English")
             }
         } else {
-            binding.navHeaderBinding.tvLanguage.setText(lan)
+            binding.navHeaderBinding.tvLanguage.setText(languageName)
         }
         // These UtilsKt hooks capture this activity. Each onCreate replaces them, so only the
         // newest instance receives results.
@@ -951,8 +942,8 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             val sizePreferences = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
             sizePreferences.edit().putLong("InstalledAppsSize", installedAppsSize).apply()
         }
-        infoCallback = { totalSize: String, ComingFrom: String, size: Long ->
-            when (ComingFrom) {
+        infoCallback = { totalSize: String, comingFrom: String, size: Long ->
+            when (comingFrom) {
                 "JunkScan" -> {
                     val sp = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
                     sp.edit().putString("JunkFound", totalSize).apply()
@@ -980,11 +971,11 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                 }
             }
         }
-        settingsCallback = { _: Boolean, ComingFrom: String ->
+        settingsCallback = { _: Boolean, comingFrom: String ->
             this@MainActivity.updateWarningVisibility()
         }
-        permissionCallback = { isFound: Boolean, ComingFrom: String ->
-            when (ComingFrom) {
+        permissionCallback = { isFound: Boolean, comingFrom: String ->
+            when (comingFrom) {
                 "ssss" -> {
                     // Starts a scan only when no "JunkFound" result has been saved yet (empty
                     // string). That avoids scanning again on every return.
@@ -996,8 +987,7 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
                             JunkAsyncTask(lifecycleScope, this@MainActivity, TotalSizeReporter(junkFoundCallback))
                         }
                         if (hasUsageAccessPermission(this@MainActivity)) {
-                            binding.boostBinding.ivWarning.setVisibility(8)
-                            binding.boostBinding.ivWarning.setVisibility(8)
+                            binding.boostBinding.ivWarning.setVisibility(View.GONE)
                         }
                     }
                     // This re-checks every permission and may show the icon again right after the
@@ -1016,11 +1006,10 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
             }
         }
 
-        // Initialize exitDialog
         exitDialog = Dialog(this@MainActivity, R.style.CustomDialog)
         // Same rules as the rate dialog: no title, requested before setContentView, and not
         // cancelable.
-        exitDialog!!.requestWindowFeature(1)
+        exitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         exitDialog!!.setCancelable(false)
         exitDialog?.setContentView(R.layout.exit_dialog)
         exitDialog!!.setCanceledOnTouchOutside(false)
@@ -1063,8 +1052,6 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
         yesText?.setOnClickListener(RateExitClickListener(this@MainActivity, 1))
         noText?.setOnClickListener(DialogButtonClickListener(this@MainActivity, 1))
         adLayoutDialog = exitDialog!!.findViewById<RelativeLayout?>(R.id.ad_layout_dialog)
-
-        val bannerContainer = exitDialog!!.findViewById<FrameLayout?>(R.id.banner_container)
     }
 
     public override fun onDestroy() {
@@ -1081,17 +1068,16 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request code 202 is the one handled here. grantResults is empty when the request is
-        // interrupted, hence the isNotEmpty checks; 0 is PERMISSION_GRANTED and -1 is
-        // PERMISSION_DENIED.
-        if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // interrupted, hence the isNotEmpty checks.
+        if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PreferenceStore.getInstance(this@MainActivity).putInt("BLUTOOTHPERMISSION", 0)
-        } else if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == -1) {
+        } else if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             // With nothing stored, the default -1 makes the first denial store 0, the same value a
             // grant stores. Each later denial adds 1.
-            val `val`: Int = PreferenceStore.getInstance(this@MainActivity).prefs.getInt(
+            val denials: Int = PreferenceStore.getInstance(this@MainActivity).prefs.getInt(
                 "BLUTOOTHPERMISSION", -1
             ) + 1
-            PreferenceStore.getInstance(this@MainActivity).putInt("BLUTOOTHPERMISSION", `val`)
+            PreferenceStore.getInstance(this@MainActivity).putInt("BLUTOOTHPERMISSION", denials)
             Toast.makeText(
                 this@MainActivity, "No Permission for Blutoont!!!", Toast.LENGTH_SHORT
             ).show()
@@ -1108,8 +1094,8 @@ public class MainActivity : BaseActivity(), View.OnClickListener, BaseRatingBar.
     public override fun onStart() {
         super.onStart()
         val filter = IntentFilter()
-        filter.addAction("android.intent.action.BATTERY_CHANGED")
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED)
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         // Registered in onStart and removed in onStop, so it receives broadcasts only while
         // visible. BATTERY_CHANGED is sticky, so the current battery state arrives right after
         // registering.

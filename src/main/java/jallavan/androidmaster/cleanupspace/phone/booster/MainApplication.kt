@@ -70,11 +70,11 @@ class MainApplication : Application() {
     fun loadNativeAd() {
         if (!AdUtils.isPremium(this)) {
             if (isNetworkConnected(this)) {
-                val getPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(this)
                 // Defaults to false when the key was never written, so the language native ad is
                 // requested until the flag is stored as true.
-                val isFirstTime = getPreferences.getBoolean("1stTimeLanguageSelection",false)
-                if (isFirstTime != true) {
+                val languageChosen = preferences.getBoolean("1stTimeLanguageSelection", false)
+                if (!languageChosen) {
                     loadNativeAd(
                         ADUnitPlacements.LANGUAGE_NATIVE,
                         { adNative ->
@@ -118,6 +118,7 @@ class MainApplication : Application() {
 
     companion object {
        var configHolder : ConfigHolder? = null
-       var lastShownTime : Long = 0L
+       /** The least time between two interstitials, in milliseconds (see isDialogCooldownPassed). */
+       var interAdCooldownMs : Long = 0L
     }
 }

@@ -7,7 +7,6 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.Log
 import java.util.Calendar
-import java.util.Date
 import java.util.TimeZone
 import jallavan.androidmaster.cleanupspace.phone.booster.ui.CallPopupActivity
 import app.prefs.PreferenceStore
@@ -25,8 +24,8 @@ class PhoneCallReceiver : BroadcastReceiver() {
 
             // When the number extra is absent, toString() on the null result stores the text
             // "null".
-            if (intent.action == "android.intent.action.NEW_OUTGOING_CALL") {
-                savedNumber = intent.extras?.getString("android.intent.extra.PHONE_NUMBER").toString()
+            if (intent.action == Intent.ACTION_NEW_OUTGOING_CALL) {
+                savedNumber = intent.extras?.getString(Intent.EXTRA_PHONE_NUMBER).toString()
                 dialledNumber = savedNumber
             }
 
@@ -59,8 +58,6 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                         callState = TelephonyManager.CALL_STATE_OFFHOOK
                                     } else if (stateStr != null && stateStr.isNotEmpty() && stateStr == TelephonyManager.EXTRA_STATE_RINGING) {
                                         //Phone is Ringing
-                                        val telephonyManager =
-                                            context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                         callState = TelephonyManager.CALL_STATE_RINGING
                                     }
                                 }
@@ -78,12 +75,6 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                 // was never answered. The popup shows a fixed zero
                                                 // duration.
                                                 TelephonyManager.CALL_STATE_RINGING -> {
-
-                                                    val start = PreferenceStore.getInstance(context)
-                                                        .prefs.getLong("callstarttime", 0)
-                                                    val utc: Calendar =
-                                                        Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-                                                    val duration = utc.timeInMillis
 
                                                     showCallPopup("00 : 00", finalNumber, "miscall",context)
 
@@ -144,7 +135,6 @@ class PhoneCallReceiver : BroadcastReceiver() {
 
                                         TelephonyManager.CALL_STATE_RINGING -> {
                                             isIncomingCall = true
-                                            Date()
                                             savedNumber = finalNumber
                                             val startTime: Calendar =
                                                 Calendar.getInstance(TimeZone.getTimeZone("UTC"))
@@ -157,8 +147,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                             // outgoing call.
                                             if (lastCallState != TelephonyManager.CALL_STATE_RINGING) {
                                                     isIncomingCall = false
-                                                    Date()
-                                                    val startTime: Calendar =
+                                                            val startTime: Calendar =
                                                         Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                                     val start =
                                                         startTime.timeInMillis
@@ -169,8 +158,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                                     // The duration then counts from answering, not from
                                                     // ringing.
                                                     isIncomingCall = true
-                                                    Date()
-                                                    val startTime: Calendar =
+                                                            val startTime: Calendar =
                                                         Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                                     val start =
                                                         startTime.timeInMillis
@@ -193,12 +181,11 @@ class PhoneCallReceiver : BroadcastReceiver() {
     }
 
     /**
-     * durationMs must not be null, because a null fails the cast to Long. Hours wrap at 24. For
-     * example, 3_725_000 ms gives h=1, min=2, sec=5, so "01 : 02 : 05". 65_000 ms has no hour part
+     * Hours wrap at 24. For example, 3_725_000 ms gives h=1, min=2, sec=5, so "01 : 02 : 05". 65_000 ms has no hour part
      * and gives "01 : 05".
      */
-    fun formatDuration(durationMs: Long?): String {
-        val sec = (durationMs?.div(1000) as Long) % 60
+    fun formatDuration(durationMs: Long): String {
+        val sec = durationMs / 1000 % 60
         val min = durationMs / (1000 * 60) % 60
         val h = durationMs / (1000 * 60 * 60) % 24
         var durationText =
@@ -221,13 +208,13 @@ class PhoneCallReceiver : BroadcastReceiver() {
 
     fun showCallPopup(duration: String?, number: String?, type: String?, context: Context?) {
         try {
-            val intent1 = Intent(context, CallPopupActivity::class.java)
-            intent1.putExtra("duration", duration)
-            intent1.putExtra("number", number)
-            intent1.putExtra("type", type)
+            val intent = Intent(context, CallPopupActivity::class.java)
+            intent.putExtra("duration", duration)
+            intent.putExtra("number", number)
+            intent.putExtra("type", type)
             // NEW_TASK is needed to start an activity from the receiver's non-activity context.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context?.startActivity(intent1)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context?.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }

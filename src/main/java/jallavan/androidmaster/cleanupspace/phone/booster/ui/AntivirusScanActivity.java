@@ -202,7 +202,7 @@ public class AntivirusScanActivity
         if (UtilsKt.hasUsageStatsAccess(this)) {
             AdUtils.batteryApps(this, new AntivirusResultCallback(this, 2));
         }
-        adRequest = AdUtils.loadAd(this, new AntivirusResultCallback(this, 3));
+        adRequest = AdUtils.countUserApps(this, new AntivirusResultCallback(this, 3));
         junkHintText = (TextView) findViewById(R.id.textView3optimize_cpu2omj);
         // A stored size of -1 means no junk total has been cached yet. The size is then loaded
         // through a callback instead of being shown here.

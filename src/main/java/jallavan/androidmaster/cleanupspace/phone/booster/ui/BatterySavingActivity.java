@@ -364,7 +364,7 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         optimizeCompleteText = findViewById(R.id.textView3optimize_cpu2om);
 
         // Kept so onDestroy can end the request.
-        junkRequest = AdUtils.loadAd(this, new BatterySavingResultCallback(this, 1));
+        junkRequest = AdUtils.countUserApps(this, new BatterySavingResultCallback(this, 1));
 
         junkSizeText = findViewById(R.id.textView3optimize_cpu2omj);
 

@@ -828,7 +828,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         tv_optimizecpu_string2 = (TextView) findViewById(R.id.textView3optimize_cpu2om);
 
-        subscription = AdUtils.loadAd(this, new SoftwareManageResultCallback(this, 1));
+        subscription = AdUtils.countUserApps(this, new SoftwareManageResultCallback(this, 1));
 
         if (AdUtils.shouldShowAd(this))
             AdUtils.showAd(SoftwareManageActivity.this, new SoftwareManageResultCallback(this, 2));

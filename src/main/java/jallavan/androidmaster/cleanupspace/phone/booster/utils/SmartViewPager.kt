@@ -18,11 +18,11 @@ open class SmartViewPager @JvmOverloads constructor(context: Context, attrs: Att
     private var swipeEnabled = true
 
     init {
-        setMyScroller()
+        setFixedSpeedScroller()
     }
 
     // Replaces the pager's private scroller through reflection
-    private fun setMyScroller() {
+    private fun setFixedSpeedScroller() {
         // If the field is missing or cannot be set, the error is only printed and the default
         // scroller stays.
         try {
@@ -35,8 +35,8 @@ open class SmartViewPager @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    fun isUserIntercept(isSwipeEnabled: Boolean) {
-        swipeEnabled = isSwipeEnabled
+    fun setSwipeEnabled(enabled: Boolean) {
+        swipeEnabled = enabled
     }
 
     public override fun onFinishInflate() {
@@ -52,12 +52,12 @@ open class SmartViewPager @JvmOverloads constructor(context: Context, attrs: Att
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // When swiping is off, this returns false: touches are neither intercepted nor consumed
         // and pass on to others.
-        return if (swipeEnabled) super.onInterceptTouchEvent(event) else swipeEnabled
+        return if (swipeEnabled) super.onInterceptTouchEvent(event) else false
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        return if (swipeEnabled) super.onTouchEvent(event) else swipeEnabled
+        return if (swipeEnabled) super.onTouchEvent(event) else false
     }
 
     /**
