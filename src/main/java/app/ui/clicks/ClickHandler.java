@@ -31,7 +31,7 @@ import app.junk.ui.SimpleCloudScanFragment;
 import app.model.ThumbnailItem;
 import app.ads.UtilsKt;
 import kotlin.jvm.functions.Function2;
-import app.ui.list.AchievementListAdapter;
+import app.ui.list.ResidualJunkAdapter;
 import app.ui.list.FileListAdapter;
 import app.ui.list.FileViewHolder;
 import app.ui.list.FullViewHolder;
@@ -51,7 +51,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared click listener; {@code action} selects which screen's handler runs on {@code owner}.
  */
 public final class ClickHandler implements View.OnClickListener {
-
     /**
      * Selects the branch in onClick. Values 0 to 13 have their own cases, and any other value
      * falls to the default branch.
@@ -65,7 +64,6 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         // Used only by the select-all toggles in cases 5, 9 and 10. It starts at zero on every
         // click.
         long total = 0L;
@@ -75,7 +73,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Context context = view.getContext();
                 // An unset preference yields an empty URL, which is still parsed and launched.
                 String url = target.preferences.getString("app_url", "");
-                kotlin.jvm.internal.Intrinsics.checkNotNull(url);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Integer themeColor;
                 if (context != null) {
@@ -112,7 +109,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 1:
                 FileViewHolder target1 = (FileViewHolder) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target1, "this$0");
                 Dialog dialog1 = target1.fullViewDialog;
                 // A dialog that was never created is ignored.
                 if (dialog1 != null) {
@@ -123,7 +119,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 FullViewHolder target2 = (FullViewHolder) this.owner;
                 int defaultViewType = FullViewHolder.DEFAULT_VIEW_TYPE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target2, "this$0");
                 Dialog dialog2 = target2.dialog;
                 // A dialog that was never created is ignored.
                 if (dialog2 != null) {
@@ -134,7 +129,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 Fragment target3 = (BatteryInfoFragment) this.owner;
                 int noValue = BatteryInfoFragment.NO_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target3, "this$0");
                 FragmentActivity activity1 = target3.getActivity();
                 // A fragment no longer attached to an activity makes this a no-op.
                 if (activity1 != null) {
@@ -147,13 +141,11 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 4:
                 CacheFilesSorter target4 = (CacheFilesSorter) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target4, "this$0");
                 ((SmoothCheckBox) target4.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 5:
                 DownloadsJunkFragment target5 = (DownloadsJunkFragment) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target5, "this$0");
                 // Toggles every item to the opposite of the header checkbox. total sums timestamp
                 // only over items whose state actually flips. For example, timestamps 100
                 // (selected) and 50 (unselected) give 100 when unchecking and 50 when checking.
@@ -190,7 +182,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 6:
                 JunkScanFragment target6 = (JunkScanFragment) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target6, "this$0");
                 Function2<? super Boolean, ? super String, kotlin.Unit> permissionCallback = UtilsKt.permissionCallback;
                 // The callback is optional. The exit dialog is shown whether or not it is set.
                 if (permissionCallback != null) {
@@ -202,19 +193,16 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
                 PackageListFragment2 target7 = (PackageListFragment2) this.owner;
                 int defaultPosition = PackageListFragment2.DEFAULT_POSITION;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target7, "this$0");
                 ((SmoothCheckBox) target7.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 8:
                 ObsoleteApkFragment target8 = (ObsoleteApkFragment) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target8, "this$0");
                 ((SmoothCheckBox) target8.getBinding().selectAllCheckBox).performClick();
                 break;
 
             case 9:
                 PackageListFragment target9 = (PackageListFragment) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target9, "this$0");
                 // Same select-all toggle as case 5: only items that change state add their
                 // timestamp to total.
                 if (((SmoothCheckBox) target9.getBinding().powerfulRadioButton).checked) {
@@ -237,7 +225,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ((SmoothCheckBox) target9.getBinding().powerfulRadioButton).setChecked(true);
                     target9.notifyPackageSelection(0, total, target9.packageList);
                 }
-                AchievementListAdapter packageViewAdapter = target9.packageViewAdapter;
+                ResidualJunkAdapter packageViewAdapter = target9.packageViewAdapter;
                 // If the adapter is unset, the click fails after the list and checkbox have
                 // already been updated.
                 if (packageViewAdapter == null) {
@@ -250,7 +238,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 AppManagerFragment target10 = (AppManagerFragment) this.owner;
                 int initialCount = AppManagerFragment.INITIAL_COUNT;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target10, "this$0");
                 // Same select-all toggle as cases 5 and 9, over packages.
                 if (((SmoothCheckBox) target10.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem item : target10.packages) {
@@ -272,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ((SmoothCheckBox) target10.getBinding().selectAllCheckBox).setChecked(true);
                     target10.sendPackageEvent(0, total, target10.packages);
                 }
-                AchievementListAdapter packageAdapter = target10.packageViewAdapter;
+                ResidualJunkAdapter packageAdapter = target10.packageViewAdapter;
                 // If the adapter is unset, the click fails after the list and checkbox have
                 // already been updated.
                 if (packageAdapter == null) {
@@ -284,13 +271,11 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 11:
                 SimpleCloudScanFragment target11 = (SimpleCloudScanFragment) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target11, "this$0");
                 target11.handleBack();
                 break;
 
             case 12:
                 SelectLanguage target12 = (SelectLanguage) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target12, "this$0");
                 String selectedLanguage = target12.selectedLanguage;
                 // With no selection, or a name not listed below, nothing is saved. Each listed
                 // display name is passed on with its two-letter code.
@@ -362,32 +347,27 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 13:
                 SplashActivity target13 = (SplashActivity) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target13, "this$0");
                 SharedPreferences agreedPrefs = PreferenceManager.getDefaultSharedPreferences(target13);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(agreedPrefs, "getDefaultSharedPreferences(appContext)");
                 // Both flags are written before the gate check below reads agreed back from the
                 // same default preferences.
                 agreedPrefs.edit().putBoolean("agreed", true).apply();
                 SharedPreferences adPrefs = PreferenceManager.getDefaultSharedPreferences(target13);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adPrefs, "getDefaultSharedPreferences(appContext)");
                 adPrefs.edit().putBoolean("show_main_ad_auto", true).apply();
                 SharedPreferences gatePrefs = PreferenceManager.getDefaultSharedPreferences(target13);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gatePrefs, "getDefaultSharedPreferences(appContext)");
-                // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the button container and
-                // the main content is shown.
+                // Exactly one of the button container and the main content is shown.
                 if (!gatePrefs.getBoolean("agreed", false)) {
                     SplashBinding binding = target13.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ButtonLayoutBinding) binding.buttonLayout).layoutMain.setVisibility(0);
+                    ((ButtonLayoutBinding) binding.buttonLayout).layoutMain.setVisibility(View.VISIBLE);
                     binding = target13.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.mainContent.setVisibility(8);
+                    binding.mainContent.setVisibility(View.GONE);
                 } else {
                     // Navigation is started before the main content is made visible and the button
                     // container hidden.
@@ -397,19 +377,18 @@ public final class ClickHandler implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.mainContent.setVisibility(0);
+                    binding.mainContent.setVisibility(View.VISIBLE);
                     binding = target13.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ButtonLayoutBinding) binding.buttonLayout).layoutMain.setVisibility(8);
+                    ((ButtonLayoutBinding) binding.buttonLayout).layoutMain.setVisibility(View.GONE);
                 }
                 break;
 
             default:
                 Context context1 = (Context) this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context1, "$context");
                 // Creates the shared store on first use and keeps it for later callers.
                 PreferenceStore store = PreferenceStore.instance;
                 if (store == null) {
@@ -440,7 +419,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
         }
     }
-
 
     public ClickHandler(Object owner, int action) {
         this.action = action;

@@ -70,7 +70,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 FileViewHolder fileViewHolder = (FileViewHolder) this.owner;
-                Intrinsics.checkNotNullParameter(fileViewHolder, "this$0");
                 // With no dialog, the click does nothing.
                 Dialog dialog = fileViewHolder.fullViewDialog;
                 if (dialog != null) {
@@ -82,7 +81,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 BatteryInfoFragment batteryInfoFragment = (BatteryInfoFragment) this.owner;
                 int noValue = BatteryInfoFragment.NO_VALUE;
-                Intrinsics.checkNotNullParameter(batteryInfoFragment, "this$0");
                 Fragment batterySaverModesFragment = new BatterySaverModesFragment();
                 Intent intent = new Intent();
                 FragmentActivity activity = batteryInfoFragment.getActivity();
@@ -110,9 +108,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 CacheFilesSorter cacheFilesSorter = (CacheFilesSorter) this.owner;
-                Intrinsics.checkNotNullParameter(cacheFilesSorter, "this$0");
                 // The header checkbox acts as select-all. When it is checked, every item is
-                // cleared, and total sums the timestamp of only the items that were selected, i.e.
+                // cleared, and total sums the bytes of only the items that were selected, i.e.
                 // what leaves the selection. With sizes 100, 200 and 300 all selected, total is
                 // 600.
                 if (((SmoothCheckBox) cacheFilesSorter.getBinding().selectAllCheckBox).checked) {
@@ -150,14 +147,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 DownloadsJunkFragment downloadsJunkFragment = (DownloadsJunkFragment) this.owner;
-                Intrinsics.checkNotNullParameter(downloadsJunkFragment, "this$0");
                 ((SmoothCheckBox) downloadsJunkFragment.getBinding().selectAllCheckBox).performClick();
                 return;
             }
             case 4: {
                 PackageListFragment2 packageListFragment2 = (PackageListFragment2) this.owner;
                 int position = PackageListFragment2.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(packageListFragment2, "this$0");
                 if (((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
                         if (thumbnailItem.checked) {
@@ -190,7 +185,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 ObsoleteApkFragment obsoleteApkFragment = (ObsoleteApkFragment) this.owner;
-                Intrinsics.checkNotNullParameter(obsoleteApkFragment, "this$0");
                 if (((SmoothCheckBox) obsoleteApkFragment.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : obsoleteApkFragment.items) {
                         if (thumbnailItem.checked) {
@@ -221,20 +215,17 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 PackageListFragment packageListFragment = (PackageListFragment) this.owner;
-                Intrinsics.checkNotNullParameter(packageListFragment, "this$0");
                 ((SmoothCheckBox) packageListFragment.getBinding().powerfulRadioButton).performClick();
                 return;
             }
             case 7: {
                 AppManagerFragment appManagerFragment = (AppManagerFragment) this.owner;
                 int count = AppManagerFragment.INITIAL_COUNT;
-                Intrinsics.checkNotNullParameter(appManagerFragment, "this$0");
                 ((SmoothCheckBox) appManagerFragment.getBinding().selectAllCheckBox).performClick();
                 return;
             }
             case 8: {
                 SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.owner;
-                Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
                 // Reset on every tap, before the empty check, so the flag is false even when no
                 // dialog opens.
                 simpleCloudScanFragment.uninstalling = false;
@@ -243,7 +234,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (simpleCloudScanFragment.selectedApps.size() != 0) {
                     if (UtilsKt.isActionAllowed()) {
                         Context context = simpleCloudScanFragment.requireContext();
-                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         String title = simpleCloudScanFragment.getString(R.string.uninstall_selected_questionmark);
                         String message = simpleCloudScanFragment.selectedApps.size() + simpleCloudScanFragment.getString(R.string.selected_items_will_be_removed_from_your_device);
                         String positiveText = simpleCloudScanFragment.getString(R.string.uninstall);
@@ -260,9 +250,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 SelectLanguage selectLanguage = (SelectLanguage) this.owner;
-                Intrinsics.checkNotNullParameter(selectLanguage, "this$0");
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(selectLanguage);
-                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
                 // A missing preference counts as false, so MainActivity starts with these flags.
                 // Once the preference is true, the screen just goes back.
                 if (!defaultSharedPreferences.getBoolean("IS_LANGUAGE_SCREEN_SHOW", false)) {
@@ -275,13 +263,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 SplashActivity splashActivity = (SplashActivity) this.owner;
-                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // When isActionAllowed() returns false, the tap does nothing.
                 if (UtilsKt.isActionAllowed()) {
                     // Opens the privacy policy link in a custom tab
                     try {
                         String privacyPolicyLink = splashActivity.getResources().getString(R.string.privacy_policy_link);
-                        Intrinsics.checkNotNullExpressionValue(privacyPolicyLink, "resources.getString(R.string.privacy_policy_link)");
                         Intent intent = new Intent("android.intent.action.VIEW");
                         // A new Intent has no extras, so this branch always runs and the session
                         // key is always present.
@@ -307,7 +293,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Here the owner is the checkbox itself. toggle() runs first, so checked below is
                 // already the new state.
                 SmoothCheckBox smoothCheckBox = (SmoothCheckBox) this.owner;
-                Intrinsics.checkNotNullParameter(smoothCheckBox, "this$0");
                 smoothCheckBox.toggle();
                 // Reset before the animators start, so both begin from a cleared tick.
                 smoothCheckBox.drawTick = false;

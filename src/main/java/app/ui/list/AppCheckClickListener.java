@@ -4,13 +4,10 @@ import app.ads.AppCallback;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * The same toggle as ToggleClickListener's default branch, bound directly to an AppInfo row.
  */
 public final class AppCheckClickListener implements android.view.View.OnClickListener {
-
     public final AppInfo app;
     public final AppInfoViewHolder adapter;
     public final int position;
@@ -23,29 +20,25 @@ public final class AppCheckClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(android.view.View updatedCheckBox) {
-        AppInfo achievementModel = this.app;
+        AppInfo item = this.app;
         AppInfoViewHolder appInfoViewHolder = this.adapter;
-        int position = this.position;
-
-        Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
-        Intrinsics.checkNotNullParameter(appInfoViewHolder, "this$0");
 
         // The model is flipped first and the checkbox is set to match it, so both agree when the
         // callback runs.
-        if (achievementModel.isChecked()) {
-            achievementModel.setChecked(false);
+        if (item.isChecked()) {
+            item.setChecked(false);
             appInfoViewHolder.checkBox.setChecked(false);
         } else {
-            achievementModel.setChecked(true);
+            item.setChecked(true);
             appInfoViewHolder.checkBox.setChecked(true);
         }
 
         AppCallback itemCallback = appInfoViewHolder.updateCheckbox;
-        achievementModel.getPackname();
-        achievementModel.getPkgSize();
+        item.getPackname();
+        item.getPkgSize();
 
         // updateCheckbox is used without a null check. position is the value captured when the
         // listener was built.
-        itemCallback.onAppSelected(position, achievementModel);
+        itemCallback.onAppSelected(position, item);
     }
 }

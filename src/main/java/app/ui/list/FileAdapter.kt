@@ -35,7 +35,6 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  * in one adapter shares the same layout.
  */
 class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
     /**
      * 0 (Fragment constructor) selects the checkbox row and any other value (Activity constructor)
      * selects the download row. onBindViewHolder casts context to match, so the two must agree.
@@ -114,50 +113,50 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val holder1 = holder as CheckItemViewHolder
+                val checkHolder = holder as CheckItemViewHolder
                 val context = this.context as Fragment
                 val item = items[position]
-                holder1.binding.checkBox.isChecked = item.checked
+                checkHolder.binding.checkBox.isChecked = item.checked
                 // Rows without a thumbnail never hand a null model to Glide. They get fixed
                 // drawable resources instead.
                 if (item.thumbnail != null) {
-                    Glide.with(holder1.itemView.context)
+                    Glide.with(checkHolder.itemView.context)
                         .load(item.thumbnail)
                         .error(R.drawable.unknown)
                         .placeholder(R.drawable.iv_apps)
-                        .into(holder1.binding.appIcon)
+                        .into(checkHolder.binding.appIcon)
                 } else {
-                    Glide.with(holder1.itemView.context).load(R.drawable.iv_apps).error(R.drawable.unknown)
+                    Glide.with(checkHolder.itemView.context).load(R.drawable.iv_apps).error(R.drawable.unknown)
                         .placeholder(R.drawable.iv_apps)
-                        .into(holder1.binding.appIcon)
+                        .into(checkHolder.binding.appIcon)
                 }
-                holder1.binding.appName.text = item.title
-                holder1.binding.memory.text = item.bytes.formatBytes()
-                holder1.binding.checkBox.setOnClickListener(
+                checkHolder.binding.appName.text = item.title
+                checkHolder.binding.memory.text = item.bytes.formatBytes()
+                checkHolder.binding.checkBox.setOnClickListener(
                     ToggleClickListener(
                         item,
-                        holder1,
+                        checkHolder,
                         position,
                         0
                     )
                 )
 
-                holder1.binding.rootLayout.setOnClickListener(
-                    ActionClickListener2(item, context, 0)
+                checkHolder.binding.rootLayout.setOnClickListener(
+                    RowClickListener(item, context, 0)
                 )
             }
             else -> {
-                val holder1 = holder as FullViewHolder
+                val fullHolder = holder as FullViewHolder
                 items.size
                 // Only the Activity constructor sets viewType 1, so this cast holds for adapters
                 // built that way.
                 val context = this.context as Activity
-                val item0: ThumbnailItem = items[position]
-                val viewBinding = holder1.binding
-                val file = File(item0.path)
+                val item: ThumbnailItem = items[position]
+                val viewBinding = fullHolder.binding
+                val file = File(item.path)
                 // Cached rows show a checked box and hide the open icon and shading. The remaining
                 // layout depends on whether the file is media.
-                if (item0.checked) {
+                if (item.checked) {
                     viewBinding.downloadCheckbox.isChecked = true
                     viewBinding.smallIcon.visibility = View.INVISIBLE
                     viewBinding.topShadedView.visibility = View.INVISIBLE
@@ -186,10 +185,10 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         viewBinding.tvAppName.visibility = View.INVISIBLE
 
                         viewBinding.innerRootView.setBackgroundColor(
-                            holder1.itemView.context.resources.getColor(R.color.transparent)
+                            fullHolder.itemView.context.resources.getColor(R.color.transparent)
                         )
 
-                        viewBinding.rootGroup.setBackgroundColor(ContextCompat.getColor(holder1.itemView.context, R.color.grey_200))
+                        viewBinding.rootGroup.setBackgroundColor(ContextCompat.getColor(fullHolder.itemView.context, R.color.grey_200))
                     } else {
                         viewBinding.tvMemory.visibility = View.INVISIBLE
                         // Holders are recycled and keep the previous row's visibility, so each
@@ -204,9 +203,9 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         viewBinding.xsAppIcon.visibility = View.VISIBLE
                         viewBinding.innerRootView.setBackgroundColor(
-                            holder1.itemView.context.resources.getColor(R.color.transparent)
+                            fullHolder.itemView.context.resources.getColor(R.color.transparent)
                         )
-                        viewBinding.rootGroup.setBackgroundColor(ContextCompat.getColor(holder1.itemView.context, R.color.grey_200))
+                        viewBinding.rootGroup.setBackgroundColor(ContextCompat.getColor(fullHolder.itemView.context, R.color.grey_200))
                     }
                 } else {
                     // Unchecked rows show the open icon and the size label that suits the file
@@ -235,10 +234,10 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         viewBinding.topShadedView.visibility = View.VISIBLE
 
                         viewBinding.innerRootView.setBackgroundColor(
-                            ContextCompat.getColor(holder1.itemView.context, R.color.transparent)
+                            ContextCompat.getColor(fullHolder.itemView.context, R.color.transparent)
                         )
                         viewBinding.rootGroup.setBackgroundColor(
-                            ContextCompat.getColor(holder1.itemView.context, R.color.transparent)
+                            ContextCompat.getColor(fullHolder.itemView.context, R.color.transparent)
                         )
                     } else {
                         // Unchecked non-media shows the name, extra-small icon and small size
@@ -256,51 +255,51 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         viewBinding.topShadedView.visibility = View.INVISIBLE
 
                         viewBinding.innerRootView.setBackgroundColor(
-                            ContextCompat.getColor(holder1.itemView.context, R.color.transparent)
+                            ContextCompat.getColor(fullHolder.itemView.context, R.color.transparent)
                         )
                         viewBinding.rootGroup.setBackgroundColor(
-                            ContextCompat.getColor(holder1.itemView.context, R.color.light_grey)
+                            ContextCompat.getColor(fullHolder.itemView.context, R.color.light_grey)
                         )
                     }
                 }
-                viewBinding.tvAppName.text = item0.title
+                viewBinding.tvAppName.text = item.title
                 // Both size labels get the text whichever one is visible, so switching visibility
                 // on check needs no rebind.
-                viewBinding.tvMemory.text = item0.bytes.formatBytes()
-                viewBinding.tvXsMemory.text = item0.bytes.formatBytes()
+                viewBinding.tvMemory.text = item.bytes.formatBytes()
+                viewBinding.tvXsMemory.text = item.bytes.formatBytes()
                 // The open icon gets a fresh listener per bind, carrying this row's file and item.
                 viewBinding.smallIcon.setOnClickListener(
                     OpenFileClickListener(
                         context,
                         file,
-                        holder1,
-                        item0
+                        fullHolder,
+                        item
                     )
                 )
                 file.length()
-                val isImage = arrayOf(".jpg", ".png", ".gif", ".jpeg").any { str ->
-                    file.name.lowercase(Locale.ROOT).endsWith(str)
+                val isImage = arrayOf(".jpg", ".png", ".gif", ".jpeg").any { extension ->
+                    file.name.lowercase(Locale.ROOT).endsWith(extension)
                 }
                 // The image, video and other branches here only choose icons and thumbnails.
                 // Visibility was settled above.
                 if (isImage) {
                     viewBinding.smallIcon
-                        .setImageDrawable(holder1.itemView.context.getDrawable(R.drawable.image_zoom_ic))
+                        .setImageDrawable(fullHolder.itemView.context.getDrawable(R.drawable.image_zoom_ic))
                     // Cached rows keep the open icon hidden as set earlier. Only unchecked rows
                     // make it visible.
-                    if (!item0.checked) {
+                    if (!item.checked) {
                         viewBinding.smallIcon.visibility = View.VISIBLE
                     }
-                    // The same file is loaded into both thumbnail views so the cached and
+                    // The same file is loaded into both thumbnail views so the checked and
                     // unchecked layouts both have it. The 200x200 override decodes a small bitmap
                     // rather than the full image.
-                    Glide.with(holder1.itemView.context)
+                    Glide.with(fullHolder.itemView.context)
                         .load(file.absolutePath)
                         .apply(RequestOptions().override(200, 200))
                         .placeholder(R.drawable.iv_image)
                         .error(R.drawable.iv_image)
                         .into(viewBinding.largeAppIcon)
-                    Glide.with(holder1.itemView.context)
+                    Glide.with(fullHolder.itemView.context)
                         .load(file.absolutePath)
                         .apply(RequestOptions().override(200, 200))
                         .placeholder(R.drawable.iv_image)
@@ -309,22 +308,22 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     val isVideo = arrayOf(
                         ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"
-                    ).any { str2 ->
-                        file.name.lowercase(Locale.ROOT).endsWith(str2)
+                    ).any { extension ->
+                        file.name.lowercase(Locale.ROOT).endsWith(extension)
                     }
                     if (isVideo) {
                         viewBinding.smallIcon
-                            .setImageDrawable(holder1.itemView.context.getDrawable(R.drawable.ic_video_small))
-                        if (!item0.checked) {
+                            .setImageDrawable(fullHolder.itemView.context.getDrawable(R.drawable.ic_video_small))
+                        if (!item.checked) {
                             viewBinding.smallIcon.visibility = View.VISIBLE
                         }
-                        Glide.with(holder1.itemView.context)
+                        Glide.with(fullHolder.itemView.context)
                             .load(file.absolutePath)
                             .apply(RequestOptions().override(200, 200))
                             .placeholder(R.drawable.iv_video)
                             .error(R.drawable.iv_video)
                             .into(viewBinding.largeAppIcon)
-                        Glide.with(holder1.itemView.context)
+                        Glide.with(fullHolder.itemView.context)
                             .load(file.absolutePath)
                             .apply(RequestOptions().override(200, 200))
                             .placeholder(R.drawable.iv_video)
@@ -339,45 +338,45 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 file.name.lowercase(Locale.ROOT).endsWith(extension)
                             }
                         ) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.music).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.music).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".zip")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.zip).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.zip).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".rar")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.rar).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.rar).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".docx")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.docx).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.docx).error(R.drawable.unknown).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".xlsx")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.xlsx).error(R.drawable.unknown).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.xlsx).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".pdf")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.pdf).error(R.drawable.unknown).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.pdf).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".ppt")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.ppt).error(R.drawable.unknown).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.ppt).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".xml")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.xml).error(R.drawable.unknown).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.xml).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".svg")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.svg).error(R.drawable.unknown).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.svg).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".txt")) {
-                            Glide.with(holder1.itemView.context).load(R.drawable.text).error(R.drawable.unknown).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.text).error(R.drawable.unknown).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         } else if (text.endsWith(".apk")) {
                             // APK rows use the item's own thumbnail when one exists and otherwise
                             // fall back to fixed drawables.
-                            if (item0.thumbnail != null) {
-                                Glide.with(holder1.itemView.context)
-                                    .load(item0.thumbnail)
+                            if (item.thumbnail != null) {
+                                Glide.with(fullHolder.itemView.context)
+                                    .load(item.thumbnail)
                                     .error(R.drawable.apk)
                                     .placeholder(R.drawable.unknown)
                                     .into(viewBinding.xsAppIcon)
                             } else {
-                                Glide.with(holder1.itemView.context).load(R.drawable.apk).error(R.drawable.iv_apps).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
+                                Glide.with(fullHolder.itemView.context).load(R.drawable.apk).error(R.drawable.iv_apps).placeholder(R.drawable.unknown).into(viewBinding.xsAppIcon)
                             }
                         } else {
-                            Glide.with(holder1.itemView.context).load(R.drawable.unknown).error(R.drawable.iv_apps).placeholder(R.drawable.unknown)
+                            Glide.with(fullHolder.itemView.context).load(R.drawable.unknown).error(R.drawable.iv_apps).placeholder(R.drawable.unknown)
                                 .into(viewBinding.xsAppIcon)
                         }
                     }
@@ -385,23 +384,23 @@ class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Row and checkbox clicks get separate listeners, both holding this bind's
                 // position and binding.
                 viewBinding.rootGroup.setOnClickListener(
-                    ThumbnailClickListener(item0, viewBinding, holder1, position, 1)
+                    ThumbnailClickListener(item, viewBinding, fullHolder, position, 1)
                 )
                 viewBinding.downloadCheckbox.setOnClickListener(
-                    AchievementItemClickListener(
-                        item0,
+                    FileCheckClickListener(
+                        item,
                         viewBinding,
-                        holder1,
+                        fullHolder,
                         position,
                         1
                     )
                 )
                 // The holder's dialog buttons are re-wired on every bind so they refer to the
                 // current context.
-                holder1.cancelButton.setOnClickListener(
-                    ActionClickListener2(context, holder1, 1)
+                fullHolder.cancelButton.setOnClickListener(
+                    RowClickListener(context, fullHolder, 1)
                 )
-                holder1.backButton.setOnClickListener(ClickHandler(holder1, 2))
+                fullHolder.backButton.setOnClickListener(ClickHandler(fullHolder, 2))
             }
         }
     }

@@ -132,7 +132,6 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-
         // Used as both width and height in every thumbnail request below.
         val mediumSize = 200
         when (viewType) {
@@ -151,7 +150,6 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // label, preview icon and shade, and gives the frame grey_200. Unselected rows use
                 // transparent or light_grey instead.
                 if (item.checked) {
-
                     (binding.downloadCheckbox as SmoothCheckBox).isChecked = true
                     binding.smallIcon.visibility = View.INVISIBLE
                     binding.tvMemory.visibility = View.INVISIBLE
@@ -216,7 +214,6 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 } else {
-
                     (binding.downloadCheckbox as SmoothCheckBox).isChecked = false
                     if (file != null) {
                         val mediaExtensions = arrayOf(
@@ -304,7 +301,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (item.checked == false) {
                             binding.smallIcon.visibility = View.VISIBLE
                         }
-                        // The same image goes into both icon views, so whichever layout the cached
+                        // The same image goes into both icon views, so whichever layout the checked
                         // check picked above has its thumbnail.
                         file?.let {
                             com.bumptech.glide.Glide.with(fileHolder.itemView.context)
@@ -465,7 +462,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 )
                 binding.downloadCheckbox.setOnClickListener(
-                    AchievementItemClickListener(
+                    FileCheckClickListener(
                         item,
                         binding,
                         fileHolder,
@@ -500,7 +497,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.appName.text = item.title
                 binding.memory.text = item.bytes.formatBytes()
                 binding.checkBox.setOnClickListener(
-                    AchievementItemClickListener(
+                    FileCheckClickListener(
                         item,
                         binding,
                         selectableHolder,
@@ -508,7 +505,7 @@ class FileListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         2
                     )
                 )
-                binding.root.setOnClickListener(ActionClickListener2(item, selectableHolder, 2))
+                binding.root.setOnClickListener(RowClickListener(item, selectableHolder, 2))
             }
             else -> {
                 items!!.size

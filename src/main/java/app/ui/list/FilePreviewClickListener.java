@@ -7,8 +7,6 @@ import android.view.View;
 import java.io.File;
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
 import app.ads.UtilsKt;
@@ -22,26 +20,22 @@ import app.model.ThumbnailItem;
 public final class FilePreviewClickListener implements View.OnClickListener {
     public final File file;
     public final FileViewHolder owner;
-    public final ThumbnailItem achievementModel;
+    public final ThumbnailItem item;
 
     public FilePreviewClickListener(File file, FileViewHolder fileViewHolder, ThumbnailItem thumbnailItem) {
         this.file = file;
         this.owner = fileViewHolder;
-        this.achievementModel = thumbnailItem;
+        this.item = thumbnailItem;
     }
 
     @Override
     public final void onClick(View view) {
-        File file = this.file;
         FileViewHolder fileViewHolder = this.owner;
-        ThumbnailItem thumbnailItem = this.achievementModel;
-        Intrinsics.checkNotNullParameter(fileViewHolder, "this$0");
-        Intrinsics.checkNotNullParameter(thumbnailItem, "$achievementModel");
+        ThumbnailItem thumbnailItem = this.item;
         if (file != null) {
             // Videos open in an external player
             for (String extension : new String[]{".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                 String name = file.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
@@ -56,7 +50,6 @@ public final class FilePreviewClickListener implements View.OnClickListener {
             // Images are previewed in the in-app dialog
             for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg"}) {
                 String name = file.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     try {
                         com.bumptech.glide.Glide.with(fileViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image).error(R.drawable.iv_image).into(fileViewHolder.imageView);
@@ -66,7 +59,6 @@ public final class FilePreviewClickListener implements View.OnClickListener {
                         fileViewHolder.fileNameView.setSelected(true);
                         fileViewHolder.fileSizeView.setSelected(true);
                         Dialog dialog = fileViewHolder.fullViewDialog;
-                        Intrinsics.checkNotNull(dialog);
                         dialog.show();
                         return;
                     } catch (Exception e) {
@@ -78,7 +70,6 @@ public final class FilePreviewClickListener implements View.OnClickListener {
             // Audio files open in an external player
             for (String extension : new String[]{".mp3", ".ogg", ".wav", ".aac", ".flac"}) {
                 String name = file.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");

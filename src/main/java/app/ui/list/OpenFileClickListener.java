@@ -13,7 +13,6 @@ import androidx.core.content.FileProvider;
 import app.model.ThumbnailItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.ads.UtilsKt;
 
@@ -22,48 +21,36 @@ import java.util.Locale;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Opens a file picked from the list. Videos and audio go to an external app through a FileProvider
  * URI, while images are shown in the holder's own dialog.
  */
 public final class OpenFileClickListener implements android.view.View.OnClickListener {
-
     public final Activity activity;
     public final File file;
-    public final FullViewHolder fragment;
-    public final ThumbnailItem model;
+    public final FullViewHolder holder;
+    public final ThumbnailItem item;
 
-    public OpenFileClickListener(Activity activity, File file, FullViewHolder fragment, ThumbnailItem model) {
+    public OpenFileClickListener(Activity activity, File file, FullViewHolder holder, ThumbnailItem item) {
         this.activity = activity;
         this.file = file;
-        this.fragment = fragment;
-        this.model = model;
+        this.holder = holder;
+        this.item = item;
     }
 
     @Override
-    public final void onClick(android.view.View updatedCheckBox) {
-        Activity activity = this.activity;
-        File file = this.file;
-        FullViewHolder fullViewHolder = this.fragment;
-        ThumbnailItem achievementModel = this.model;
-
-        onClick$lambda$5(activity, file, fullViewHolder, achievementModel, updatedCheckBox);
+    public final void onClick(android.view.View view) {
+        openFile(activity, file, holder, item, view);
     }
 
     /**
      * Extensions are checked in the order video, then image, then audio, and the first match wins.
      * A name that matches none only changes the navigation bar colour.
      */
-    private static final void onClick$lambda$5(Activity activity, File file, FullViewHolder fullViewHolder, ThumbnailItem achievementModel, View view) {
+    private static final void openFile(Activity activity, File file, FullViewHolder fullViewHolder, ThumbnailItem item, View view) {
         Window window;
 
-        Intrinsics.checkNotNullParameter(file, "$tempFile");
-        Intrinsics.checkNotNullParameter(fullViewHolder, "this$0");
-        Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
-
-        // The bar stays black while the file is shown. ActionClickListener2 kind 1 restores white
+        // The bar stays black while the file is shown. RowClickListener kind 1 restores white
         // when the dialog closes.
         if (activity != null) {
             window = activity.getWindow();
@@ -75,51 +62,49 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
             if (activity != null) {
                 context = activity.getApplicationContext();
             }
-            Intrinsics.checkNotNull(context);
             window.setNavigationBarColor(ContextCompat.getColor(context, R.color.black));
         }
 
         // Each list is matched against the file name lower-cased with Locale.ROOT
-        boolean z = false;
+        boolean isAudio = false;
         String[] videoExtensionsArray = {".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
         int i = 0;
-        boolean z2 = false;
+        boolean isVideo = false;
         while (true) {
             // 9 is the length of videoExtensionsArray, so adding an extension means changing both.
             // The bounds 4 and 5 below follow the same rule for the image and audio arrays.
             if (i >= 9) {
                 break;
             }
-            String str = videoExtensionsArray[i];
-            if (file.getName().toLowerCase(Locale.ROOT).endsWith(str)) {
-                z2 = true;
+            String extension = videoExtensionsArray[i];
+            if (file.getName().toLowerCase(Locale.ROOT).endsWith(extension)) {
+                isVideo = true;
                 break;
             }
             i++;
         }
-        if (!z2) {
+        if (!isVideo) {
             String[] imageExtensionsArray = {".jpg", ".png", ".gif", ".jpeg"};
-            boolean z3 = false;
-            for (int i2 = 0; i2 < 4; i2++) {
-                if (file.getName().toLowerCase(Locale.ROOT).endsWith(imageExtensionsArray[i2])) {
-                    z3 = true;
+            boolean isImage = false;
+            for (int index = 0; index < 4; index++) {
+                if (file.getName().toLowerCase(Locale.ROOT).endsWith(imageExtensionsArray[index])) {
+                    isImage = true;
                     break;
                 }
             }
-            if (z3) {
+            if (isImage) {
                 // Any exception while loading or binding is printed and the click ends without
                 // showing the dialog.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(fullViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image)).error(R.drawable.iv_image)).into(fullViewHolder.imageView);
-                    fullViewHolder.fileNameText.setText(achievementModel.title);
-                    // The size label is built from timestamp, formatted as bytes.
-                    fullViewHolder.fileSizeText.setText(UtilsKt.formatBytes(achievementModel.bytes));
+                    Glide.with(fullViewHolder.itemView.getContext()).load(file.getAbsolutePath()).placeholder(R.drawable.iv_image).error(R.drawable.iv_image).into(fullViewHolder.imageView);
+                    fullViewHolder.fileNameText.setText(item.title);
+                    // The size label is the item's bytes, formatted.
+                    fullViewHolder.fileSizeText.setText(UtilsKt.formatBytes(item.bytes));
                     fullViewHolder.fileNameText.setSelected(true);
                     fullViewHolder.fileSizeText.setSelected(true);
 
                     Dialog dialog = fullViewHolder.dialog;
                     // dialog must already be set on the holder before an image row is clicked.
-                    Intrinsics.checkNotNull(dialog);
                     dialog.show();
 
                     return;
@@ -132,9 +117,9 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
             int i3 = 0;
             while (true) {
                 if (i3 < 5) {
-                    boolean d2 = file.getName().toLowerCase(Locale.ROOT).endsWith(audioExtensionsArray[i3]);
-                    if (d2) {
-                        z = true;
+                    boolean matches = file.getName().toLowerCase(Locale.ROOT).endsWith(audioExtensionsArray[i3]);
+                    if (matches) {
+                        isAudio = true;
                         break;
                     }
                     i3++;
@@ -142,7 +127,7 @@ public final class OpenFileClickListener implements android.view.View.OnClickLis
                     break;
                 }
             }
-            if (z) {
+            if (isAudio) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 // The authority is the package name plus ".provider" and must match the provider

@@ -17,14 +17,11 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Ref;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * kind 0 expects (LanguageAdapter, LanguageItem). Any other kind expects (Ref.ObjectRef,
  * Fragment).
  */
 public final class SelectClickListener implements android.view.View.OnClickListener {
-
     public final int kind;
 
     public SelectClickListener(Object owner, Object item, int i) {
@@ -42,9 +39,6 @@ public final class SelectClickListener implements android.view.View.OnClickListe
             case 0: {
                 LanguageAdapter batteryModeAnimator = (LanguageAdapter) owner;
                 LanguageItem selectableItem = (LanguageItem) item;
-
-                Intrinsics.checkNotNullParameter(batteryModeAnimator, "this$0");
-                Intrinsics.checkNotNullParameter(selectableItem, "$item");
 
                 Function1<String, ?> resultCallback = batteryModeAnimator.getOnLanguageSelected();
                 if (resultCallback != null) {
@@ -71,8 +65,6 @@ public final class SelectClickListener implements android.view.View.OnClickListe
             default: {
                 Ref.ObjectRef bottomSheetDialog = (Ref.ObjectRef) owner;
                 Fragment contextH = (Fragment) item;
-
-                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
 
                 ((BottomSheetDialog) bottomSheetDialog.element).dismiss();
 

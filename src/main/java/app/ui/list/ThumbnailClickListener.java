@@ -30,8 +30,8 @@ public final class ThumbnailClickListener implements View.OnClickListener {
 
     /**
      * kind 0 expects a DownloadJunkItemBinding with a FileViewHolder, 1 the same binding with a
-     * FullViewHolder, 2 a ResidualJunkItemBinding with an AchievementViewHolder, and any other
-     * value a ResidualJunkItemBinding with an AchievementRowViewHolder; a mismatch throws
+     * FullViewHolder, 2 a ResidualJunkItemBinding with an ResidualJunkViewHolder, and any other
+     * value a ResidualJunkItemBinding with an ResidualJunkRowViewHolder; a mismatch throws
      * ClassCastException on the first click.
      */
     public ThumbnailClickListener(ThumbnailItem thumbnailItem, Object binding, RecyclerView.ViewHolder viewHolder, int position, int kind) {
@@ -50,10 +50,10 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             // Although written first, default only catches kinds other than 0, 1 and 2.
             default: {
                 ResidualJunkItemBinding binding = (ResidualJunkItemBinding) this.holder;
-                AchievementRowViewHolder achievementRowViewHolder = (AchievementRowViewHolder) this.owner;
+                ResidualJunkRowViewHolder residualJunkRowViewHolder = (ResidualJunkRowViewHolder) this.owner;
                 int viewType = this.position;
-                int rowViewType = AchievementRowViewHolder.VIEW_TYPE;
-                // Each click flips cached and redraws the row to match, so the checkbox and
+                int rowViewType = ResidualJunkRowViewHolder.VIEW_TYPE;
+                // Each click flips checked and redraws the row to match, so the checkbox and
                 // background always follow the new value rather than the old one.
                 if (this.model.checked) {
                     this.model.checked = false;
@@ -66,17 +66,17 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     binding.cbResidual.setChecked(true);
                     binding.rootView.setBackgroundColor(view.getContext().getResources().getColor(R.color.grey_200));
                 }
-                // The listener is told only after cached has changed, so it receives the model in
+                // The listener is told only after checked has changed, so it receives the model in
                 // its new state, along with the position fixed at construction rather than one
                 // looked up at click time.
-                achievementRowViewHolder.updateCheckbox.onItemUpdated(viewType, this.model);
+                residualJunkRowViewHolder.updateCheckbox.onItemUpdated(viewType, this.model);
                 return;
             }
             case 2: {
                 ResidualJunkItemBinding binding = (ResidualJunkItemBinding) this.holder;
-                AchievementViewHolder achievementViewHolder = (AchievementViewHolder) this.owner;
+                ResidualJunkViewHolder achievementViewHolder = (ResidualJunkViewHolder) this.owner;
                 int viewType = this.position;
-                int achievementViewType = AchievementViewHolder.VIEW_TYPE;
+                int achievementViewType = ResidualJunkViewHolder.VIEW_TYPE;
                 if (this.model.checked) {
                     this.model.checked = false;
                     binding.cbResidual.setChecked(false);
@@ -117,27 +117,27 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     // Unchecking a media row brings back the memory text, small icon, large icon
                     // and shaded overlay that checking hid.
                     if (isMedia) {
-                        ((TextView) binding.tvMemory).setVisibility(0);
-                        binding.tvXsMemory.setVisibility(4);
-                        binding.smallIcon.setVisibility(0);
-                        binding.smallAppIcon.setVisibility(4);
-                        binding.largeAppIcon.setVisibility(0);
-                        ((ImageView) binding.xsAppIcon).setVisibility(4);
-                        binding.tvAppName.setVisibility(4);
-                        binding.topShadedView.setVisibility(0);
+                        ((TextView) binding.tvMemory).setVisibility(View.VISIBLE);
+                        binding.tvXsMemory.setVisibility(View.INVISIBLE);
+                        binding.smallIcon.setVisibility(View.VISIBLE);
+                        binding.smallAppIcon.setVisibility(View.INVISIBLE);
+                        binding.largeAppIcon.setVisibility(View.VISIBLE);
+                        ((ImageView) binding.xsAppIcon).setVisibility(View.INVISIBLE);
+                        binding.tvAppName.setVisibility(View.INVISIBLE);
+                        binding.topShadedView.setVisibility(View.VISIBLE);
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                         // The colour is the last visible change; the plain branch below also
                         // clears innerRootView first.
                         rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.transparent));
                     } else {
-                        binding.tvXsMemory.setVisibility(0);
-                        ((TextView) binding.tvMemory).setVisibility(4);
-                        binding.smallIcon.setVisibility(4);
-                        binding.smallAppIcon.setVisibility(4);
-                        binding.largeAppIcon.setVisibility(4);
-                        ((ImageView) binding.xsAppIcon).setVisibility(0);
-                        binding.tvAppName.setVisibility(0);
-                        binding.topShadedView.setVisibility(4);
+                        binding.tvXsMemory.setVisibility(View.VISIBLE);
+                        ((TextView) binding.tvMemory).setVisibility(View.INVISIBLE);
+                        binding.smallIcon.setVisibility(View.INVISIBLE);
+                        binding.smallAppIcon.setVisibility(View.INVISIBLE);
+                        binding.largeAppIcon.setVisibility(View.INVISIBLE);
+                        ((ImageView) binding.xsAppIcon).setVisibility(View.VISIBLE);
+                        binding.tvAppName.setVisibility(View.VISIBLE);
+                        binding.topShadedView.setVisibility(View.INVISIBLE);
                         binding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                         rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.light_grey));
@@ -145,10 +145,10 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 } else {
                     this.model.checked = true;
                     ((SmoothCheckBox) binding.downloadCheckbox).setChecked(true);
-                    ((TextView) binding.tvMemory).setVisibility(4);
+                    ((TextView) binding.tvMemory).setVisibility(View.INVISIBLE);
                     // The memory text and shaded overlay are hidden for every checked row, before
                     // the media test runs.
-                    binding.topShadedView.setVisibility(4);
+                    binding.topShadedView.setVisibility(View.INVISIBLE);
                     File file = new File(this.model.path);
                     String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
                     // whether the file is an image or a video
@@ -163,18 +163,18 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     }
                     // A checked media row shows only smallAppIcon among the icons.
                     if (isMedia) {
-                        binding.smallIcon.setVisibility(4);
-                        binding.smallAppIcon.setVisibility(0);
-                        binding.largeAppIcon.setVisibility(4);
-                        ((ImageView) binding.xsAppIcon).setVisibility(4);
-                        binding.tvAppName.setVisibility(4);
+                        binding.smallIcon.setVisibility(View.INVISIBLE);
+                        binding.smallAppIcon.setVisibility(View.VISIBLE);
+                        binding.largeAppIcon.setVisibility(View.INVISIBLE);
+                        ((ImageView) binding.xsAppIcon).setVisibility(View.INVISIBLE);
+                        binding.tvAppName.setVisibility(View.INVISIBLE);
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                         rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.grey_200));
                     } else {
                         // 8 is GONE, which removes the small icon from the layout, while the 4
                         // (INVISIBLE) used elsewhere keeps its space.
-                        binding.smallIcon.setVisibility(8);
-                        ((ImageView) binding.xsAppIcon).setVisibility(0);
+                        binding.smallIcon.setVisibility(View.GONE);
+                        ((ImageView) binding.xsAppIcon).setVisibility(View.VISIBLE);
                         binding.innerRootView.setBackgroundColor(fullViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                         FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                         rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fullViewHolder.itemView.getContext(), R.color.grey_200));
@@ -207,25 +207,25 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 }
             }
             if (isMedia) {
-                ((TextView) binding.tvMemory).setVisibility(0);
-                binding.tvXsMemory.setVisibility(4);
-                binding.smallIcon.setVisibility(0);
-                binding.smallAppIcon.setVisibility(4);
-                binding.largeAppIcon.setVisibility(0);
-                ((ImageView) binding.xsAppIcon).setVisibility(4);
-                binding.tvAppName.setVisibility(4);
-                binding.topShadedView.setVisibility(0);
+                ((TextView) binding.tvMemory).setVisibility(View.VISIBLE);
+                binding.tvXsMemory.setVisibility(View.INVISIBLE);
+                binding.smallIcon.setVisibility(View.VISIBLE);
+                binding.smallAppIcon.setVisibility(View.INVISIBLE);
+                binding.largeAppIcon.setVisibility(View.VISIBLE);
+                ((ImageView) binding.xsAppIcon).setVisibility(View.INVISIBLE);
+                binding.tvAppName.setVisibility(View.INVISIBLE);
+                binding.topShadedView.setVisibility(View.VISIBLE);
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                 rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.transparent));
             } else {
-                binding.tvXsMemory.setVisibility(0);
-                ((TextView) binding.tvMemory).setVisibility(4);
-                binding.smallIcon.setVisibility(4);
-                binding.smallAppIcon.setVisibility(4);
-                binding.largeAppIcon.setVisibility(4);
-                ((ImageView) binding.xsAppIcon).setVisibility(0);
-                binding.tvAppName.setVisibility(0);
-                binding.topShadedView.setVisibility(4);
+                binding.tvXsMemory.setVisibility(View.VISIBLE);
+                ((TextView) binding.tvMemory).setVisibility(View.INVISIBLE);
+                binding.smallIcon.setVisibility(View.INVISIBLE);
+                binding.smallAppIcon.setVisibility(View.INVISIBLE);
+                binding.largeAppIcon.setVisibility(View.INVISIBLE);
+                ((ImageView) binding.xsAppIcon).setVisibility(View.VISIBLE);
+                binding.tvAppName.setVisibility(View.VISIBLE);
+                binding.topShadedView.setVisibility(View.INVISIBLE);
                 binding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                 rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.light_grey));
@@ -233,8 +233,8 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         } else {
             this.model.checked = true;
             ((SmoothCheckBox) binding.downloadCheckbox).setChecked(true);
-            ((TextView) binding.tvMemory).setVisibility(4);
-            binding.topShadedView.setVisibility(4);
+            ((TextView) binding.tvMemory).setVisibility(View.INVISIBLE);
+            binding.topShadedView.setVisibility(View.INVISIBLE);
             File file = new File(this.model.path);
             String[] stringArray = new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"};
             // whether the file is an image or a video
@@ -249,28 +249,28 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             }
             // Besides what kind 1 does, the checked media layout here also hides tvXsMemory.
             if (isMedia) {
-                binding.tvXsMemory.setVisibility(4);
-                binding.smallIcon.setVisibility(4);
-                binding.smallAppIcon.setVisibility(0);
-                binding.largeAppIcon.setVisibility(4);
-                ((ImageView) binding.xsAppIcon).setVisibility(4);
-                binding.tvAppName.setVisibility(4);
+                binding.tvXsMemory.setVisibility(View.INVISIBLE);
+                binding.smallIcon.setVisibility(View.INVISIBLE);
+                binding.smallAppIcon.setVisibility(View.VISIBLE);
+                binding.largeAppIcon.setVisibility(View.INVISIBLE);
+                ((ImageView) binding.xsAppIcon).setVisibility(View.INVISIBLE);
+                binding.tvAppName.setVisibility(View.INVISIBLE);
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                 rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.grey_200));
             } else {
                 // Unlike kind 1, a checked plain row here also sets smallAppIcon, largeAppIcon and
                 // tvAppName explicitly.
-                binding.smallIcon.setVisibility(8);
-                binding.smallAppIcon.setVisibility(4);
-                binding.largeAppIcon.setVisibility(4);
-                ((ImageView) binding.xsAppIcon).setVisibility(0);
-                binding.tvAppName.setVisibility(0);
+                binding.smallIcon.setVisibility(View.GONE);
+                binding.smallAppIcon.setVisibility(View.INVISIBLE);
+                binding.largeAppIcon.setVisibility(View.INVISIBLE);
+                ((ImageView) binding.xsAppIcon).setVisibility(View.VISIBLE);
+                binding.tvAppName.setVisibility(View.VISIBLE);
                 binding.innerRootView.setBackgroundColor(fileViewHolder.itemView.getContext().getResources().getColor(R.color.transparent));
                 FrameLayout rootGroup = (FrameLayout) binding.rootGroup;
                 rootGroup.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fileViewHolder.itemView.getContext(), R.color.grey_200));
             }
         }
-        // Runs after the redraw so the listener sees the flipped cached value.
+        // Runs after the redraw so the listener sees the flipped checked value.
         fileViewHolder.checkboxUpdater.onItemUpdated(viewType, this.model);
     }
 }

@@ -10,14 +10,11 @@ import app.ads.ItemCallback;
 import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Checkbox toggle for two row types. kind 0 expects (ThumbnailItem, CheckItemViewHolder), and any
  * other kind expects (AppInfo, AppInfoViewHolder).
  */
 public final class ToggleClickListener implements android.view.View.OnClickListener {
-
     public final int kind;
 
     public ToggleClickListener(Object item, RecyclerView.ViewHolder holder, int position, int i) {
@@ -35,52 +32,41 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
     public final void onClick(android.view.View updatedCheckBox) {
         switch (this.kind) {
             case 0: {
-                ThumbnailItem achievementModel = (ThumbnailItem) item;
+                ThumbnailItem thumbnailItem = (ThumbnailItem) this.item;
                 CheckItemViewHolder checkItemViewHolder = (CheckItemViewHolder) holder;
-
-                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.checkNotNullParameter(checkItemViewHolder, "this$0");
 
                 // The model flag is flipped first and the checkbox is set to match it, so model
                 // and view agree before the callback runs.
-                if (achievementModel.checked) {
-                    achievementModel.checked = false;
+                if (thumbnailItem.checked) {
+                    thumbnailItem.checked = false;
                     checkItemViewHolder.binding.checkBox.setChecked(false);
                 } else {
-                    achievementModel.checked = true;
+                    thumbnailItem.checked = true;
                     checkItemViewHolder.binding.checkBox.setChecked(true);
                 }
                 ItemCallback itemCallback = checkItemViewHolder.updateCheckbox;
                 // A null updateCheckbox is skipped. position is the value captured when the
                 // listener was built.
                 if (itemCallback != null) {
-                    itemCallback.onItemUpdated(position, achievementModel);
+                    itemCallback.onItemUpdated(position, thumbnailItem);
                 }
                 break;
             }
             default: {
-                AppInfo achievementModel = (AppInfo) item;
+                AppInfo appInfo = (AppInfo) this.item;
                 AppInfoViewHolder appInfoViewHolder = (AppInfoViewHolder) holder;
 
-                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.checkNotNullParameter(appInfoViewHolder, "this$0");
-
-                if (achievementModel.isChecked()) {
-                    achievementModel.setChecked(false);
+                if (appInfo.isChecked()) {
+                    appInfo.setChecked(false);
                     appInfoViewHolder.checkBox.setChecked(false);
                 } else {
-                    achievementModel.setChecked(true);
+                    appInfo.setChecked(true);
                     appInfoViewHolder.checkBox.setChecked(true);
                 }
 
                 // This callback is called without a null check, unlike in the kind 0 branch.
                 AppCallback itemCallback = appInfoViewHolder.updateCheckbox;
-                // The results of these getters are not used. The callback receives the whole
-                // AppInfo instead.
-                achievementModel.getPackname();
-                achievementModel.getPkgSize();
-
-                itemCallback.onAppSelected(position, achievementModel);
+                itemCallback.onAppSelected(position, appInfo);
                 break;
             }
         }

@@ -5,16 +5,17 @@ import app.ads.ItemCallback
 import app.binding.ResidualJunkItemBinding
 import app.model.ThumbnailItem
 
-class AchievementViewHolder(
+class ResidualJunkRowViewHolder(
     val binding: ResidualJunkItemBinding,
-    var mList: List<ThumbnailItem>,
+    internal val mList: List<ThumbnailItem>,
     @JvmField
     var updateCheckbox: ItemCallback
-) : RecyclerView.ViewHolder(binding.rootView) {
+) :
+    RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         /**
-         * When the adapter's viewType equals this value, it builds this holder. Any other value
-         * yields AchievementRowViewHolder.
+         * This has the same value as ResidualJunkViewHolder.VIEW_TYPE. The adapter never selects on
+         * this constant.
          */
         const val VIEW_TYPE = 0
     }

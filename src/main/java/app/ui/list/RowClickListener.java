@@ -17,20 +17,16 @@ import androidx.core.content.ContextCompat;
 
 import app.model.ThumbnailItem;
 
-
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by three row types. kind picks the branch and fixes the runtime types
  * of payload and host, so a mismatched pair fails with ClassCastException at the cast.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
-
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
 
-    public ActionClickListener2(Object payload, Object host, int i) {
+    public RowClickListener(Object payload, Object host, int i) {
         this.kind = i;
         this.payload = payload;
         this.host = host;
@@ -40,31 +36,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object host;
 
     @Override
-    public final void onClick(android.view.View updatedCheckBox) {
+    public final void onClick(android.view.View view) {
         // kind 0 expects (ThumbnailItem, Fragment) and kind 1 expects (Activity, FullViewHolder).
         // Any other value takes the default branch with (ThumbnailItem, SelectableViewHolder).
         switch (this.kind) {
             case 0: {
-                ThumbnailItem achievementModel = (ThumbnailItem) payload;
-                Fragment context = (Fragment) host;
+                ThumbnailItem item = (ThumbnailItem) payload;
+                Fragment fragment = (Fragment) host;
 
-                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.checkNotNullParameter(context, "$context");
-
-                // Only items with size 1 and a non-null url are handled. url is used as a package
+                // Only items of category 1 with a non-null url are handled. url is used as a package
                 // name.
-                if (achievementModel.category == 1 && achievementModel.url != null) {
+                if (item.category == 1 && item.url != null) {
                     PackageManager packageManager = null;
                     boolean isAppInstalled;
-                    Context context1 = context.getActivity();
-                    if (context1 != null) {
-                        packageManager = context1.getPackageManager();
+                    Context context = fragment.getActivity();
+                    if (context != null) {
+                        packageManager = context.getPackageManager();
                     }
-                    Intrinsics.checkNotNull(packageManager);
                     // getPackageInfo throws NameNotFoundException for a package that is not
                     // installed, so reaching the next line means it is installed.
                     try {
-                        packageManager.getPackageInfo(achievementModel.url, 0);
+                        packageManager.getPackageInfo(item.url, 0);
                         isAppInstalled = true;
                     } catch (PackageManager.NameNotFoundException e) {
                         isAppInstalled = false;
@@ -73,25 +65,24 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (isAppInstalled) {
                         // A null title contains no log files.
                         Boolean containsLogFiles = false;
-                        String title = achievementModel.title;
+                        String title = item.title;
                         if (title != null) {
                             containsLogFiles = title.toLowerCase().contains("log files");
                         }
-                        Intrinsics.checkNotNull(containsLogFiles);
                         // Items whose lower-cased title contains "log files" never open the app
                         // details screen.
                         if (!containsLogFiles) {
                             final Intent intent = new Intent();
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.parse("package:" + achievementModel.url));
+                            intent.setData(Uri.parse("package:" + item.url));
                             // Request code 9 is what the fragment sees in onActivityResult when
                             // the settings screen returns.
-                            context.startActivityForResult(intent, 9);
+                            fragment.startActivityForResult(intent, 9);
                         }
 
                     } else {
-                        Toast.makeText(context.requireContext(), "This app is not installed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), "This app is not installed", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -100,8 +91,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 Activity activity = (Activity) payload;
                 FullViewHolder fullViewHolder = (FullViewHolder) host;
-
-                Intrinsics.checkNotNullParameter(fullViewHolder, "this$0");
 
                 // Sets the navigation bar back to white before closing the dialog.
                 // OpenFileClickListener turns it black when it opens the dialog.
@@ -119,29 +108,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                ThumbnailItem achievementModel = (ThumbnailItem) payload;
+                ThumbnailItem item = (ThumbnailItem) payload;
                 SelectableViewHolder selectableViewHolder = (SelectableViewHolder) host;
-
-                Intrinsics.checkNotNullParameter(achievementModel, "$achievementModel");
-                Intrinsics.checkNotNullParameter(selectableViewHolder, "this$0");
 
                 // Only size is tested here, and url goes into the URI as it is, so a null url
                 // gives "package:null".
-                if (achievementModel.category != 1) {
+                if (item.category != 1) {
                     return;
                 }
 
                 Boolean containsLogFiles = false;
-                String title = achievementModel.title;
+                String title = item.title;
                 if (title != null) {
                     containsLogFiles = title.toLowerCase().contains("log files");
                 }
-                Intrinsics.checkNotNull(containsLogFiles);
                 if (!containsLogFiles) {
                     final Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.parse("package:" + achievementModel.url));
+                    intent.setData(Uri.parse("package:" + item.url));
 
                     // Started from the item view's context rather than the fragment, so no result
                     // comes back.

@@ -5,17 +5,16 @@ import app.ads.ItemCallback
 import app.binding.ResidualJunkItemBinding
 import app.model.ThumbnailItem
 
-class AchievementRowViewHolder(
+class ResidualJunkViewHolder(
     val binding: ResidualJunkItemBinding,
-    internal val mList: List<ThumbnailItem>,
+    var mList: List<ThumbnailItem>,
     @JvmField
     var updateCheckbox: ItemCallback
-) :
-    RecyclerView.ViewHolder(binding.rootView) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     companion object {
         /**
-         * This has the same value as AchievementViewHolder.VIEW_TYPE. The adapter never selects on
-         * this constant.
+         * When the adapter's viewType equals this value, it builds this holder. Any other value
+         * yields ResidualJunkRowViewHolder.
          */
         const val VIEW_TYPE = 0
     }

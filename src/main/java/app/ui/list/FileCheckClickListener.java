@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import jallavan.androidmaster.cleanupspace.phone.booster.R;
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
@@ -25,9 +23,9 @@ import app.model.ThumbnailItem;
  * and any other value pairs with SelectableViewHolder and an AppRowItemBinding. Holder and binding must
  * match kind, or the casts in onClick throw ClassCastException.
  */
-public final class AchievementItemClickListener implements View.OnClickListener {
+public final class FileCheckClickListener implements View.OnClickListener {
     public final int kind;
-    public final ThumbnailItem achievementModel;
+    public final ThumbnailItem item;
     public final Object binding;
     public final RecyclerView.ViewHolder holder;
     /**
@@ -40,15 +38,10 @@ public final class AchievementItemClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ThumbnailItem thumbnailItem = this.achievementModel;
+                ThumbnailItem thumbnailItem = this.item;
                 DownloadJunkItemBinding downloadJunkItemBinding = (DownloadJunkItemBinding) this.binding;
                 FileViewHolder fileViewHolder = (FileViewHolder) this.holder;
-                int position = this.position;
-                // These throw before any state changes if a captured value is null.
-                Intrinsics.checkNotNullParameter(thumbnailItem, "$achievementModel");
-                Intrinsics.checkNotNullParameter(downloadJunkItemBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(fileViewHolder, "this$0");
-                // cached works as the selection flag: true means selected, so this branch
+                // checked is the selection flag: true means selected, so this branch
                 // deselects.
                 if (thumbnailItem.checked) {
                     thumbnailItem.checked = false;
@@ -62,7 +55,6 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     // them, or with no extension at all, gets the icon layout.
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
-                        Intrinsics.checkNotNullExpressionValue(name, "file.name");
                         if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
@@ -108,7 +100,6 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     boolean isMedia = false;
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
-                        Intrinsics.checkNotNullExpressionValue(name, "file.name");
                         if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
@@ -147,14 +138,10 @@ public final class AchievementItemClickListener implements View.OnClickListener 
             // Same toggle as kind 0 for FullViewHolder rows, reported through updateCheckbox
             // instead of checkboxUpdater.
             case 1: {
-                ThumbnailItem thumbnailItem = this.achievementModel;
+                ThumbnailItem thumbnailItem = this.item;
                 DownloadJunkItemBinding downloadJunkItemBinding = (DownloadJunkItemBinding) this.binding;
                 FullViewHolder fullViewHolder = (FullViewHolder) this.holder;
-                int position = this.position;
                 int viewType = FullViewHolder.DEFAULT_VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(thumbnailItem, "$achievementModel");
-                Intrinsics.checkNotNullParameter(downloadJunkItemBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(fullViewHolder, "this$0");
                 if (thumbnailItem.checked) {
                     thumbnailItem.checked = false;
                     ((SmoothCheckBox) downloadJunkItemBinding.downloadCheckbox).setChecked(false);
@@ -162,7 +149,6 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     boolean isMedia = false;
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
-                        Intrinsics.checkNotNullExpressionValue(name, "file.name");
                         if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
@@ -201,7 +187,6 @@ public final class AchievementItemClickListener implements View.OnClickListener 
                     boolean isMedia = false;
                     for (String extension : new String[]{".jpg", ".png", ".gif", ".jpeg", ".flv", ".avi", ".mov", ".mp4", ".mpg", ".wmv", ".3gp", ".asf", ".mkv"}) {
                         String name = file.getName();
-                        Intrinsics.checkNotNullExpressionValue(name, "file.name");
                         if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
                             isMedia = true;
                             break;
@@ -231,14 +216,10 @@ public final class AchievementItemClickListener implements View.OnClickListener 
             // Plain rows have no layout variants: only the flag and checkbox change before the
             // callback.
             default: {
-                ThumbnailItem thumbnailItem = this.achievementModel;
+                ThumbnailItem thumbnailItem = this.item;
                 AppRowItemBinding itemBinding = (AppRowItemBinding) this.binding;
                 SelectableViewHolder selectableViewHolder = (SelectableViewHolder) this.holder;
-                int position = this.position;
                 int viewType = SelectableViewHolder.DEFAULT_VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(thumbnailItem, "$achievementModel");
-                Intrinsics.checkNotNullParameter(itemBinding, "$this_apply");
-                Intrinsics.checkNotNullParameter(selectableViewHolder, "this$0");
                 if (thumbnailItem.checked) {
                     thumbnailItem.checked = false;
                     itemBinding.checkBox.setChecked(false);
@@ -255,9 +236,9 @@ public final class AchievementItemClickListener implements View.OnClickListener 
     /**
      * Argument order differs from field order: kind comes last.
      */
-    public AchievementItemClickListener(ThumbnailItem thumbnailItem, Object binding, RecyclerView.ViewHolder holder, int position, int kind) {
+    public FileCheckClickListener(ThumbnailItem thumbnailItem, Object binding, RecyclerView.ViewHolder holder, int position, int kind) {
         this.kind = kind;
-        this.achievementModel = thumbnailItem;
+        this.item = thumbnailItem;
         this.binding = binding;
         this.holder = holder;
         this.position = position;

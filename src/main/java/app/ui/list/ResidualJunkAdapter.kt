@@ -14,7 +14,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
  * Every row uses the one layout chosen by the constructor's viewType. getItemViewType is not
  * overridden, so RecyclerView's own view type is always the same.
  */
-class AchievementListAdapter(
+class ResidualJunkAdapter(
     var mList: List<ThumbnailItem>,
     private var updateCheckbox: ItemCallback,
     private val viewType: Int
@@ -28,11 +28,11 @@ class AchievementListAdapter(
         // This branches on the adapter-wide viewType, so the holder class here always matches the
         // one onCreateViewHolder built for the same value.
         when (viewType) {
-            AchievementViewHolder.VIEW_TYPE -> {
+            ResidualJunkViewHolder.VIEW_TYPE -> {
                 val totalCount = itemCount
 
                 val item = mList[pos]
-                val binding = (holder as AchievementViewHolder).binding
+                val binding = (holder as ResidualJunkViewHolder).binding
 
                 // The checkbox only displays state. Taps are handled by the row layout's listener
                 // instead.
@@ -48,7 +48,7 @@ class AchievementListAdapter(
                     binding.cbResidual.isChecked = false
                 }
                 binding.tvAppName.text = item.title
-                // The timestamp value is rendered as a byte size.
+                // The size in bytes, formatted.
                 binding.tvMemory.text = item.bytes.formatBytes()
                 Glide.with(holder.itemView.context)
                     .load(R.drawable.ic_folder_ic)
@@ -65,10 +65,8 @@ class AchievementListAdapter(
             }
 
             else -> {
-
                 val item = mList[pos]
-                val binding = (holder as AchievementRowViewHolder).binding
-
+                val binding = (holder as ResidualJunkRowViewHolder).binding
 
                 binding.cbResidual.isClickable = false
                 if (item.checked) {
@@ -96,20 +94,18 @@ class AchievementListAdapter(
 
     }
 
-
     /**
      * The viewType parameter is ignored. The holder class follows this.viewType so it matches the
      * cast in onBindViewHolder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =when(this.viewType){
-
-        AchievementViewHolder.VIEW_TYPE -> {
+        ResidualJunkViewHolder.VIEW_TYPE -> {
             val binding = ResidualJunkItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            AchievementViewHolder(binding, mList, updateCheckbox)
+            ResidualJunkViewHolder(binding, mList, updateCheckbox)
         }
         else -> {
             val binding = ResidualJunkItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            AchievementRowViewHolder(binding, mList, updateCheckbox)
+            ResidualJunkRowViewHolder(binding, mList, updateCheckbox)
         }
     }
 
