@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat;
 import app.ads.UtilsKt;
 import app.binding.MainActivityBinding;
 
-
 import kotlin.jvm.internal.Intrinsics;
 
 import jallavan.androidmaster.cleanupspace.phone.booster.MainActivity;
@@ -93,7 +92,7 @@ public final class BackgroundTask implements Runnable{
                     binding8.navHeaderBinding.ivGetPro.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_get_pro_blue));
                     activity.setTheme(R.style.AppTheme);
                     // With storage permission granted, the scan animation stops and the result
-                    // area replaces it. 0 is View.VISIBLE.
+                    // area replaces it.
                     if (UtilsKt.hasStoragePermission(activity)) {
                         MainActivityBinding binding9 = activity.binding;
                         if (binding9 == null) {
@@ -118,10 +117,9 @@ public final class BackgroundTask implements Runnable{
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding12.boostBinding.adContainer.setVisibility(0);
+                        binding12.boostBinding.adContainer.setVisibility(View.VISIBLE);
                     }
                 } else {
-
                     // Mirrors the blue branch with orange resources and ThemePhoneBoost, so keep
                     // both branches in step when adding views.
                     MainActivityBinding binding = activity.binding;
@@ -207,7 +205,7 @@ public final class BackgroundTask implements Runnable{
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding13.boostBinding.adContainer.setVisibility(0);
+                        binding13.boostBinding.adContainer.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.junk.ui;
 
 import android.app.Dialog;
+import android.view.View;
 import android.content.Context;
 import android.os.Handler;
 import android.view.animation.Animation;
@@ -98,10 +99,10 @@ public final class AppListRunnable implements Runnable {
                     recyclerView.setAdapter(fileListAdapter);
                     // The loading view is hidden, and the bottom bar, footer and uninstall button
                     // are shown, only once the adapter is set.
-                    appManageFragment.getBinding().loadingLayout.loadingView.setVisibility(8);
-                    appManageFragment.getBinding().bottomBar.setVisibility(0);
-                    appManageFragment.getBinding().footer.setVisibility(0);
-                    appManageFragment.getBinding().btnUninstall.setVisibility(0);
+                    appManageFragment.getBinding().loadingLayout.loadingView.setVisibility(View.GONE);
+                    appManageFragment.getBinding().bottomBar.setVisibility(View.VISIBLE);
+                    appManageFragment.getBinding().footer.setVisibility(View.VISIBLE);
+                    appManageFragment.getBinding().btnUninstall.setVisibility(View.VISIBLE);
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAutoStartAdapter");

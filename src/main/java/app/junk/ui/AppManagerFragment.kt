@@ -11,7 +11,7 @@ import app.ads.usageCallback
 import app.binding.AppManagerBinding
 import app.model.ThumbnailItem
 import app.ui.clicks.ClickHandler
-import app.ui.list.AchievementListAdapter
+import app.ui.list.ResidualJunkAdapter
 import app.ui.list.ActionClickListener
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
 
@@ -20,20 +20,17 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  * reports every change through usageCallback.
  */
 class AppManagerFragment:Fragment(), ItemCallback {
-
     lateinit var binding:AppManagerBinding
-
 
     @JvmField
     var packages= ArrayList<ThumbnailItem>()
 
-    lateinit var packageViewAdapter: AchievementListAdapter
+    lateinit var packageViewAdapter: ResidualJunkAdapter
 
     val selectedPackageNames= ArrayList<String>()
     var isListInitialized = false
 
     override fun onItemUpdated(settingItem: Int, data: ThumbnailItem?) {
-
         // Copies the incoming flag onto the item at that position; a null data or null checked
         // value throws here.
         packages[settingItem].checked = data?.checked!!
@@ -51,7 +48,6 @@ class AppManagerFragment:Fragment(), ItemCallback {
             // Stops at the first item that is not checked; an empty list leaves shouldSelectAll
             // false.
             for (cache in packages) {
-
                 if(cache.checked ==true) {
                     shouldSelectAll =true
                 }else{
@@ -81,8 +77,6 @@ class AppManagerFragment:Fragment(), ItemCallback {
         // Builds the list only the first time the page turns visible; binding must already be set,
         // so onCreateView has to run first.
         if (menuVisible) {
-
-
             // Check if already fully initialized
             if (!isListInitialized) {
                 // INITIAL_COUNT is 0, so the box starts checked whenever the list is non-empty.
@@ -91,7 +85,7 @@ class AppManagerFragment:Fragment(), ItemCallback {
                 }
 
                 // Initialize your RecyclerView and adapter here
-                packageViewAdapter = AchievementListAdapter(packages, this,1)
+                packageViewAdapter = ResidualJunkAdapter(packages, this,1)
                 val layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
                 binding.recyclerView.layoutManager = layoutManager
                 binding.recyclerView.adapter = packageViewAdapter

@@ -68,7 +68,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 3:
                 PermissionsFragment permissionsFragment = (PermissionsFragment) this.fragment;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
-                // Back only hides rootLayout while it is visible (0 is View.VISIBLE); otherwise
+                // Back only hides rootLayout while it is visible; otherwise
                 // the key passes on to the system.
                 if (keyCode != 4 || ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.getVisibility() != 0) {
                     rootVisible = false;
@@ -78,7 +78,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 if (!rootVisible) {
                     return false;
                 }
-                ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.setVisibility(8);
+                ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.setVisibility(View.GONE);
                 // The key is consumed after rootLayout is set to View.GONE (8), so a second back
                 // press reaches the system.
                 return true;

@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 internal class CacheFilesSorter : Fragment(), ItemCallback {
-
     override fun onItemUpdated(position: Int, item: ThumbnailItem?) {
         val cvItem = items[position]
         cvItem.checked = item!!.checked
@@ -49,8 +48,8 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
         val ZERO_VALUE = 0
     }
 
-    fun notifySelection(selection: Int, timestamp: Long, cvs: List<ThumbnailItem>) {
-        usageCallback?.invoke(timestamp, selection, 0, cvs)
+    fun notifySelection(selection: Int, bytes: Long, cvs: List<ThumbnailItem>) {
+        usageCallback?.invoke(bytes, selection, 0, cvs)
     }
 
     lateinit var binding: ObsoleteApkBinding

@@ -4,7 +4,7 @@ import app.model.ThumbnailItem
 import java.util.Comparator
 
 /**
- * Orders ThumbnailItem by timestamp, newest first; null or other types throw.
+ * Orders ThumbnailItem by size in bytes, largest first; null or other types throw.
  */
 class DescendingSizeComparatorD<T> : Comparator<Any?> {
     override fun compare(o1: Any?, o2: Any?): Int {

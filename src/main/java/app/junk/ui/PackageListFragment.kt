@@ -15,18 +15,17 @@ import app.ads.usageCallback
 import app.ads.ItemCallback
 import app.ui.clicks.ClickHandler
 import app.ui.list.ActionClickListener
-import app.ui.list.AchievementListAdapter
+import app.ui.list.ResidualJunkAdapter
 import app.model.ThumbnailItem
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.RegularFont
 import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
 
 /**
- * Grid of package thumbnails. Its powerfulRadioButton mirrors the items' cached state, and changes
+ * Grid of package thumbnails. Its powerfulRadioButton mirrors the items' checked state, and changes
  * are reported through usageCallback.
  */
 class PackageListFragment : Fragment(), ItemCallback {
-
     @JvmField
     var packageList = arrayListOf<ThumbnailItem>()
 
@@ -61,13 +60,12 @@ class PackageListFragment : Fragment(), ItemCallback {
      */
     fun notifyPackageSelection(
         action: Int,
-        timestamp: Long,
+        bytes: Long,
         list: List<ThumbnailItem?>
     ) =
-        usageCallback?.invoke(timestamp, action, 2, list)
+        usageCallback?.invoke(bytes, action, 2, list)
 
     companion object {
-
         const val INITIAL_INDEX = 0
     }
 
@@ -77,7 +75,7 @@ class PackageListFragment : Fragment(), ItemCallback {
      * once.
      */
     var isInitialized: Boolean = false
-    lateinit var packageViewAdapter: AchievementListAdapter
+    lateinit var packageViewAdapter: ResidualJunkAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -130,7 +128,6 @@ class PackageListFragment : Fragment(), ItemCallback {
             // view's id.
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
 
-
         }
         return binding.root
     }
@@ -141,7 +138,7 @@ class PackageListFragment : Fragment(), ItemCallback {
      */
     override fun setMenuVisibility(visible: Boolean) {
         if (visible && !isInitialized) {
-            packageViewAdapter = AchievementListAdapter(packageList, this, INITIAL_INDEX)
+            packageViewAdapter = ResidualJunkAdapter(packageList, this, INITIAL_INDEX)
             // Three columns, scrolling vertically.
             binding.listviewPowerful.layoutManager = StaggeredGridLayoutManager(3, RecyclerView.VERTICAL)
             binding.listviewPowerful.adapter = packageViewAdapter

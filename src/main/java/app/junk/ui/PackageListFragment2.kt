@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
  * first time the menu becomes visible.
  */
 class PackageListFragment2 : Fragment(), ItemCallback {
-
     // View binding and local state
     lateinit var binding: AppManagerBinding
     lateinit var packageViewAdapter: FileAdapter
@@ -46,7 +45,7 @@ class PackageListFragment2 : Fragment(), ItemCallback {
         items[position].checked = item!!.checked
 
         if (item.checked) {
-            // Collect item timestamp for reporting
+            // Collect item bytes for reporting
             reportSelection(0, item.bytes, items)
         } else {
             reportSelection(1, item.bytes, items)

@@ -25,7 +25,6 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
  * id other than 0, 1 or 2 opens the usage access settings.
  */
 public final class SettingsClickListener implements View.OnClickListener {
-
     public final int id;
     public final PermissionsFragment permissionsFragment;
 
@@ -57,13 +56,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // row hidden (0 is VISIBLE, 8 is GONE).
                     if (!UtilsKt.hasUsageAccessPermission(context)) {
                         // Usage access not granted yet: show the prompt that opens the settings screen
-                        ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).rootViews.setVisibility(0);
+                        ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).rootViews.setVisibility(View.VISIBLE);
                         ((SingleRootBinding) fragment.getBinding().usageAccessPrompt).rootViews
                                 .setOnClickListener(new SettingsClickListener(fragment, 3));
                     } else {
                         ((SmoothCheckBox) fragment.getBinding().usageCheckBox).setChecked(true);
-                        ((SmoothCheckBox) fragment.getBinding().usageCheckBox).setVisibility(0);
-                        ((LinearLayout) fragment.getBinding().usageAllowLayout).setVisibility(8);
+                        ((SmoothCheckBox) fragment.getBinding().usageCheckBox).setVisibility(View.VISIBLE);
+                        ((LinearLayout) fragment.getBinding().usageAllowLayout).setVisibility(View.GONE);
                         fragment.getBinding().usageIcon
                                 .setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_usage_blue));
                     }

@@ -1,6 +1,7 @@
 package app.junk.ui;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -64,10 +65,10 @@ public final class UiUpdateRunnable implements Runnable {
                 FileListAdapter fileListAdapter = appManageFragment2.autoStartAdapter;
                 if (fileListAdapter != null) {
                     recyclerView.setAdapter(fileListAdapter);
-                    appManageFragment2.getBinding().loadingLayout.loadingView.setVisibility(8);
-                    appManageFragment2.getBinding().bottomBar.setVisibility(0);
-                    appManageFragment2.getBinding().footer.setVisibility(0);
-                    appManageFragment2.getBinding().btnUninstall.setVisibility(0);
+                    appManageFragment2.getBinding().loadingLayout.loadingView.setVisibility(View.GONE);
+                    appManageFragment2.getBinding().bottomBar.setVisibility(View.VISIBLE);
+                    appManageFragment2.getBinding().footer.setVisibility(View.VISIBLE);
+                    appManageFragment2.getBinding().btnUninstall.setVisibility(View.VISIBLE);
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAutoStartAdapter");

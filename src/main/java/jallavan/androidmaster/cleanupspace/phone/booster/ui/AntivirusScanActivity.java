@@ -81,7 +81,6 @@ import app.scan.CloudScanManager;
 public class AntivirusScanActivity
         extends BaseActivity
         implements View.OnClickListener {
-
     public static String comeFrom;
     public static boolean exitRequested;
 
@@ -197,7 +196,7 @@ public class AntivirusScanActivity
             AdUtils.batteryApps(this, new AntivirusResultCallback(this, 1));
         }
         if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
-            suggestionPro.setVisibility(8);
+            suggestionPro.setVisibility(View.GONE);
         }
         if (UtilsKt.hasUsageStatsAccess(this)) {
             AdUtils.batteryApps(this, new AntivirusResultCallback(this, 2));
@@ -383,7 +382,7 @@ public class AntivirusScanActivity
     }
 
     public void startScanAnimation() {
-        scanInfoText.setVisibility(0);
+        scanInfoText.setVisibility(View.VISIBLE);
         scanAnimation.setRepeatCount(-1);
         LottieAnimationView view = scanAnimation;
         ScanAnimListener listener = new ScanAnimListener();
@@ -394,11 +393,11 @@ public class AntivirusScanActivity
     public void showFinishAnimation() {
         scanAnimation.cancelAnimation();
         scanAnimation.removeAllAnimatorListeners();
-        scanAnimation.setVisibility(4);
-        finishAnimation.setVisibility(0);
-        layoutProgress.setVisibility(8);
-        scanningText.setVisibility(8);
-        finishText.setVisibility(0);
+        scanAnimation.setVisibility(View.INVISIBLE);
+        finishAnimation.setVisibility(View.VISIBLE);
+        layoutProgress.setVisibility(View.GONE);
+        scanningText.setVisibility(View.GONE);
+        finishText.setVisibility(View.VISIBLE);
         LottieAnimationView view = finishAnimation;
         FinishAnimListener listener = new FinishAnimListener();
         view.addAnimatorListener(listener);
@@ -415,7 +414,7 @@ public class AntivirusScanActivity
         int size = pendingThreats.size();
         int index = processedCount;
         if (size == index) {
-            btnUninstall.setVisibility(8);
+            btnUninstall.setVisibility(View.GONE);
             InterAdPair interAd = app.interAd;
             if (interAd != null && interAd.isLoaded() && !AdState.isAdShowing) {
                 app.interAd.showAd(this, false);
@@ -433,7 +432,7 @@ public class AntivirusScanActivity
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AntivirusScanActivity.this.boostCompleteLayout.setVisibility(0);
+                    AntivirusScanActivity.this.boostCompleteLayout.setVisibility(View.VISIBLE);
                 }
             }, 200L);
         } else {
@@ -591,13 +590,13 @@ public class AntivirusScanActivity
         suggestionBattery.setOnClickListener(this);
         suggestionAppManager.setOnClickListener(this);
         if (AppUtils.isDoneRecently(this, "junkClearedTime")) {
-            suggestionJunk.setVisibility(8);
+            suggestionJunk.setVisibility(View.GONE);
         }
         if (AppUtils.isDoneRecently(this, "hybernateTime")) {
-            suggestionBattery.setVisibility(8);
+            suggestionBattery.setVisibility(View.GONE);
         }
         if (PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false)) {
-            suggestionPro.setVisibility(8);
+            suggestionPro.setVisibility(View.GONE);
         }
         btnPro = (Button) findViewById(R.id.btn_pro);
         btnBattery = (Button) findViewById(R.id.btn_boosto);
@@ -613,14 +612,14 @@ public class AntivirusScanActivity
         btnBattery.setOnClickListener(this);
         btnAppManager.setOnClickListener(this);
         btnJunk.setOnClickListener(this);
-        suggestionAntivirus.setVisibility(8);
+        suggestionAntivirus.setVisibility(View.GONE);
         boostCompleteBack.setOnClickListener(new BackClickListener());
         loadSuggestions();
         if (!PreferenceStore.getInstance(this).getPrefs().getBoolean("is_premium", false) && UtilsKt.isNetworkConnected(this)) {
             NativeAdLoader.load(this, adViewScanning, R.layout.ad_native_scanning_layout,
                     ADUnitPlacements.SC_NATIVE, new AntivirusResultCallback(this, 0), null, null);
         } else {
-            adViewScanning.setVisibility(8);
+            adViewScanning.setVisibility(View.GONE);
         }
         btnUninstall.setOnClickListener(new UninstallAllClickListener(this));
         whiteList.clear();
@@ -672,12 +671,12 @@ public class AntivirusScanActivity
                 uiHandler.sendEmptyMessageDelayed(3, 15000L);
                 scanner.scanInstalledApps(scanCallback);
                 if (activityContext.getSharedPreferences("oneboost", 0).getInt("security_counts", 0) == 0) {
-                    layoutProgress.setVisibility(0);
-                    layoutProgressInit.setVisibility(8);
+                    layoutProgress.setVisibility(View.VISIBLE);
+                    layoutProgressInit.setVisibility(View.GONE);
                     startScanAnimation();
                 } else {
-                    layoutProgress.setVisibility(0);
-                    layoutProgressInit.setVisibility(8);
+                    layoutProgress.setVisibility(View.VISIBLE);
+                    layoutProgressInit.setVisibility(View.GONE);
                     startScanAnimation();
                 }
             } else {
@@ -793,7 +792,7 @@ public class AntivirusScanActivity
             // Levels below 6 get no label, 6 and 7 read suspicious, and 8 or more read dangerous.
             // These match the thresholds used while scanning.
             if (level < 6) {
-                levelText.setVisibility(8);
+                levelText.setVisibility(View.GONE);
             } else if (level < 8) {
                 levelText.setText(AntivirusScanActivity.this.getString(R.string.av_level_suspicious));
                 levelText.setBackgroundResource(R.drawable.av_level_suspicious_bg);
@@ -879,13 +878,13 @@ public class AntivirusScanActivity
             } else if (activity.hasMediumThreat) {
                 activity.hasMediumThreat = false;
                 activity.animateColor(activity.colorNormal, activity.colorPua);
-                activity.scanningText.setVisibility(0);
+                activity.scanningText.setVisibility(View.VISIBLE);
                 activity.scanningText.setText(activity.threatList.size() + " "
                         + activity.getString(R.string.av_result_scaning));
             } else if (activity.hasHighThreat) {
                 activity.hasHighThreat = false;
                 activity.animateColor(activity.colorNormal, activity.colorMalware);
-                activity.scanningText.setVisibility(0);
+                activity.scanningText.setVisibility(View.VISIBLE);
                 activity.scanningText.setText(activity.threatList.size() + " "
                         + activity.getString(R.string.av_result_scaning));
             }
@@ -970,7 +969,7 @@ public class AntivirusScanActivity
                         // finishing. Any result the scanner delivers later then reaches no
                         // listener, and the page ends with no threat list shown.
                         activity.timedOut = true;
-                        activity.layoutProgressInit.setVisibility(4);
+                        activity.layoutProgressInit.setVisibility(View.INVISIBLE);
                         CloudScanManager currentScanner = activity.scanner;
                         if (currentScanner.getReady()) {
                             currentScanner.setReady(true);
@@ -1027,8 +1026,8 @@ public class AntivirusScanActivity
                                     // queue that "uninstall all" walks by processedCount.
                                     activity.threatList.add(new ThreatApp(packageName, level, activity));
                                     activity.pendingThreats.add(new ThreatApp(packageName, level, activity));
-                                    activity.findAvIcon.setVisibility(0);
-                                    activity.scanningText.setVisibility(0);
+                                    activity.findAvIcon.setVisibility(View.VISIBLE);
+                                    activity.scanningText.setVisibility(View.VISIBLE);
                                     activity.scanningText.setText(activity.threatList.size() + " "
                                             + activity.getString(R.string.av_result_scaning));
                                     // alertLevel only rises. A first level-8 threat moves it to 8,
@@ -1088,7 +1087,7 @@ public class AntivirusScanActivity
                     activity.app.interAd.showAd(activity, false);
                 }
                 activity.checkTick.check();
-                activity.adViewScanning.setVisibility(8);
+                activity.adViewScanning.setVisibility(View.GONE);
                 activity.loadSuggestions();
                 if (!PreferenceStore.getInstance(activity).getBoolean("is_premium") && UtilsKt.isNetworkConnected(activity)) {
                     NativeAdLoader.load(activity, activity.adViewBoostComplete,
@@ -1178,7 +1177,7 @@ public class AntivirusScanActivity
                     }
                     int size = activity.pendingThreats.size();
                     if (size == activity.processedCount) {
-                        activity.btnUninstall.setVisibility(8);
+                        activity.btnUninstall.setVisibility(View.GONE);
                         InterAdPair interAd = activity.app.interAd;
                         if (interAd != null && interAd.isLoaded() && !AdState.isAdShowing) {
                             activity.app.interAd.showAd(activity, false);
@@ -1198,7 +1197,7 @@ public class AntivirusScanActivity
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AntivirusScanActivity.this.boostCompleteLayout.setVisibility(0);
+                                AntivirusScanActivity.this.boostCompleteLayout.setVisibility(View.VISIBLE);
                             }
                         }, 200L);
                     }
