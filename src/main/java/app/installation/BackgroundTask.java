@@ -29,7 +29,6 @@ public final class BackgroundTask implements Runnable{
         if (kind != 0) {
             MainActivity activity = (MainActivity) this.target;
             boolean blueTheme = this.blueTheme;
-            int defaultState = MainActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Recolors only while no fragment is on the back stack and the activity is still
             // alive. Otherwise the task does nothing.

@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import app.ads.UtilsKt;
 import app.ui.list.FileListAdapter;
@@ -31,9 +29,9 @@ public final class AppListRunnable implements Runnable {
     public final int action;
     public final AppManageFragment fragment;
 
-    public AppListRunnable(AppManageFragment appManageFragment, int action) {
+    public AppListRunnable(AppManageFragment fragment, int action) {
         this.action = action;
-        this.fragment = appManageFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -41,28 +39,12 @@ public final class AppListRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 AppManageFragment appManageFragment = this.fragment;
-                int initialValue = AppManageFragment.INITIAL_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
                 try {
-                    (appManageFragment.scanAnimation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 2, 0.0F, 1, 1.0F)).setDuration(1000L);
-                    Animation countAnimation = appManageFragment.scanAnimation;
-                    if (countAnimation == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanAnimation");
-                        throw null;
-                    }
-                    countAnimation.setRepeatCount(-1);
-                    Animation modeAnimation = appManageFragment.scanAnimation;
-                    if (modeAnimation == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanAnimation");
-                        throw null;
-                    }
-                    modeAnimation.setRepeatMode(2);
-                    Animation interpolatedAnimation = appManageFragment.scanAnimation;
-                    if (interpolatedAnimation == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scanAnimation");
-                        throw null;
-                    }
-                    interpolatedAnimation.setInterpolator(new LinearInterpolator());
+                    (appManageFragment.scanAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F,
+                            Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F)).setDuration(1000L);
+                    appManageFragment.scanAnimation.setRepeatCount(Animation.INFINITE);
+                    appManageFragment.scanAnimation.setRepeatMode(Animation.REVERSE);
+                    appManageFragment.scanAnimation.setInterpolator(new LinearInterpolator());
                 } catch (Exception e) {
                     // a failed scan animation setup is ignored
                 }
@@ -72,12 +54,9 @@ public final class AppListRunnable implements Runnable {
             }
             case 1: {
                 AppManageFragment appManageFragment = this.fragment;
-                int initialValue = AppManageFragment.INITIAL_VALUE;
-                Objects.requireNonNull(appManageFragment);
                 // The count text is the empty string resource followed by the list size; for
                 // example, 12 apps give "12" after it.
                 appManageFragment.getBinding().countText.setText(appManageFragment.getString(R.string.empty) + appManageFragment.appList.size());
-                appManageFragment.appList.size();
                 // The size line only updates when some storage was counted; a total of 0 leaves
                 // the previous text.
                 if (appManageFragment.totalStorage > 0L) {
@@ -119,15 +98,13 @@ public final class AppListRunnable implements Runnable {
             }
             default: {
                 AppManageFragment appManageFragment = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
                 // cycles the app icons shown in the loading view
                 if (appManageFragment.iconIndex < appManageFragment.appList.size()) {
                     // The icon at iconIndex is shown, then the index advances. At the list size it
                     // wraps to 0, and icon 0 is shown without advancing, so 3 apps show 0, 1, 2,
                     // 0, 0, 1, 2.
                     Context appContext = appManageFragment.appContext;
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
-                    ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop())
+                    Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop()
                             .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
                     appManageFragment.iconIndex++;
                 } else {
@@ -135,8 +112,7 @@ public final class AppListRunnable implements Runnable {
                     // An empty list loads no icon, but the loop keeps running.
                     if (appManageFragment.appList.size() > 0) {
                         Context appContext = appManageFragment.appContext;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(appContext);
-                        ((RequestBuilder) Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop())
+                        Glide.with(appContext).load(appManageFragment.appList.get(appManageFragment.iconIndex).getAppIcon()).centerCrop()
                                 .into(appManageFragment.getBinding().loadingLayout.loadingIcon);
                     }
                 }

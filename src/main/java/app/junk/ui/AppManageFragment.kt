@@ -2,9 +2,11 @@ package app.junk.ui
 
 import android.animation.ValueAnimator
 import android.annotation.TargetApi
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.IPackageStatsObserver
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -134,8 +136,8 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
      * Bytes". Zero or negative hides both views, but sizeUnit is still updated.
      */
     fun updateSizeText(freeBytes: Long) {
-        val d = freeBytes.toDouble()
-        val kb = d / 1024.0
+        val bytes = freeBytes.toDouble()
+        val kb = bytes / 1024.0
         val mb = kb / 1024.0
         val gb = mb / 1024.0
         val tb = gb / 1024.0
@@ -159,7 +161,7 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                 sizeUnit = " KB"
             }
             else -> {
-                sizeText = df.format(d)
+                sizeText = df.format(bytes)
                 sizeUnit = " Bytes"
             }
         }
@@ -199,17 +201,17 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
             // "select all" was on and this app was just unchecked.
             if (!binding.radioButton.isChecked || appInfo.isChecked) {
                 // Tick "select all" only when every app is checked
-                var k = false
-                // An empty appList leaves k false, so "select all" is not ticked.
-                for (appInfo2 in appList) {
-                    if (appInfo2.isChecked) {
-                        k = true
+                var allChecked = false
+                // An empty appList leaves allChecked false, so "select all" is not ticked.
+                for (otherApp in appList) {
+                    if (otherApp.isChecked) {
+                        allChecked = true
                     } else {
-                        k = false
+                        allChecked = false
                         break
                     }
                 }
-                if (k) {
+                if (allChecked) {
                     binding.radioButton.setChecked(true)
                 }
             } else {
@@ -282,14 +284,14 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                 val appInfo = AppInfo()
                 appInfo.appIcon = packageInfo.applicationInfo.loadIcon(packageManager!!)
                 val applicationInfo = packageInfo.applicationInfo
-                val i = applicationInfo.flags
+                val flags = applicationInfo.flags
                 appInfo.uid = applicationInfo.uid
-                appInfo.isUserApp = i and 1 == 0
-                appInfo.isInRom = i and 262144 == 0
+                appInfo.isUserApp = flags and ApplicationInfo.FLAG_SYSTEM == 0
+                appInfo.isInRom = flags and ApplicationInfo.FLAG_EXTERNAL_STORAGE == 0
                 appInfo.appName =
                     packageInfo.applicationInfo.loadLabel(packageManager!!).toString()
-                val str = packageInfo.packageName
-                appInfo.packname = str
+                val packageName = packageInfo.packageName
+                appInfo.packname = packageName
                 appInfo.version = packageInfo.versionName
                 if (!isActive) {
                     return@launch
@@ -298,13 +300,13 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // On O and later the size is only the length of the APK file at
                     // publicSourceDir, so data and cache are not counted.
-                    appInfo.pkgSize = File(mContext.packageManager.getApplicationInfo(str, 0).publicSourceDir).length() + 0L + 0L
+                    appInfo.pkgSize = File(mContext.packageManager.getApplicationInfo(packageName, 0).publicSourceDir).length()
                 } else {
                     // Older releases report package sizes asynchronously through a hidden API
                     try {
                         val method = packageSizeMethod!!
                         val packageManager2 = mContext.packageManager
-                        method.invoke(packageManager2, str, PackageSizeObserver(appInfo))
+                        method.invoke(packageManager2, packageName, PackageSizeObserver(appInfo))
                     } catch (e2: Exception) {
                     }
                 }
@@ -322,7 +324,7 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
 
     class PackageSizeObserver(private val appInfo: AppInfo) : IPackageStatsObserver.Stub() {
         @Throws(RemoteException::class)
-        override fun onGetStatsCompleted(pStats: PackageStats, z: Boolean) {
+        override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
             // The stats callback arrives on a binder thread while the list may be read elsewhere,
             // so the write is guarded by a lock on the AppInfo itself. The stored size is cache +
             // code + data.
@@ -333,11 +335,11 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
     }
 
     @TargetApi(21)
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Request 2 re-runs the load once the permission check passes. Before O the hidden size
         // method is resolved again, since the pre-O load path dereferences it with !!.
-        if (i == 2 && hasUsageStatsAccess(requireActivity())) {
+        if (requestCode == 2 && hasUsageStatsAccess(requireActivity())) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 try {
                     packageSizeMethod =
@@ -354,13 +356,13 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                 loadAppData()
             }
         }
-        // Request 1 is the uninstall intent started in uninstallNext. Results -1, 0 and 1 all move
-        // on to the next app; only -1 adds pendingPkgSize to freedSize once and drops the
-        // uninstalled app from appList. Any other code leaves uninstallIndex where it is.
-        if (i == 1) {
-            if (i2 != -1) {
-                if (i2 != 0) {
-                    if (i2 == 1) {
+        // Request 1 is the uninstall intent started in uninstallNext. Results OK, canceled and
+        // first-user all move on to the next app; only OK adds pendingPkgSize to freedSize once and
+        // drops the uninstalled app from appList. Any other code leaves uninstallIndex where it is.
+        if (requestCode == 1) {
+            if (resultCode != Activity.RESULT_OK) {
+                if (resultCode != Activity.RESULT_CANCELED) {
+                    if (resultCode == Activity.RESULT_FIRST_USER) {
                         uninstallIndex += 1
                         uninstallNext()
                     }
@@ -526,13 +528,13 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
         super.onViewCreated(view, bundle)
         val sharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(requireContext())
-        val z = sharedPreferences.getBoolean("is_premium", false)
-        if (!z && (requireActivity().application as MainApplication).nativeAds != null) {
-            val inflate =
+        val isPremium = sharedPreferences.getBoolean("is_premium", false)
+        if (!isPremium && (requireActivity().application as MainApplication).nativeAds != null) {
+            val adView =
                 requireActivity().inflateNativeAdView(
                     R.layout.ad_native_scanning_layout
                 )
-            inflate?.let { nativeAdView ->
+            adView?.let { nativeAdView ->
                 binding.scanningAppManager.adViewScanning.removeAllViews()
                 (requireActivity().application as MainApplication).nativeAds?.let { nativeAd ->
                     populateNativeAdView(nativeAd, nativeAdView)
@@ -541,7 +543,7 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
                 binding.scanningAppManager.adViewScanning.visibility = View.VISIBLE
                 (activity?.application as MainApplication).loadBosNativeAd()
             }
-        } else if (!z) {
+        } else if (!isPremium) {
             (activity?.application as MainApplication).loadBosNativeAd()
         }
         binding.uninstallingAppLayout.backButton.setOnClickListener(this)
@@ -668,13 +670,13 @@ class AppManageFragment : Fragment(), AppCallback, View.OnClickListener {
             } else {
                 try {
                     val appInfo = selectedApps[uninstallIndex]
-                    val str = appInfo.packname
+                    val packageName = appInfo.packname
                     val intent = Intent(Intent.ACTION_UNINSTALL_PACKAGE)
                     // The flag is written before the system uninstall screen opens, so it is
                     // already set when the app goes to the background.
                     PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
                         .putBoolean("isOutside", true).apply()
-                    intent.data = Uri.parse("package:$str")
+                    intent.data = Uri.parse("package:$packageName")
                     intent.putExtra(Intent.EXTRA_RETURN_RESULT, true)
                     startActivityForResult(intent, 1)
                     // The result cannot arrive before this coroutine step ends on the main thread,

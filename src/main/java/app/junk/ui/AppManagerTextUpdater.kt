@@ -7,12 +7,12 @@ class AppManagerTextUpdater(private val fragment: SoftwareManagerResultsFragment
     override fun invoke(count: Int) {
         val redPrefix = "<font color=#f44c4c>"
         val appsWord = fragment.getString(R.string.apps)
-        val versionSuffix = fragment.getString(R.string.apps_installed_in_your_phone)
+        val installedText = fragment.getString(R.string.apps_installed_in_your_phone)
         val suggestion = fragment.getString(R.string.app_manager_suggestion_text)
         val fontClosing = "  </font>"
         // For example, count 5 gives "<font color=#f44c4c>5 apps  </font>" followed by the
         // installed text, a space and the suggestion. Only the count and the word are red.
-        val text = redPrefix + count + " " + appsWord + fontClosing + versionSuffix + " " + suggestion
+        val text = redPrefix + count + " " + appsWord + fontClosing + installedText + " " + suggestion
         fragment.binding.textView3optimizeCpu2om.setText(fromHtmlText(text))
     }
 }

@@ -26,10 +26,7 @@ public final class BackKeyListener implements View.OnKeyListener {
         switch (this.action) {
             case 0:
                 BatteryInfoFragment batteryInfoFragment = (BatteryInfoFragment) this.fragment;
-                int noValue = BatteryInfoFragment.NO_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batteryInfoFragment, "this$0");
-                // 4 is KeyEvent.KEYCODE_BACK
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 // The key is consumed even when no activity is attached, so the system never gets
@@ -44,9 +41,7 @@ public final class BackKeyListener implements View.OnKeyListener {
                 return true;
             case 1:
                 BoostCompleteFragment boostCompleteFragment = (BoostCompleteFragment) this.fragment;
-                int defaultIndex = BoostCompleteFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boostCompleteFragment, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     boostCompleteFragment.popAllBackStack();
                     handled = true;
                 }
@@ -54,9 +49,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             // Any action other than 0 and 1 is treated as the software manager results screen.
             default:
                 SoftwareManagerResultsFragment softwareManagerResultsFragment = (SoftwareManagerResultsFragment) this.fragment;
-                int zero = SoftwareManagerResultsFragment.zero;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(softwareManagerResultsFragment, "this$0");
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 softwareManagerResultsFragment.clearBackStack();

@@ -31,9 +31,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 0:
                 BatterySaverModesFragment batterySaverModesFragment = (BatterySaverModesFragment) this.fragment;
                 int noMode = BatterySaverModesFragment.NO_MODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment, "this$0");
-                // 4 is KeyEvent.KEYCODE_BACK
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     isBackKey = true;
                 } else {
                     isBackKey = false;
@@ -49,28 +47,23 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 return true;
             case 1:
                 JunkDetailFragment junkDetailFragment = (JunkDetailFragment) this.fragment;
-                int defaultIndex = JunkDetailFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkDetailFragment, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) junkDetailFragment.handleBackPress();
                     return true;
                 }
                 return false;
             case 2:
                 JunkScanFragment junkScanFragment = (JunkScanFragment) this.fragment;
-                int defaultValue = JunkScanFragment.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkScanFragment, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) junkScanFragment.showExitDialog();
                     return true;
                 }
                 return false;
             case 3:
                 PermissionsFragment permissionsFragment = (PermissionsFragment) this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissionsFragment, "this$0");
                 // Back only hides rootLayout while it is visible; otherwise
                 // the key passes on to the system.
-                if (keyCode != 4 || ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.getVisibility() != 0) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || ((SingleRootBinding) permissionsFragment.getBinding().usageAccessPrompt).rootViews.getVisibility() != View.VISIBLE) {
                     rootVisible = false;
                 } else {
                     rootVisible = true;
@@ -85,8 +78,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
             case 4:
                 SimpleCloudScanFragment simpleCloudScanFragment = (SimpleCloudScanFragment) this.fragment;
                 SimpleCloudScanFragment.Companion companion = SimpleCloudScanFragment.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(simpleCloudScanFragment, "this$0");
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) simpleCloudScanFragment.handleBack();
                     return true;
                 }
@@ -95,8 +87,7 @@ public final class BackPressKeyListener implements View.OnKeyListener {
                 // Any action above 4 is treated as the app manager screen.
                 AppManageFragment appManageFragment = (AppManageFragment) this.fragment;
                 int initialValue = AppManageFragment.INITIAL_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appManageFragment, "this$0");
-                if (keyCode != 4) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 // once the result is shown the key is left to the system

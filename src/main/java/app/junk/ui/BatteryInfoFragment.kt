@@ -38,9 +38,9 @@ class BatteryInfoFragment : Fragment() {
     /**
      * Both battery fields start at NO_VALUE (0).
      */
-    var chargeStatus: Int = NO_VALUE
-    var batteryLevel:Int= NO_VALUE
-     var isReceiverRegistered : Boolean = false
+    var batteryLevel: Int = NO_VALUE
+    var batteryPlugged:Int= NO_VALUE
+     var isFull : Boolean = false
      val jobContext = Job()
      /**
       * Runs on the main thread and is tied to jobContext, so cancelling in onDestroy stops any

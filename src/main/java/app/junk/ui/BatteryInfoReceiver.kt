@@ -18,18 +18,16 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
         // already detached.
         if (!fragment.requireActivity().isDestroyed && intent.action != null) {
             if (intent.action.equals(Intent.ACTION_BATTERY_CHANGED, ignoreCase = true)) {
-                // chargeStatus receives EXTRA_LEVEL, the charge level used by the estimate below.
-                fragment.chargeStatus =
-                    intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
-                // batteryLevel receives the plug source (0 on battery), which the status suffix
-                // and the estimate read.
+                // batteryLevel receives EXTRA_LEVEL, the charge level used by the estimate below.
                 fragment.batteryLevel =
+                    intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+                // batteryPlugged receives the plug source (0 on battery), which the status suffix
+                // and the estimate read.
+                fragment.batteryPlugged =
                     intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)
-                intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
-                intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
                 val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0)
-                // isReceiverRegistered is true only when the battery reports full.
-                fragment.isReceiverRegistered =
+                // isFull is true only when the battery reports full.
+                fragment.isFull =
                     status == BatteryManager.BATTERY_STATUS_FULL
 
                 // The !! throws if the broadcast has no technology string. An empty string shows
@@ -77,7 +75,7 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
                 var plugged = ""
                 // Only AC and USB get a suffix, and any other source shows just "Battery
                 // <status>".
-                when (fragment.batteryLevel) {
+                when (fragment.batteryPlugged) {
                     BatteryManager.BATTERY_PLUGGED_AC -> plugged = "AC"
                     BatteryManager.BATTERY_PLUGGED_USB -> plugged = "USB"
                 }
@@ -150,22 +148,22 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
         fragment.binding.cleanInfoBack.progress  = power
         // The design capacity is only reachable through the hidden PowerProfile class
         fragment.binding.tvBatteryTotalCapcity.text  = try {
-            val mPowerProfile =
+            val powerProfile =
                 Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context::class.java)
                     .newInstance(fragment.requireContext())
             val batteryCapacity =
                 Class.forName("com.android.internal.os.PowerProfile").getMethod("getBatteryCapacity")
-                    .invoke(mPowerProfile) as Double
+                    .invoke(powerProfile) as Double
             "${batteryCapacity.toInt()}  mAh"
         } catch (e: Exception) {
             // Any reflection failure, including an absent class, falls back to the notFound text.
             e.printStackTrace()
             fragment.getString(R.string.notFound)
         }
-        val time = batteryMsPerPercent(fragment.batteryLevel, fragment.isReceiverRegistered)
+        val time = batteryMsPerPercent(fragment.batteryPlugged, fragment.isFull)
         // While plugged and not full, the percentage is 101 - level (level 40 gives 61). Otherwise
         // it is the level itself.
-        val percentage = if (fragment.batteryLevel > 0 && !fragment.isReceiverRegistered) 101 - fragment.chargeStatus else fragment.chargeStatus
+        val percentage = if (fragment.batteryPlugged > 0 && !fragment.isFull) 101 - fragment.batteryLevel else fragment.batteryLevel
         val estimatedTime: Long = time.toLong() * percentage
         // estimatedTime is in milliseconds, so 5400000 becomes "01 h 30 min ".
         val h = String.format(
@@ -176,13 +174,13 @@ class BatteryInfoReceiver(val fragment: BatteryInfoFragment) : BroadcastReceiver
             Locale.getDefault(), "%02d",
             *arrayOf<Any>(estimatedTime % (60 * 60 * 1000) / (60 * 1000))
         )
-        val dura = "$h h $m min "
-        fragment.binding.tvRemainingCapacityValue.text  = dura
+        val duration = "$h h $m min "
+        fragment.binding.tvRemainingCapacityValue.text  = duration
 
         // The same text is kept under "batteryestimationtime" in the default shared preferences.
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext())
         val editor = sharedPref.edit()
-        editor.putString("batteryestimationtime", dura)
+        editor.putString("batteryestimationtime", duration)
         editor.apply()
     }
 }

@@ -7,10 +7,10 @@ class BatteryOptimizeTextUpdater(
     val fragment: JunkDetailFragment
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(callback: Any?) {
+    override fun invoke(result: Any?) {
         // The argument must be a Number; for example, 5 gives a red "5 apps" prefix before the
         // suggestion.
-        val count = (callback as Number).toInt()
+        val count = (result as Number).toInt()
         val text = StringBuilder().apply {
             append("<font color=#f44c4c>")
             append(count)

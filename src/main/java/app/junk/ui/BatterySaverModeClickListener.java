@@ -31,7 +31,6 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
             case 0:
                 BatterySaverModesFragment batterySaverModesFragment = this.fragment;
                 int noMode = BatterySaverModesFragment.NO_MODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment, "this$0");
                 // Nothing happens once the fragment has no context.
                 Context context2 = batterySaverModesFragment.getContext();
                 if (context2 != null) {
@@ -61,7 +60,6 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 batterySaverModesFragment.showAnimation();
                             } else {
                                 Context context3 = batterySaverModesFragment.getContext();
-                                kotlin.jvm.internal.Intrinsics.checkNotNull(context3);
                                 // Only a running adapter on API level 31 or later goes through the
                                 // BLUETOOTH_CONNECT check. Request code 202 is shared by all three
                                 // modes.
@@ -72,17 +70,14 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                         PreferenceStore.instance = instance2;
                                     }
                                     Integer integer = instance2.getInteger("BLUTOOTHPERMISSION");
-                                    kotlin.jvm.internal.Intrinsics.checkNotNull(integer);
                                     // The permission is asked for directly while the stored count
                                     // is below 2. From 2 on, an explanatory dialog is shown
                                     // instead.
                                     if (integer.intValue() < 2) {
                                         FragmentActivity activity = batterySaverModesFragment.getActivity();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                         String string = batterySaverModesFragment.getString(R.string.warning);
                                         String string2 = batterySaverModesFragment.getString(R.string.BluetoothPermission);
                                         String string3 = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
@@ -121,7 +116,6 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                 // Every action other than 0 handles the standby switch with the same steps.
                 BatterySaverModesFragment batterySaverModesFragment2 = this.fragment;
                 int noMode2 = BatterySaverModesFragment.NO_MODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment2, "this$0");
                 Context context4 = batterySaverModesFragment2.getContext();
                 if (context4 != null) {
                     BluetoothAdapter defaultAdapter2 = BluetoothAdapter.getDefaultAdapter();
@@ -143,7 +137,6 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                 batterySaverModesFragment2.showAnimation();
                             } else {
                                 Context context5 = batterySaverModesFragment2.getContext();
-                                kotlin.jvm.internal.Intrinsics.checkNotNull(context5);
                                 if (androidx.core.content.ContextCompat.checkSelfPermission(context5, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     PreferenceStore instance5 = PreferenceStore.instance;
                                     if (instance5 == null) {
@@ -151,16 +144,13 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                         PreferenceStore.instance = instance5;
                                     }
                                     Integer integer2 = instance5.getInteger("BLUTOOTHPERMISSION");
-                                    kotlin.jvm.internal.Intrinsics.checkNotNull(integer2);
                                     // Below a count of 2 the permission is requested directly;
                                     // otherwise the dialog leads the user on.
                                     if (integer2.intValue() < 2) {
                                         FragmentActivity activity2 = batterySaverModesFragment2.getActivity();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity2);
                                         androidx.core.app.ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity2 = batterySaverModesFragment2.requireActivity();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                                         String string5 = batterySaverModesFragment2.getString(R.string.warning);
                                         String string6 = batterySaverModesFragment2.getString(R.string.BluetoothPermission);
                                         String string7 = batterySaverModesFragment2.getString(R.string.BlutoothPermissionDes);

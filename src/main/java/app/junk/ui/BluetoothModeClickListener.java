@@ -32,7 +32,6 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
             case 0:
                 BatterySaverModesFragment batterySaverModesFragment = this.fragment;
                 int noMode = BatterySaverModesFragment.NO_MODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment, "this$0");
                 // Nothing happens once the fragment has no context.
                 if (batterySaverModesFragment.getContext() != null) {
                     BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -40,7 +39,6 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                     // sleep mode is being turned on.
                     if (batterySaverModesFragment.getBinding().swSleepMode.isChecked()) {
                         Context requireContext = batterySaverModesFragment.requireContext();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         // Without permission to write system settings, the switch is turned back
                         // off and the user is shown the settings dialog instead.
                         if (UtilsKt.canWriteSettings(requireContext)) {
@@ -65,7 +63,6 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                 batterySaverModesFragment.showAnimation();
                             } else {
                                 Context context2 = batterySaverModesFragment.getContext();
-                                kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                                 if (androidx.core.content.ContextCompat.checkSelfPermission(context2, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
                                     Context requireContext3 = batterySaverModesFragment.requireContext();
                                     PreferenceStore instance = PreferenceStore.instance;
@@ -74,18 +71,15 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                         PreferenceStore.instance = instance;
                                     }
                                     Integer integer = instance.getInteger("BLUTOOTHPERMISSION");
-                                    kotlin.jvm.internal.Intrinsics.checkNotNull(integer);
                                     // ask for the permission directly until it has been refused twice
                                     if (integer.intValue() < 2) {
                                         FragmentActivity activity = batterySaverModesFragment.getActivity();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         // Once the stored count reaches 2, an explanatory dialog
                                         // is shown and its listener takes the user onward. The
                                         // count is only read here.
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
-                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                                         String string = batterySaverModesFragment.getString(R.string.warning);
                                         String string2 = batterySaverModesFragment.getString(R.string.BluetoothPermission);
                                         String string3 = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
@@ -127,7 +121,6 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
             case 1:
                 BatterySaverModesFragment batterySaverModesFragment2 = this.fragment;
                 int noMode2 = BatterySaverModesFragment.NO_MODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment2, "this$0");
                 ComponentActivity activity2 = batterySaverModesFragment2.getActivity();
                 if (activity2 != null) {
                     activity2.onBackPressed();
@@ -137,7 +130,6 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
             default:
                 BatterySaverModesFragment batterySaverModesFragment3 = this.fragment;
                 int noMode3 = BatterySaverModesFragment.NO_MODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batterySaverModesFragment3, "this$0");
                 ComponentActivity activity3 = batterySaverModesFragment3.getActivity();
                 if (activity3 != null) {
                     activity3.onBackPressed();

@@ -62,8 +62,8 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ObsoleteApkBinding.inflate(inflater, container)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            val hastat = hasUsageAccessPermission(requireContext())
-            if (hastat) {
+            val hasUsageAccess = hasUsageAccessPermission(requireContext())
+            if (hasUsageAccess) {
                 binding.cacheInfoLayout.visibility = View.VISIBLE
                 binding.cacheInfoText.setText(getString(R.string.textForCache11))
             } else binding.cacheInfoLayout.setVisibility(View.GONE)
@@ -85,8 +85,8 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
 
     override fun setMenuVisibility(visible: Boolean) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            val hastat = hasUsageAccessPermission(requireContext())
-            if (hastat) {
+            val hasUsageAccess = hasUsageAccessPermission(requireContext())
+            if (hasUsageAccess) {
                 binding.cacheInfoLayout.visibility = View.VISIBLE
                 binding.cacheInfoText.setText(getString(R.string.textForCache11))
             } else binding.cacheInfoLayout.setVisibility(View.GONE)

@@ -272,7 +272,7 @@ class SoftwareManagerResultsFragment : Fragment(), android.view.View.OnClickList
         // The battery suggestion is filled in only when usage stats access has been granted.
         if(hasUsageStatsAccess(hostActivity))
         {
-            batteryUsesApps(fragment.lifecycleScope, fragment.requireContext(), AppsCountTextUpdater(fragment))
+            batteryUsesApps(fragment.lifecycleScope, fragment.requireContext(), BatteryAppsTextUpdater(fragment))
         }
     }
 

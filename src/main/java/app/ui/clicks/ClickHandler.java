@@ -118,7 +118,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 2:
                 FullViewHolder target2 = (FullViewHolder) this.owner;
-                int defaultViewType = FullViewHolder.DEFAULT_VIEW_TYPE;
                 Dialog dialog2 = target2.dialog;
                 // A dialog that was never created is ignored.
                 if (dialog2 != null) {
@@ -128,7 +127,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 3:
                 Fragment target3 = (BatteryInfoFragment) this.owner;
-                int noValue = BatteryInfoFragment.NO_VALUE;
                 FragmentActivity activity1 = target3.getActivity();
                 // A fragment no longer attached to an activity makes this a no-op.
                 if (activity1 != null) {
@@ -192,7 +190,6 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 7:
                 PackageListFragment2 target7 = (PackageListFragment2) this.owner;
-                int defaultPosition = PackageListFragment2.DEFAULT_POSITION;
                 ((SmoothCheckBox) target7.getBinding().selectAllCheckBox).performClick();
                 break;
 

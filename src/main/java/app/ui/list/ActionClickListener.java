@@ -80,7 +80,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 BatteryInfoFragment batteryInfoFragment = (BatteryInfoFragment) this.owner;
-                int noValue = BatteryInfoFragment.NO_VALUE;
                 Fragment batterySaverModesFragment = new BatterySaverModesFragment();
                 Intent intent = new Intent();
                 FragmentActivity activity = batteryInfoFragment.getActivity();
@@ -152,7 +151,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 PackageListFragment2 packageListFragment2 = (PackageListFragment2) this.owner;
-                int position = PackageListFragment2.DEFAULT_POSITION;
                 if (((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
                         if (thumbnailItem.checked) {

@@ -141,7 +141,6 @@ public final class FileCheckClickListener implements View.OnClickListener {
                 ThumbnailItem thumbnailItem = this.item;
                 DownloadJunkItemBinding downloadJunkItemBinding = (DownloadJunkItemBinding) this.binding;
                 FullViewHolder fullViewHolder = (FullViewHolder) this.holder;
-                int viewType = FullViewHolder.DEFAULT_VIEW_TYPE;
                 if (thumbnailItem.checked) {
                     thumbnailItem.checked = false;
                     ((SmoothCheckBox) downloadJunkItemBinding.downloadCheckbox).setChecked(false);
@@ -219,7 +218,6 @@ public final class FileCheckClickListener implements View.OnClickListener {
                 ThumbnailItem thumbnailItem = this.item;
                 AppRowItemBinding itemBinding = (AppRowItemBinding) this.binding;
                 SelectableViewHolder selectableViewHolder = (SelectableViewHolder) this.holder;
-                int viewType = SelectableViewHolder.DEFAULT_VIEW_TYPE;
                 if (thumbnailItem.checked) {
                     thumbnailItem.checked = false;
                     itemBinding.checkBox.setChecked(false);

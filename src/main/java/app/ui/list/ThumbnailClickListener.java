@@ -93,7 +93,6 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 DownloadJunkItemBinding binding = (DownloadJunkItemBinding) this.holder;
                 FullViewHolder fullViewHolder = (FullViewHolder) this.owner;
                 int viewType = this.position;
-                int defaultViewType = FullViewHolder.DEFAULT_VIEW_TYPE;
                 if (this.model.checked) {
                     this.model.checked = false;
                     ((SmoothCheckBox) binding.downloadCheckbox).setChecked(false);
