@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Bundle
 import android.os.Parcel
-import app.junk.ui.DescendingSizeComparatorA
+import app.junk.ui.DescendingSizeComparator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +29,7 @@ class ThumbnailItemTest {
         val got = back.getParcelableArrayList<ThumbnailItem>("junk")!!
         parcel.recycle()
 
-        java.util.Collections.sort(got, DescendingSizeComparatorA<ThumbnailItem>())
+        java.util.Collections.sort(got, DescendingSizeComparator<ThumbnailItem>())
         assertEquals(listOf("/sdcard/big.apk", "/sdcard/small.log"), got.map { it.path })
         assertEquals(listOf(5_000_000L, 10L), got.map { it.bytes })
         assertEquals(listOf(true, false), got.map { it.checked })

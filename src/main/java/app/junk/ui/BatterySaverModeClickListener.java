@@ -78,12 +78,11 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
-                                        String string = batterySaverModesFragment.getString(R.string.warning);
-                                        String string2 = batterySaverModesFragment.getString(R.string.BluetoothPermission);
-                                        String string3 = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
-                                        String string4 = batterySaverModesFragment.getString(R.string._continue);
-                                        batterySaverModesFragment.getString(R.string._continue);
-                                        UtilsKt.showPermissionDialog(requireActivity, string, string2, string3, 0, string4, new OpenSettingsDialogListenerA(context2, batterySaverModesFragment));
+                                        String title = batterySaverModesFragment.getString(R.string.warning);
+                                        String permissionName = batterySaverModesFragment.getString(R.string.BluetoothPermission);
+                                        String description = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
+                                        String buttonText = batterySaverModesFragment.getString(R.string._continue);
+                                        UtilsKt.showPermissionDialog(requireActivity, title, permissionName, description, 0, buttonText, new OpenSettingsDialogListener(context2, batterySaverModesFragment));
                                     }
                                     // The switch is reset in both permission branches, so the mode
                                     // is applied only on a later click after access is granted.
@@ -151,12 +150,11 @@ public final class BatterySaverModeClickListener implements View.OnClickListener
                                         androidx.core.app.ActivityCompat.requestPermissions(activity2, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202);
                                     } else {
                                         FragmentActivity requireActivity2 = batterySaverModesFragment2.requireActivity();
-                                        String string5 = batterySaverModesFragment2.getString(R.string.warning);
-                                        String string6 = batterySaverModesFragment2.getString(R.string.BluetoothPermission);
-                                        String string7 = batterySaverModesFragment2.getString(R.string.BlutoothPermissionDes);
-                                        String string8 = batterySaverModesFragment2.getString(R.string._continue);
-                                        batterySaverModesFragment2.getString(R.string._continue);
-                                        UtilsKt.showPermissionDialog(requireActivity2, string5, string6, string7, 0, string8, new OpenSettingsDialogListenerC(context4, batterySaverModesFragment2));
+                                        String title = batterySaverModesFragment2.getString(R.string.warning);
+                                        String permissionName = batterySaverModesFragment2.getString(R.string.BluetoothPermission);
+                                        String description = batterySaverModesFragment2.getString(R.string.BlutoothPermissionDes);
+                                        String buttonText = batterySaverModesFragment2.getString(R.string._continue);
+                                        UtilsKt.showPermissionDialog(requireActivity2, title, permissionName, description, 0, buttonText, new OpenSettingsDialogListener(context4, batterySaverModesFragment2));
                                     }
                                     // The switch is reset in both permission branches; the user
                                     // must toggle it again after granting.

@@ -265,9 +265,9 @@ class BatterySaverModesFragment : Fragment(), View.OnClickListener{
 
         // These filters swallow drag moves, so a switch changes only through a tap and its click
         // listener.
-        binding.swBalancedMode.setOnTouchListener(MoveTouchFilterOne())
-        binding.swSleepMode.setOnTouchListener (MoveTouchFilterTwo())
-        binding.swStandbyMode.setOnTouchListener ( MoveTouchFilterThree())
+        binding.swBalancedMode.setOnTouchListener(MoveTouchFilter())
+        binding.swSleepMode.setOnTouchListener(MoveTouchFilter())
+        binding.swStandbyMode.setOnTouchListener(MoveTouchFilter())
 
         return binding.root
     }

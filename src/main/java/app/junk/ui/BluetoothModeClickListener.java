@@ -80,12 +80,11 @@ public final class BluetoothModeClickListener implements View.OnClickListener {
                                         // is shown and its listener takes the user onward. The
                                         // count is only read here.
                                         FragmentActivity requireActivity = batterySaverModesFragment.requireActivity();
-                                        String string = batterySaverModesFragment.getString(R.string.warning);
-                                        String string2 = batterySaverModesFragment.getString(R.string.BluetoothPermission);
-                                        String string3 = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
-                                        String string4 = batterySaverModesFragment.getString(R.string._continue);
-                                        batterySaverModesFragment.getString(R.string._continue);
-                                        UtilsKt.showPermissionDialog(requireActivity, string, string2, string3, 0, string4, new OpenSettingsDialogListenerB(batterySaverModesFragment));
+                                        String title = batterySaverModesFragment.getString(R.string.warning);
+                                        String permissionName = batterySaverModesFragment.getString(R.string.BluetoothPermission);
+                                        String description = batterySaverModesFragment.getString(R.string.BlutoothPermissionDes);
+                                        String buttonText = batterySaverModesFragment.getString(R.string._continue);
+                                        UtilsKt.showPermissionDialog(requireActivity, title, permissionName, description, 0, buttonText, new OpenSettingsDialogListener(batterySaverModesFragment.requireContext(), batterySaverModesFragment));
                                     }
                                     // The switch goes back off in both permission branches, so the
                                     // mode is applied only on a later click after access is

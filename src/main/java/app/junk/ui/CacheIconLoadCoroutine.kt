@@ -9,7 +9,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.R
 
 internal class CacheIconLoadCoroutine(
 	val originalData: Array<List<ThumbnailItem?>>,
-	private val context: CacheFilesSorter) {
+	private val context: CacheJunkFragment) {
 	
 	
 	internal suspend fun run() {

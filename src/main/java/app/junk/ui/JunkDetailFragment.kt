@@ -516,7 +516,7 @@ class JunkDetailFragment : Fragment() {
 
 // Add Cache Files Fragment
         pagerAdapter?.addFragment(
-            CacheFilesSorter().apply {
+            CacheJunkFragment().apply {
                 items = cacheFiles // Pass cached files to the fragment
             },
             getString(R.string.cache_junk),
@@ -525,7 +525,7 @@ class JunkDetailFragment : Fragment() {
 
 // Add Residual Files Fragment
         pagerAdapter?.addFragment(
-            AppManagerFragment().apply {
+            ResidualFilesFragment().apply {
                 packages = residualFiles // Pass residual files to the fragment
             },
             getString(R.string.residual_files),
@@ -561,7 +561,7 @@ class JunkDetailFragment : Fragment() {
 
 // Add Large Files Fragment
         pagerAdapter?.addFragment(
-            PackageListFragment2().apply {
+            LargeFilesFragment().apply {
                 items = largeFiles // Pass large files list to the fragment
             },
             getString(R.string.large_files),

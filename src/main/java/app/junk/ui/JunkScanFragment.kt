@@ -621,8 +621,8 @@ class JunkScanFragment : Fragment(), ScanCallback {
 
                 //FOR OBSOLETE APKS LIST
                 if (f.name.lowercase(Locale.getDefault()).endsWith(".apk")) {
-                    val mModel = ThumbnailItem(f.name,f.length(), true, "" , f.absolutePath,5)
-                    obseleteApkFiles.add(mModel)
+                    val junkItem = ThumbnailItem(f.name,f.length(), true, "" , f.absolutePath,5)
+                    obseleteApkFiles.add(junkItem)
                     obseleteApkSize = obseleteApkSize + f.length()
                 }
 
@@ -672,16 +672,16 @@ class JunkScanFragment : Fragment(), ScanCallback {
 
                     if (ext) {
                         // The display name carries the formatted size appended to the file name.
-                        val mModel2 = ThumbnailItem(f.name.plus(f.length().formatBytes()),f.length(), false, "" , f.absolutePath,6)
+                        val junkItem = ThumbnailItem(f.name.plus(f.length().formatBytes()),f.length(), false, "" , f.absolutePath,6)
 
-                        mLargeFiles.add(mModel2)
+                        mLargeFiles.add(junkItem)
                         largeFileFolderSize += f.length()
                     }
                 }
                 if(containDownloadFolder){
-                    val mModel3 = ThumbnailItem(f.name,f.length(), false, "" , f.absolutePath,3)
+                    val junkItem = ThumbnailItem(f.name,f.length(), false, "" , f.absolutePath,3)
 
-                    mDownloadFiles.add(mModel3)
+                    mDownloadFiles.add(junkItem)
                     downloadFiles += f.length()
                 }
             }

@@ -50,11 +50,10 @@ internal class JunkScanTask(
         viewModel.checkSize = viewModel.extraSize
         try {
             if (viewModel.wStatusesLocation.exists() && viewModel.wStatusesLocation.isDirectory) {
-                val obj = ThumbnailItem(
+                val junkItem = ThumbnailItem(
                     viewModel.wStatusesLocation.name, viewModel.checkSize, false, "", viewModel.wStatusesLocation.absolutePath, 2
                 )
-                viewModel.powerfulJunkFiles.add(obj)
-                viewModel.powerfulJunkFiles.size
+                viewModel.powerfulJunkFiles.add(junkItem)
 
                 viewModel.cacheFolderSize = viewModel.checkSize
             }
@@ -72,8 +71,8 @@ internal class JunkScanTask(
                         Log.i("ONBK", fileObj.absolutePath.toString())
                         if (fileObj.isFile) {
                             if (fileObj.name.lowercase(Locale.getDefault()).endsWith(".apk")) {
-                                var dummy = ThumbnailItem(fileObj.name + fileObj.length().formatBytes(), fileObj.length(), true, "", fileObj.absolutePath, 5)
-                                viewModel.obseleteApkFiles.add(dummy)
+                                val junkItem = ThumbnailItem(fileObj.name + fileObj.length().formatBytes(), fileObj.length(), true, "", fileObj.absolutePath, 5)
+                                viewModel.obseleteApkFiles.add(junkItem)
                                 viewModel.obseleteApkSize += fileObj.length()
                             }
                             val downloadPattern1 = fileObj.absolutePath.contains("storage/emulated/0/Download")
@@ -88,15 +87,15 @@ internal class JunkScanTask(
                                     fileObj.name.lowercase(Locale.ROOT).endsWith(pattern)
                                 }) {
 
-                                    var dummy = ThumbnailItem(fileObj.name + fileObj.length().formatBytes(), fileObj.length(), false, "", fileObj.absolutePath, 6)
-                                    viewModel.mLargeFiles.add(dummy)
+                                    val junkItem = ThumbnailItem(fileObj.name + fileObj.length().formatBytes(), fileObj.length(), false, "", fileObj.absolutePath, 6)
+                                    viewModel.mLargeFiles.add(junkItem)
                                     viewModel.largeFileFolderSize += fileObj.length()
                                 }
                             }
                             val downloadPattern = fileObj.absolutePath.contains("storage/emulated/0/Download")
                             if (downloadPattern) {
-                                var dummy = ThumbnailItem(fileObj.name, fileObj.length(), false, "", fileObj.absolutePath, 3)
-                                viewModel.mDownloadFiles.add(dummy)
+                                val junkItem = ThumbnailItem(fileObj.name, fileObj.length(), false, "", fileObj.absolutePath, 3)
+                                viewModel.mDownloadFiles.add(junkItem)
                                 viewModel.downloadFiles += fileObj.length()
                             }
                         } else {
@@ -122,9 +121,9 @@ internal class JunkScanTask(
                 val folder = File(folderPath)
                 if (folder.exists()) {
                     val folderSize = viewModel.calcFolderSize(folder)
-                    var dummy = ThumbnailItem(folder.name, folderSize, true, "", folder.absolutePath, 4)
-                    if (!viewModel.mResidualFiles.contains(dummy)) {
-                        viewModel.mResidualFiles.add(dummy)
+                    val junkItem = ThumbnailItem(folder.name, folderSize, true, "", folder.absolutePath, 4)
+                    if (!viewModel.mResidualFiles.contains(junkItem)) {
+                        viewModel.mResidualFiles.add(junkItem)
                         viewModel.residualeFolderSize += folderSize
                     }
                 }

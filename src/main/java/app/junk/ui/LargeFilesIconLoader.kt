@@ -16,7 +16,7 @@ import java.util.Locale
  */
 class LargeFilesIconLoader(
     private val items: Array<List<ThumbnailItem?>?>,
-    private val fragment: PackageListFragment2
+    private val fragment: LargeFilesFragment
 ) {
     suspend fun load() {
         // Only the first list is read. A null or empty list sends no updates.

@@ -20,7 +20,6 @@ public final class ProgressUpdater implements Runnable {
         SimpleCloudScanFragment simpleCloudScanFragment = this.fragment;
         // The label is the number followed by the space_percentage string; for example, 42 gives
         // "42" followed by that string.
-        int progress = this.progress;
         ((CleaningProgressBinding) simpleCloudScanFragment.getBinding().uninstallingAppLayout).progressBarClean.setProgress(progress);
         ((CleaningProgressBinding) simpleCloudScanFragment.getBinding().uninstallingAppLayout).tvRunningProgress.setText(progress + simpleCloudScanFragment.getString(R.string.space_percentage));
     }

@@ -30,7 +30,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int id = this.id;
         String packageName = null;
         switch (id) {
             case 0: {

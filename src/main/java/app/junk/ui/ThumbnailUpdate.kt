@@ -9,7 +9,7 @@ class ThumbnailUpdate(
     /** First element holds {index: Int, bitmap: Bitmap}. */
     val args: Array<out Array<Any?>?>,
     /** Holds adapter + items. */
-    val owner: PackageListFragment2,
+    val owner: LargeFilesFragment,
 ) : Runnable {
     /**
      * The index is checked against the current items, so a stale index after the list has changed

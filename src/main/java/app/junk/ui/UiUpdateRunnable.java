@@ -30,7 +30,6 @@ public final class UiUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         AppManageFragment appManageFragment = this.fragment;
         switch (action) {
             case 0:

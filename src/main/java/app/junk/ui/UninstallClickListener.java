@@ -21,7 +21,6 @@ public final class UninstallClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }
@@ -34,15 +33,12 @@ public final class UninstallClickListener implements DialogInterface.OnClickList
         this.fragment.getBinding().appRecyclerView.addOnItemTouchListener(new NoInterceptTouchListener());
         try {
             Object obj = this.fragment.selectedApps.get(this.fragment.uninstallIndex);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "selectedApps.get(appsCount)");
             AppInfo appInfo = (AppInfo) obj;
             String packname = appInfo.getPackname();
             Intent intent = new Intent("android.intent.action.UNINSTALL_PACKAGE");
             intent.setData(Uri.parse("package:" + packname));
             Context requireContext = this.fragment.requireContext();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(appContext)");
             // "isOutside" is written as true before the uninstaller opens.
             defaultSharedPreferences.edit().putBoolean("isOutside", true).apply();
             // RETURN_RESULT asks the uninstaller to report its outcome, which comes back with

@@ -20,13 +20,13 @@ import androidx.core.content.ContextCompat;
 import app.prefs.PreferenceStore;
 
 import app.junk.ui.BatteryInfoFragment;
-import app.junk.ui.CacheFilesSorter;
+import app.junk.ui.CacheJunkFragment;
 import app.junk.ui.DownloadsJunkFragment;
 import app.junk.ui.JunkScanFragment;
 import app.junk.ui.ObsoleteApkFragment;
 import app.junk.ui.PackageListFragment;
-import app.junk.ui.PackageListFragment2;
-import app.junk.ui.AppManagerFragment;
+import app.junk.ui.LargeFilesFragment;
+import app.junk.ui.ResidualFilesFragment;
 import app.junk.ui.SimpleCloudScanFragment;
 import app.model.ThumbnailItem;
 import app.ads.UtilsKt;
@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             case 4:
-                CacheFilesSorter target4 = (CacheFilesSorter) this.owner;
+                CacheJunkFragment target4 = (CacheJunkFragment) this.owner;
                 ((SmoothCheckBox) target4.getBinding().selectAllCheckBox).performClick();
                 break;
 
@@ -189,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             case 7:
-                PackageListFragment2 target7 = (PackageListFragment2) this.owner;
+                LargeFilesFragment target7 = (LargeFilesFragment) this.owner;
                 ((SmoothCheckBox) target7.getBinding().selectAllCheckBox).performClick();
                 break;
 
@@ -233,8 +233,8 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             case 10:
-                AppManagerFragment target10 = (AppManagerFragment) this.owner;
-                int initialCount = AppManagerFragment.INITIAL_COUNT;
+                ResidualFilesFragment target10 = (ResidualFilesFragment) this.owner;
+                int initialCount = ResidualFilesFragment.INITIAL_COUNT;
                 // Same select-all toggle as cases 5 and 9, over packages.
                 if (((SmoothCheckBox) target10.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem item : target10.packages) {

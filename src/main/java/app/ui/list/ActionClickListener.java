@@ -19,15 +19,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import androidx.core.content.ContextCompat;
 
-import app.junk.ui.AppManagerFragment;
+import app.junk.ui.ResidualFilesFragment;
 import app.junk.ui.BatteryInfoFragment;
 import app.junk.ui.BatterySaverModesFragment;
-import app.junk.ui.CacheFilesSorter;
+import app.junk.ui.CacheJunkFragment;
 import app.junk.ui.DismissDialogListener;
 import app.junk.ui.DownloadsJunkFragment;
 import app.junk.ui.ObsoleteApkFragment;
 import app.junk.ui.PackageListFragment;
-import app.junk.ui.PackageListFragment2;
+import app.junk.ui.LargeFilesFragment;
 import app.junk.ui.SimpleCloudScanFragment;
 
 import app.ads.CheckBoxAnimatorListener;
@@ -48,8 +48,8 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox;
 
 /**
  * Click handler for many screens. action picks the branch, and owner must be of the matching type:
- * 0 FileViewHolder, 1 BatteryInfoFragment, 2 CacheFilesSorter, 3 DownloadsJunkFragment, 4
- * PackageListFragment2, 5 ObsoleteApkFragment, 6 PackageListFragment, 7 AppManagerFragment, 8
+ * 0 FileViewHolder, 1 BatteryInfoFragment, 2 CacheJunkFragment, 3 DownloadsJunkFragment, 4
+ * LargeFilesFragment, 5 ObsoleteApkFragment, 6 PackageListFragment, 7 ResidualFilesFragment, 8
  * SimpleCloudScanFragment, 9 SelectLanguage, 10 SplashActivity, anything else SmoothCheckBox. A
  * mismatch throws ClassCastException.
  */
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                CacheFilesSorter cacheFilesSorter = (CacheFilesSorter) this.owner;
+                CacheJunkFragment cacheFilesSorter = (CacheJunkFragment) this.owner;
                 // The header checkbox acts as select-all. When it is checked, every item is
                 // cleared, and total sums the bytes of only the items that were selected, i.e.
                 // what leaves the selection. With sizes 100, 200 and 300 all selected, total is
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                PackageListFragment2 packageListFragment2 = (PackageListFragment2) this.owner;
+                LargeFilesFragment packageListFragment2 = (LargeFilesFragment) this.owner;
                 if (((SmoothCheckBox) packageListFragment2.getBinding().selectAllCheckBox).checked) {
                     for (ThumbnailItem thumbnailItem : packageListFragment2.items) {
                         if (thumbnailItem.checked) {
@@ -217,8 +217,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                AppManagerFragment appManagerFragment = (AppManagerFragment) this.owner;
-                int count = AppManagerFragment.INITIAL_COUNT;
+                ResidualFilesFragment appManagerFragment = (ResidualFilesFragment) this.owner;
+                int count = ResidualFilesFragment.INITIAL_COUNT;
                 ((SmoothCheckBox) appManagerFragment.getBinding().selectAllCheckBox).performClick();
                 return;
             }

@@ -17,15 +17,15 @@ import app.junk.ui.BatterySaverModesFragment
 import app.junk.ui.SimpleCloudScanFragment
 import app.junk.ui.ResultFragment
 import app.junk.ui.SoftwareManagerResultsFragment
-import app.junk.ui.PackageListFragment2
+import app.junk.ui.LargeFilesFragment
 import app.junk.ui.PackageListFragment
-import app.junk.ui.AppManagerFragment
+import app.junk.ui.ResidualFilesFragment
 import app.junk.ui.ObsoleteApkFragment
 import app.junk.ui.DownloadsJunkFragment
 import app.junk.ui.DownloadApkIconsTask
 import app.junk.ui.ObsoleteApkIconsTask
 import kotlinx.coroutines.job
-import app.junk.ui.CacheFilesSorter
+import app.junk.ui.CacheJunkFragment
 import app.ads.formatBytes
 import jallavan.androidmaster.cleanupspace.phone.booster.service.CleanerService
 import com.android.billingclient.api.BillingClient
@@ -414,14 +414,14 @@ class HomeJobsTest {
             result.binding.viewPager.currentItem = index
             shadowOf(Looper.getMainLooper()).idle()
         }
-        for (page in pages.fragments.filter { it !is CacheFilesSorter }) {
+        for (page in pages.fragments.filter { it !is CacheJunkFragment }) {
             pages.beginTransaction().detach(page).commitNow()
             pages.beginTransaction().attach(page).commitNow()
             page.setMenuVisibility(true)
             val list = when (page) {
                 is PackageListFragment -> page.binding.listviewPowerful
-                is AppManagerFragment -> page.binding.recyclerView
-                is PackageListFragment2 -> page.binding.recyclerView
+                is ResidualFilesFragment -> page.binding.recyclerView
+                is LargeFilesFragment -> page.binding.recyclerView
                 is ObsoleteApkFragment -> page.binding.recyclerView
                 else -> (page as DownloadsJunkFragment).binding.recyclerView
             }
@@ -494,7 +494,7 @@ class HomeJobsTest {
 
         result.binding.viewPager.currentItem = 5
         shadowOf(Looper.getMainLooper()).idle()
-        val large = result.childFragmentManager.fragments.filterIsInstance<PackageListFragment2>().single()
+        val large = result.childFragmentManager.fragments.filterIsInstance<LargeFilesFragment>().single()
         assertEquals(listOf("movie.mp4"), large.items.map { java.io.File(it.path!!).name })
         // its open icon plays the video in a player, through the app's file provider
         large.binding.recyclerView.getChildAt(0).findViewById<android.view.View>(R.id.small_icon).performClick()

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jallavan.androidmaster.cleanupspace.phone.booster.R
 
-internal class CacheFilesSorter : Fragment(), ItemCallback {
+internal class CacheJunkFragment : Fragment(), ItemCallback {
     override fun onItemUpdated(position: Int, item: ThumbnailItem?) {
         val cvItem = items[position]
         cvItem.checked = item!!.checked
@@ -76,7 +76,7 @@ internal class CacheFilesSorter : Fragment(), ItemCallback {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        uiScope.launch(Dispatchers.IO) { CacheIconLoadCoroutine(arrayOf(items), this@CacheFilesSorter).run() }
+        uiScope.launch(Dispatchers.IO) { CacheIconLoadCoroutine(arrayOf(items), this@CacheJunkFragment).run() }
 
         binding.cleanButton.setOnClickListener(ClickHandler(this, 4))
         binding.selectAllCheckBox.setOnClickListener(ActionClickListener(this, 2))

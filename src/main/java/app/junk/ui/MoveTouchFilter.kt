@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 // Consumes drag events so the switch only reacts to taps
-class MoveTouchFilterTwo :View.OnTouchListener{
+class MoveTouchFilter : View.OnTouchListener{
     /**
      * Returning true on a move consumes it; other actions reach the view.
      */

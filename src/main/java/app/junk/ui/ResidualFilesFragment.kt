@@ -19,7 +19,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.utils.SmoothCheckBox
  * Shows the package list, keeps the "select all" box in step with each item's checked flag, and
  * reports every change through usageCallback.
  */
-class AppManagerFragment:Fragment(), ItemCallback {
+class ResidualFilesFragment:Fragment(), ItemCallback {
     lateinit var binding:AppManagerBinding
 
     @JvmField
@@ -80,8 +80,8 @@ class AppManagerFragment:Fragment(), ItemCallback {
             // Check if already fully initialized
             if (!isListInitialized) {
                 // INITIAL_COUNT is 0, so the box starts checked whenever the list is non-empty.
-                if (packages.size != AppManagerFragment.INITIAL_COUNT) {
-                    (binding.selectAllCheckBox as SmoothCheckBox).setChecked(packages.size != AppManagerFragment.INITIAL_COUNT)
+                if (packages.size != ResidualFilesFragment.INITIAL_COUNT) {
+                    (binding.selectAllCheckBox as SmoothCheckBox).setChecked(packages.size != ResidualFilesFragment.INITIAL_COUNT)
                 }
 
                 // Initialize your RecyclerView and adapter here

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Shows items in a three-column grid. The adapter, icon loading and listeners are set up once, the
  * first time the menu becomes visible.
  */
-class PackageListFragment2 : Fragment(), ItemCallback {
+class LargeFilesFragment : Fragment(), ItemCallback {
     // View binding and local state
     lateinit var binding: AppManagerBinding
     lateinit var packageViewAdapter: FileAdapter
@@ -115,7 +115,7 @@ class PackageListFragment2 : Fragment(), ItemCallback {
             val values: Array<List<ThumbnailItem?>?> = arrayOf(items)
             // Launch coroutine to load icons in background
             coroutineScope.launch(Dispatchers.IO) {
-                val loader = LargeFilesIconLoader(values, this@PackageListFragment2)
+                val loader = LargeFilesIconLoader(values, this@LargeFilesFragment)
                 loader.load()
             }
 
