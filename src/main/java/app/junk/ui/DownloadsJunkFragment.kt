@@ -107,7 +107,7 @@ class DownloadsJunkFragment : Fragment(), ItemCallback {
             uiScope.launch(Dispatchers.IO) {
                 DownloadApkIconsTask(items, fragment = this@DownloadsJunkFragment)
             }
-            (binding.cleanButton as LinearLayout).setOnClickListener {
+            binding.cleanButton.setOnClickListener {
                 if (items.none { it.checked }) {
                     Toast.makeText(
                         context,

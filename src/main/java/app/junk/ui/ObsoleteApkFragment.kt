@@ -129,7 +129,7 @@ class ObsoleteApkFragment : Fragment(), ItemCallback {
             initialized = menuVisible
         }
         // A pager may call this before the view exists; there is no progress layout to hide yet.
-        if (::binding.isInitialized) (binding.progressLayout as ConstraintLayout).visibility = View.GONE
+        if (::binding.isInitialized) binding.progressLayout.visibility = View.GONE
         super.setMenuVisibility(menuVisible)
     }
 

@@ -422,73 +422,73 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         fun missing(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val binding0 = inflater.inflate(R.layout.activity_cloud_scan, container, false)
-        val adViewScanning = binding0.findViewById<FrameLayout>(R.id.ad_view_scanning)
-            ?: missing(binding0, R.id.ad_view_scanning)
-        val appList = binding0.findViewById<RecyclerView>(R.id.app_list)
-            ?: missing(binding0, R.id.app_list)
-        val appTrustLook = binding0.findViewById<TextView>(R.id.app_trust_look)
-            ?: missing(binding0, R.id.app_trust_look)
-        val avScan = binding0.findViewById<LottieAnimationView>(R.id.av_scan)
-            ?: missing(binding0, R.id.av_scan)
-        val btnCl = binding0.findViewById<ConstraintLayout>(R.id.btn_cl)
-            ?: missing(binding0, R.id.btn_cl)
-        val btnUninstall = binding0.findViewById<Button>(R.id.btn_uninstall)
-            ?: missing(binding0, R.id.btn_uninstall)
-        val findAv = binding0.findViewById<ImageView>(R.id.find_av)
-            ?: missing(binding0, R.id.find_av)
-        val finish = binding0.findViewById<TextView>(R.id.finish)
-            ?: missing(binding0, R.id.finish)
-        val guideline = binding0.findViewById<Guideline>(R.id.guideline)
-            ?: missing(binding0, R.id.guideline)
-        val guidelineComplete = binding0.findViewById<Guideline>(R.id.guideline_complete)
-            ?: missing(binding0, R.id.guideline_complete)
-        val icVirus = binding0.findViewById<ImageView>(R.id.ic_virus)
-            ?: missing(binding0, R.id.ic_virus)
-        val ivShield = binding0.findViewById<ImageView>(R.id.iv_shield)
-            ?: missing(binding0, R.id.iv_shield)
-        val layoutProgress = binding0.findViewById<ConstraintLayout>(R.id.layout_progress)
-            ?: missing(binding0, R.id.layout_progress)
-        val layoutProgressInit = binding0.findViewById<ConstraintLayout>(R.id.layout_progress_init)
-            ?: missing(binding0, R.id.layout_progress_init)
-        val llNativeAdContainer = binding0.findViewById<LinearLayout>(R.id.ll_native_ad_container)
-            ?: missing(binding0, R.id.ll_native_ad_container)
+        val rootView = inflater.inflate(R.layout.activity_cloud_scan, container, false)
+        val adViewScanning = rootView.findViewById<FrameLayout>(R.id.ad_view_scanning)
+            ?: missing(rootView, R.id.ad_view_scanning)
+        val appList = rootView.findViewById<RecyclerView>(R.id.app_list)
+            ?: missing(rootView, R.id.app_list)
+        val appTrustLook = rootView.findViewById<TextView>(R.id.app_trust_look)
+            ?: missing(rootView, R.id.app_trust_look)
+        val avScan = rootView.findViewById<LottieAnimationView>(R.id.av_scan)
+            ?: missing(rootView, R.id.av_scan)
+        val btnCl = rootView.findViewById<ConstraintLayout>(R.id.btn_cl)
+            ?: missing(rootView, R.id.btn_cl)
+        val btnUninstall = rootView.findViewById<Button>(R.id.btn_uninstall)
+            ?: missing(rootView, R.id.btn_uninstall)
+        val findAv = rootView.findViewById<ImageView>(R.id.find_av)
+            ?: missing(rootView, R.id.find_av)
+        val finish = rootView.findViewById<TextView>(R.id.finish)
+            ?: missing(rootView, R.id.finish)
+        val guideline = rootView.findViewById<Guideline>(R.id.guideline)
+            ?: missing(rootView, R.id.guideline)
+        val guidelineComplete = rootView.findViewById<Guideline>(R.id.guideline_complete)
+            ?: missing(rootView, R.id.guideline_complete)
+        val icVirus = rootView.findViewById<ImageView>(R.id.ic_virus)
+            ?: missing(rootView, R.id.ic_virus)
+        val ivShield = rootView.findViewById<ImageView>(R.id.iv_shield)
+            ?: missing(rootView, R.id.iv_shield)
+        val layoutProgress = rootView.findViewById<ConstraintLayout>(R.id.layout_progress)
+            ?: missing(rootView, R.id.layout_progress)
+        val layoutProgressInit = rootView.findViewById<ConstraintLayout>(R.id.layout_progress_init)
+            ?: missing(rootView, R.id.layout_progress_init)
+        val llNativeAdContainer = rootView.findViewById<LinearLayout>(R.id.ll_native_ad_container)
+            ?: missing(rootView, R.id.ll_native_ad_container)
         val llNativeAdContainerCardview =
-            binding0.findViewById<CardView>(R.id.ll_native_ad_container_cardview)
-                ?: missing(binding0, R.id.ll_native_ad_container_cardview)
-        val lottieFinish = binding0.findViewById<LottieAnimationView>(R.id.lottie_finish)
-            ?: missing(binding0, R.id.lottie_finish)
-        val lottieProgressBg = binding0.findViewById<LottieAnimationView>(R.id.lottie_progress_bg)
-            ?: missing(binding0, R.id.lottie_progress_bg)
+            rootView.findViewById<CardView>(R.id.ll_native_ad_container_cardview)
+                ?: missing(rootView, R.id.ll_native_ad_container_cardview)
+        val lottieFinish = rootView.findViewById<LottieAnimationView>(R.id.lottie_finish)
+            ?: missing(rootView, R.id.lottie_finish)
+        val lottieProgressBg = rootView.findViewById<LottieAnimationView>(R.id.lottie_progress_bg)
+            ?: missing(rootView, R.id.lottie_progress_bg)
         val lottieProgressBgInit =
-            binding0.findViewById<LottieAnimationView>(R.id.lottie_progress_bg_init)
-                ?: missing(binding0, R.id.lottie_progress_bg_init)
-        val progressBarVirus = binding0.findViewById<ProgressBar>(R.id.progressBar_virus)
-            ?: missing(binding0, R.id.progressBar_virus)
+            rootView.findViewById<LottieAnimationView>(R.id.lottie_progress_bg_init)
+                ?: missing(rootView, R.id.lottie_progress_bg_init)
+        val progressBarVirus = rootView.findViewById<ProgressBar>(R.id.progressBar_virus)
+            ?: missing(rootView, R.id.progressBar_virus)
         val progressBarVirusInit =
-            binding0.findViewById<ProgressBar>(R.id.progressBar_virus_init)
-                ?: missing(binding0, R.id.progressBar_virus_init)
-        val resultCl = binding0.findViewById<ConstraintLayout>(R.id.result_cl)
-            ?: missing(binding0, R.id.result_cl)
-        val resultDes = binding0.findViewById<TextView>(R.id.result_des)
-            ?: missing(binding0, R.id.result_des)
-        val resultScaning = binding0.findViewById<TextView>(R.id.result_scaning)
-            ?: missing(binding0, R.id.result_scaning)
-        val resultTitle = binding0.findViewById<TextView>(R.id.result_title)
-            ?: missing(binding0, R.id.result_title)
+            rootView.findViewById<ProgressBar>(R.id.progressBar_virus_init)
+                ?: missing(rootView, R.id.progressBar_virus_init)
+        val resultCl = rootView.findViewById<ConstraintLayout>(R.id.result_cl)
+            ?: missing(rootView, R.id.result_cl)
+        val resultDes = rootView.findViewById<TextView>(R.id.result_des)
+            ?: missing(rootView, R.id.result_des)
+        val resultScaning = rootView.findViewById<TextView>(R.id.result_scaning)
+            ?: missing(rootView, R.id.result_scaning)
+        val resultTitle = rootView.findViewById<TextView>(R.id.result_title)
+            ?: missing(rootView, R.id.result_title)
         val rootSecurityLayout =
-            binding0.findViewById<ConstraintLayout>(R.id.root_security_layout)
-                ?: missing(binding0, R.id.root_security_layout)
-        val scanAnimCl = binding0.findViewById<ConstraintLayout>(R.id.scan_anim_cl)
-            ?: missing(binding0, R.id.scan_anim_cl)
-        val scanInfo = binding0.findViewById<TextView>(R.id.scan_info)
-            ?: missing(binding0, R.id.scan_info)
+            rootView.findViewById<ConstraintLayout>(R.id.root_security_layout)
+                ?: missing(rootView, R.id.root_security_layout)
+        val scanAnimCl = rootView.findViewById<ConstraintLayout>(R.id.scan_anim_cl)
+            ?: missing(rootView, R.id.scan_anim_cl)
+        val scanInfo = rootView.findViewById<TextView>(R.id.scan_info)
+            ?: missing(rootView, R.id.scan_info)
         // The layout root must be a FrameLayout, or this cast throws.
-        val scanLayout = binding0 as FrameLayout
-        val scanResultLayout = binding0.findViewById<ConstraintLayout>(R.id.scan_result_layout)
-            ?: missing(binding0, R.id.scan_result_layout)
-        val toolbar = binding0.findViewById<View>(R.id.toolbar_security)
-            ?: missing(binding0, R.id.toolbar_security)
+        val scanLayout = rootView as FrameLayout
+        val scanResultLayout = rootView.findViewById<ConstraintLayout>(R.id.scan_result_layout)
+            ?: missing(rootView, R.id.scan_result_layout)
+        val toolbar = rootView.findViewById<View>(R.id.toolbar_security)
+            ?: missing(rootView, R.id.toolbar_security)
 
         val toolbarBinding =
             TitleBarBinding(
@@ -498,14 +498,14 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                     ?: missing(toolbar, R.id.title_bar_layout),
                 toolbar.findViewById<TextView>(R.id.tv_title) ?: missing(toolbar, R.id.tv_title)
             )
-        val tvFinish = binding0.findViewById<TextView>(R.id.tv_finish)
-            ?: missing(binding0, R.id.tv_finish)
-        val tvProgressTitle = binding0.findViewById<TextView>(R.id.tv_progress_title)
-            ?: missing(binding0, R.id.tv_progress_title)
-        val tvProgressTitleInit = binding0.findViewById<TextView>(R.id.tv_progress_title_init)
-            ?: missing(binding0, R.id.tv_progress_title_init)
-        val uninstallingAppLayout = binding0.findViewById<View>(R.id.uninstallingAppLayout)
-            ?: missing(binding0, R.id.uninstallingAppLayout)
+        val tvFinish = rootView.findViewById<TextView>(R.id.tv_finish)
+            ?: missing(rootView, R.id.tv_finish)
+        val tvProgressTitle = rootView.findViewById<TextView>(R.id.tv_progress_title)
+            ?: missing(rootView, R.id.tv_progress_title)
+        val tvProgressTitleInit = rootView.findViewById<TextView>(R.id.tv_progress_title_init)
+            ?: missing(rootView, R.id.tv_progress_title_init)
+        val uninstallingAppLayout = rootView.findViewById<View>(R.id.uninstallingAppLayout)
+            ?: missing(rootView, R.id.uninstallingAppLayout)
         val cleaningProgressBinding = CleaningProgressBinding.bind(uninstallingAppLayout)
         binding =
                 PermissionsBinding(scanLayout, adViewScanning, appList, avScan, btnCl, btnUninstall, findAv, finish, icVirus, ivShield, layoutProgress, layoutProgressInit, llNativeAdContainer, llNativeAdContainerCardview, lottieFinish, lottieProgressBg, lottieProgressBgInit, progressBarVirus, resultDes, resultScaning, resultTitle, scanAnimCl, scanInfo, scanLayout, scanResultLayout, toolbarBinding, tvFinish, cleaningProgressBinding)
@@ -585,17 +585,17 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
         binding.uninstallingAppLayout.textView6.text = getString(R.string.security)
         binding.uninstallingAppLayout.rootView.visibility = View.VISIBLE
 
-        var j = 0
+        var progress = 0
 
         coroutineScope.launch(Dispatchers.Main) {
-            // The loop runs j from 0 to 100 with 10 ms between steps, about one second in all. It
+            // The loop runs progress from 0 to 100 with 10 ms between steps, about one second in all. It
             // posts one ProgressUpdater per step, and at 100 it hides the progress views and opens
             // the result page, or defers that when state is already saved.
-            while (j < 101) {
+            while (progress < 101) {
                 delay(10)
                 val mainHandler = Handler(Looper.getMainLooper())
-                mainHandler.post(ProgressUpdater(this@SimpleCloudScanFragment, j))
-                if (j == 100) {
+                mainHandler.post(ProgressUpdater(this@SimpleCloudScanFragment, progress))
+                if (progress == 100) {
                     binding.uninstallingAppLayout.progressBarClean.visibility = View.GONE
                     binding.uninstallingAppLayout.tvRunningProgress.visibility = View.GONE
                     if (isActive) {
@@ -612,7 +612,7 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
-                j++
+                progress++
             }
         }
     }
@@ -1155,9 +1155,9 @@ class SimpleCloudScanFragment : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         permissionCallback?.invoke(true, "SimpleCloudScanFragment")
         infoCallback?.invoke("", "SoftwareManageFragment", 0L)
-        val s = scanner
-        if (s != null) {
-            synchronized(s.pendingTasks) { s.pendingTasks.clear() }
+        val manager = scanner
+        if (manager != null) {
+            synchronized(manager.pendingTasks) { manager.pendingTasks.clear() }
         }
         // Removing every message also drops a delayed finish or timeout still queued for this
         // fragment.
