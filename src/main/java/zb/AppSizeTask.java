@@ -61,8 +61,8 @@ public class AppSizeTask extends AsyncTask<Void, Integer, List<AppInfo>> {
         for (AppInfo app : apps) activity.totalMemory += app.getPkgSize();
         activity.showFormattedSize(activity.totalMemory);
         activity.total_apps.setText(String.valueOf(apps.size()));
-        activity.mr = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        activity.lv_apps.setLayoutManager(activity.mr);
+        activity.layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        activity.lv_apps.setLayoutManager(activity.layoutManager);
         activity.lv_apps.setAdapter(new FileListAdapter(apps, ScanConfig.callback));
         activity.radarView.stop();
         activity.scanningLayout.setVisibility(View.GONE);

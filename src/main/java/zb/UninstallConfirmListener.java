@@ -16,6 +16,6 @@ public class UninstallConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         activity.normalCount = 0;
-        activity.uninstallNexApp();
+        activity.uninstallNextApp();
     }
 }

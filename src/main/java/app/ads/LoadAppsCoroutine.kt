@@ -17,7 +17,7 @@ import jallavan.androidmaster.cleanupspace.phone.booster.model.AppInfo
  */
 suspend fun loadApps(context: Context, callback: ResultCallback<Int, Unit>, results: DialogHolder<ArrayList<AppInfo>>) {
     var arrayList = DialogHolder<ArrayList<AppInfo>>().apply { value = ArrayList() }
-    val d: DialogHolder<MutableList<PackageInfo>> = DialogHolder<MutableList<PackageInfo>>().apply { value = ArrayList() }
+    val userApps: DialogHolder<MutableList<PackageInfo>> = DialogHolder<MutableList<PackageInfo>>().apply { value = ArrayList() }
     val typedPackages = DialogHolder<List<PackageInfo>>()
     // If getInstalledPackages throws, API 22 and below retry through getInstalledPackagesCompat;
     // newer releases continue with an empty list.
@@ -32,7 +32,7 @@ suspend fun loadApps(context: Context, callback: ResultCallback<Int, Unit>, resu
         }).also { exception.printStackTrace() }
     }
     // Below API 26 the filtering runs here, before the dispatcher switch, and callback receives
-    // the size of d.
+    // the size of userApps.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         typedPackages.value.indices.forEach { index ->
             typedPackages.value[index].let {
@@ -41,7 +41,7 @@ suspend fun loadApps(context: Context, callback: ResultCallback<Int, Unit>, resu
                     // which is left out of the count.
                     val checkSignatures = context.packageManager?.checkSignatures("android", it.packageName) == PackageManager.SIGNATURE_MATCH
                     if (!checkSignatures) {
-                        d.value.add(it)
+                        userApps.value.add(it)
                     }
                 }
             }
@@ -49,7 +49,7 @@ suspend fun loadApps(context: Context, callback: ResultCallback<Int, Unit>, resu
     }
     CoroutineLauncher.runWithContext(MainDispatcherHolder.Main) {
         if (Build.VERSION.SDK_INT < 26) {
-            callback.invoke(d.value.size)
+            callback.invoke(userApps.value.size)
         } else {
             try {
                 // On API 26 and above the filter runs on the main dispatcher; results is reset to

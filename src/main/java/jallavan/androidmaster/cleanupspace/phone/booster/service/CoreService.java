@@ -213,7 +213,7 @@ public class CoreService extends Service {
                 //the app info of the entry at hand; a failed lookup clears it
                 ApplicationInfo ai = null;
                 //the variable to hold the app size in bytes
-                long bbb2 = 0L;
+                long appSize = 0L;
                 while(appIterator.hasNext()) {
                     ApplicationInfo installedApp = (ApplicationInfo)appIterator.next();
                     if(this.isCancelled()) {
@@ -224,7 +224,7 @@ public class CoreService extends Service {
                     // the catch.
                     AppProcessInfo processInfo = new AppProcessInfo(installedApp.processName, 0, installedApp.uid);
                     // each entry starts from no size, so a skipped or failed query gives 0
-                    bbb2 = 0L;
+                    appSize = 0L;
                     //when we cannot find the application info from using the name
                     try {
                         ai = CoreService.this.packageManager.getApplicationInfo(installedApp.processName,0);
@@ -234,10 +234,10 @@ public class CoreService extends Service {
                             processInfo.isSystem = false;
                         }
 
-                        Drawable applicationName = ai.loadIcon(CoreService.this.packageManager);
+                        Drawable appIcon = ai.loadIcon(CoreService.this.packageManager);
                         String appName = ai.loadLabel(CoreService.this.packageManager).toString();
 
-                        processInfo.icon = applicationName;
+                        processInfo.icon = appIcon;
                         processInfo.appName = appName;
                     } catch (PackageManager.NameNotFoundException e) {
                         // ai is cleared, and a name containing ':' takes its owning app's, if any.
@@ -281,11 +281,11 @@ public class CoreService extends Service {
                                 // queryStatsForUid needs usage access for other apps; without it,
                                 // the exception is caught below.
                                 if (installed) {
-                                    StorageStats ss1 = ssm.queryStatsForUid(app.storageUuid, app.uid);
-                                    long cache = ss1.getCacheBytes();
-                                    long data = ss1.getDataBytes();
+                                    StorageStats storageStats = ssm.queryStatsForUid(app.storageUuid, app.uid);
+                                    long cache = storageStats.getCacheBytes();
+                                    long data = storageStats.getDataBytes();
                                     // getAppBytes counts the app's code size, not cache or data.
-                                    bbb2 = ss1.getAppBytes();
+                                    appSize = storageStats.getAppBytes();
                                 }
                             }catch (Exception ex)
                             {
@@ -327,7 +327,7 @@ public class CoreService extends Service {
                         e.printStackTrace();
                     }
                     if (Build.VERSION.SDK_INT >= 26) {
-                        processInfo.memory = bbb2;
+                        processInfo.memory = appSize;
                     }
                     else
                     {

@@ -140,7 +140,7 @@ public class AntivirusScanActivity
     public ScanDialog scanDialog;
     public boolean finishHandled;
     public ImageView findAvIcon;
-    public PendingLoad adRequest;
+    public PendingLoad appsCountLoad;
     public int scanRunning;
     public int count = 0;
     public String pendingPackage = "";
@@ -201,7 +201,7 @@ public class AntivirusScanActivity
         if (UtilsKt.hasUsageStatsAccess(this)) {
             AdUtils.batteryApps(this, new AntivirusResultCallback(this, 2));
         }
-        adRequest = AdUtils.countUserApps(this, new AntivirusResultCallback(this, 3));
+        appsCountLoad = AdUtils.countUserApps(this, new AntivirusResultCallback(this, 3));
         junkHintText = (TextView) findViewById(R.id.textView3optimize_cpu2omj);
         // A stored size of -1 means no junk total has been cached yet. The size is then loaded
         // through a callback instead of being shown here.

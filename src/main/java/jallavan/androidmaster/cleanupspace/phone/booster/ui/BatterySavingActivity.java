@@ -124,9 +124,9 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
     public boolean lowRating = false;
     public boolean rateUsDialogShown = false;
     public boolean usageAccessGranted = false;
-    public PendingLoad junkRequest;
+    public PendingLoad appsCountLoad;
     public util.CleanProcessesBlock cleanJob;
-    public PendingLoad scanTask;
+    public PendingLoad junkLoad;
     public Animation scanAnimation, blinkAnimation;
     public ProgressBar loadingProgressBar;
 
@@ -364,17 +364,17 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
         optimizeCompleteText = findViewById(R.id.textView3optimize_cpu2om);
 
         // Kept so onDestroy can end the request.
-        junkRequest = AdUtils.countUserApps(this, new BatterySavingResultCallback(this, 1));
+        appsCountLoad = AdUtils.countUserApps(this, new BatterySavingResultCallback(this, 1));
 
         junkSizeText = findViewById(R.id.textView3optimize_cpu2omj);
 
         // -1 means no cached junk size. A cached 0 is still shown, and a fresh junk scan runs only
-        // when nothing is cached. scanTask is kept for cancellation in onDestroy.
+        // when nothing is cached. junkLoad is kept for cancellation in onDestroy.
         long getjunkSize = PreferenceStore.getInstance(this).getPrefs().getLong("totalJunkSizeMainJallaVan", -1);
         if (getjunkSize >= 0) {
             junkSizeText.setText(Html.fromHtml("<font color=#f44c4c>" + UtilsKt.formatBytes(getjunkSize) + "  " + "</font>" + getString(R.string.phone_junk_suggestion_text)));
         } else {
-            scanTask = AdUtils.scanJunk(this, new BatterySavingResultCallback(this, 2));
+            junkLoad = AdUtils.scanJunk(this, new BatterySavingResultCallback(this, 2));
         }
 
         totalRamText = findViewById(R.id.tv_total_ram);
@@ -841,11 +841,11 @@ public class BatterySavingActivity extends BaseActivity implements CoreBatterySe
             scanningDots.a();
         }
 
-        if (scanTask != null) {
-            scanTask.cancel(true);
+        if (junkLoad != null) {
+            junkLoad.cancel(true);
         }
-        if (junkRequest != null) {
-            junkRequest.cancel(null);
+        if (appsCountLoad != null) {
+            appsCountLoad.cancel(null);
         }
         if (cleanJob != null) {
             cleanJob.interrupt();

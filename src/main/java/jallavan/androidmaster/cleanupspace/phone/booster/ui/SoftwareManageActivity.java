@@ -118,9 +118,9 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public PackageManager pm;
     public String pending_text = "";
     public RecyclerView lv_apps;
-    public StaggeredGridLayoutManager mr;
+    public StaggeredGridLayoutManager layoutManager;
     public RadarView radarView;
-    public PendingLoad scanTask;
+    public PendingLoad junkLoad;
     public List<PackageInfo> packageInfos = new ArrayList<>();
     public Context context;
     public int scan_index = 0;
@@ -129,7 +129,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
      */
     public int normalCount = 0;
     public int cleaned_apps = 0;
-    public BillingHelper subs = null;
+    public BillingHelper billingHelper = null;
     public ArrayList<AppItem> selectedItemsForDeletion = new ArrayList<>();
     public Method getPackageSizeInfoMethod;
     public Handler delayHandler;
@@ -152,7 +152,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
     public double pending_size;
     public ValueAnimator progressAnimator;
     public TextView _cleaned_memory;
-    public PendingLoad subscription;
+    public PendingLoad appsCountLoad;
     public TextView a_percent_optimized;
 
     /**
@@ -188,10 +188,6 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
     public List<AppInfo> appinfos = new ArrayList<>();
     public List<AppInfo> allAppInfos = new ArrayList<>();
-
-    public SoftwareManageActivity() {
-        new ArrayList<>();
-    }
 
     public ConstraintLayout uninstallingLayout;
     public ConstraintLayout completeLayout;
@@ -304,7 +300,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public final void uninstallNexApp() {
+    public final void uninstallNextApp() {
 
         // Sequential uninstall loop. normalCount is both the index of the next selected app and
         // the count already handled, so this branch runs once every entry has returned a result.
@@ -587,16 +583,16 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
                 }
                 normalCount++;
-                uninstallNexApp();
+                uninstallNextApp();
                 // Counted after the recursive call, so on the last app the completion animator is
                 // already started when this runs. The count is only read in onAnimationEnd.
                 cleaned_apps++;
             } else if (resultCode == 0) {
                 normalCount++;
-                uninstallNexApp();
+                uninstallNextApp();
             } else if (resultCode == 1) {
                 normalCount++;
-                uninstallNexApp();
+                uninstallNextApp();
             }
 
         }
@@ -648,7 +644,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
              }
 
         } else if (v == cl_suggestionpro || v == btn_pro) {
-            subs.launchPurchase(this, "remove_ads");
+            billingHelper.launchPurchase(this, "remove_ads");
         } else if (v == cl_suggestionbattery || v == btnBoosto) {
              if (UtilsKt.isActionAllowed())
              {
@@ -722,8 +718,8 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         mHandler = new Handler();
 
-        subs = new BillingHelper(this, new ArrayList<>(Collections.singletonList("remove_ads")));
-        subs.setListener(new BillingCallback(this));
+        billingHelper = new BillingHelper(this, new ArrayList<>(Collections.singletonList("remove_ads")));
+        billingHelper.setListener(new BillingCallback(this));
 
         ad_container_appmanager_uninstall = (FrameLayout) findViewById(R.id.ad_view_uninstalling);
         ad_container_appmanager_uninstall_complete = (FrameLayout) findViewById(R.id.ad_view_uninstall_complete);
@@ -828,7 +824,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
 
         tv_optimizecpu_string2 = (TextView) findViewById(R.id.textView3optimize_cpu2om);
 
-        subscription = AdUtils.countUserApps(this, new SoftwareManageResultCallback(this, 1));
+        appsCountLoad = AdUtils.countUserApps(this, new SoftwareManageResultCallback(this, 1));
 
         if (AdUtils.shouldShowAd(this))
             AdUtils.showAd(SoftwareManageActivity.this, new SoftwareManageResultCallback(this, 2));
@@ -844,7 +840,7 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             junkTextView.setText(Html.fromHtml("<font color=#f44c4c>" + UtilsKt.formatBytes(totalJunk) + "  </font>" + getString(R.string.phone_junk_suggestion_text)));
         }
         else {
-            scanTask = AdUtils.scanJunk(this, new SoftwareManageResultCallback(this, 3));
+            junkLoad = AdUtils.scanJunk(this, new SoftwareManageResultCallback(this, 3));
         }
 
         // The capability check can start the radar. The premium/no-ads branch below stops it again
@@ -924,8 +920,8 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // Cleanup cancels every pending job and callback owner, so none of them runs against a
         // destroyed activity.
-        if (scanTask != null)
-            scanTask.cancel(true);
+        if (junkLoad != null)
+            junkLoad.cancel(true);
 
 
         // Listeners are removed before cancel() for the same reason as in onBackPressed.
@@ -938,8 +934,8 @@ public class SoftwareManageActivity extends BaseActivity implements View.OnClick
             handler.removeCallbacksAndMessages(null);
         if (textAndAnimationView != null)
             textAndAnimationView.a();
-        if (subscription != null)
-            subscription.setCallback(null);
+        if (appsCountLoad != null)
+            appsCountLoad.setCallback(null);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
