@@ -6,18 +6,15 @@ import android.view.View;
 /**
  * DialogButtonClickListener - Handles clicks for dialog buttons.
  *
- * Passes the clicked button ("no" image button for mode 0, "yes" button
- * otherwise) and the dialog to the dialog click interface.
+ * Passes its button (the cross or the OK button) and the dialog to the dialog click interface.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
 
-    public final int mode;
     public final DialogClickInterface dialogClickInterface;
     public final View button;
     public final Dialog dialog;
 
-    public DialogButtonClickListener(DialogClickInterface dialogClickInterface, View button, Dialog dialog, int mode) {
-        this.mode = mode;
+    public DialogButtonClickListener(DialogClickInterface dialogClickInterface, View button, Dialog dialog) {
         this.dialogClickInterface = dialogClickInterface;
         this.button = button;
         this.dialog = dialog;

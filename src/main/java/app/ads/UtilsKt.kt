@@ -722,9 +722,9 @@ fun Activity.showPermissionDialog(
         }
     }
     allow?.let { tvName.text = it }
-    crossButton.setOnClickListener(DialogButtonClickListener(callback, crossButton, dialog, 0))
+    crossButton.setOnClickListener(DialogButtonClickListener(callback, crossButton, dialog))
     dialog.setOnDismissListener(DismissClickCallbackListener(callback, tvTitle, dialog))
-    btnOk.setOnClickListener(DialogButtonClickListener(callback, btnOk, dialog, 1))
+    btnOk.setOnClickListener(DialogButtonClickListener(callback, btnOk, dialog))
     dialog.setOnKeyListener(
         BackKeyListener(
             null,
